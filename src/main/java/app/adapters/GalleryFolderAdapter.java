@@ -1,0 +1,78 @@
+package app.adapters;
+
+import android.content.Context;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.gallery.ScanResult;
+import app.handlers.GalleryClickListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import qrcode.reader.qrscanner.barcodescanner.R;
+import qrcode.reader.qrscanner.barcodescanner.activity.GalleryImageActivity;
+
+public final class GalleryFolderAdapter extends RecyclerView.e_2 {
+    public final Context context;
+    public FolderClickListener listener;
+    public final List<ScanResult> folders;
+
+    public interface FolderClickListener { }
+
+    public GalleryFolderAdapter(GalleryImageActivity activity, ArrayList<ScanResult> folders) {
+        this.context = activity;
+        this.folders = folders;
+    }
+
+    @Override
+    public final int a() {
+        return this.folders.size();
+    }
+
+    @Override
+    public final RecyclerView.a0_2 g(RecyclerView parent, int i) {
+        // attachToRoot is false because the list attaches the row itself.
+        return new FolderViewHolder(LayoutInflater.from(this.context).inflate(R.layout.item_spinner, parent, false));
+    }
+
+    @Override
+    public final void f(RecyclerView.a0_2 viewHolder, int i) {
+        FolderViewHolder holder = (FolderViewHolder) viewHolder;
+        ScanResult folder = this.folders.get(i);
+        // Any image-load failure is swallowed so the row still gets its text fields below.
+        try {
+            Uri imageUri = folder.uri;
+            com.bumptech.glide.b_2.e(context).k().y(imageUri).w(holder.imageFirst);
+        } catch (Exception ex) {
+            // Ignore
+        }
+        holder.folderName.setText(folder.text);
+        // String.valueOf is required. Passing the int straight to setText would be taken as a
+        // string resource id and fail if no such resource exists.
+        holder.imageTotal.setText(String.valueOf(folder.type));
+    }
+
+    public final class FolderViewHolder extends RecyclerView.a0_2 {
+        public final TextView folderName;
+        public final TextView imageTotal;
+        public final ImageView imageFirst;
+
+        public FolderViewHolder(View view) {
+            super(view);
+            LinearLayout folderContainer = view.findViewById(R.id.itemFolder);
+            this.imageFirst = view.findViewById(R.id.image_first);
+            this.folderName = view.findViewById(R.id.folder_name);
+            this.imageTotal = view.findViewById(R.id.img_total);
+
+            // The whole row container takes the click, not only the image.
+            folderContainer.setOnClickListener(new GalleryClickListener(2, this));
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.ads;
+
+import app.tasks.ThreadTask;
+
+public final class AdListenerPair implements ClickLimitManager.ClickLimitListener {
+    public final AdManager adManager;
+    public final AdManager.NativeAdCallback nativeCallback;
+
+    public AdListenerPair(AdManager adManager, ThreadTask nativeCallback) {
+        this.adManager = adManager;
+        // ThreadTask has to be a NativeAdCallback subtype for this assignment to compile.
+        this.nativeCallback = nativeCallback;
+    }
+}

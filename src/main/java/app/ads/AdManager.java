@@ -1,0 +1,392 @@
+package app.ads;
+
+import android.content.Context;
+import android.os.RemoteException;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+
+import app.billing.BillingManager;
+import app.billing.ScanAnimationCallback;
+import app.prefs.PreferenceStore;
+
+import b6.a3_2;
+import b6.b3_2;
+import b6.g0_2;
+import b6.k2_2;
+import b6.r3_2;
+
+import com.google.android.gms.internal.ads.b60;
+import com.google.android.gms.internal.ads.bz1;
+import com.google.android.gms.internal.ads.qg1;
+import com.google.android.gms.internal.ads.uw;
+import com.google.android.gms.internal.ads.uz;
+
+import h7.x_2;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+
+import qrcode.reader.qrscanner.barcodescanner.R;
+import qrcode.reader.qrscanner.barcodescanner.activity.QRScannerApplication;
+
+/**
+ * Holds interstitial, native, banner and open-ad state for the process. Interstitial slots are 0–6
+ * and native slots are 0–4, chosen by the caller's index.
+ */
+public final class AdManager {
+    /**
+     * Created on the first getInstance call. Fullscreen listeners skip their dismissal work while
+     * it is null.
+     */
+    public static AdManager instance;
+    public final Context context;
+    public u5.e_2 adLoader;
+    public j6.b_2[] nativeAds; // Indexed by native slot
+    public final Boolean adsVisible;
+    public boolean blocked = false; // Blocks ad loading and display
+    public ClickLimitManager adGate;
+    public boolean consentEnabled = false;
+    public boolean pendingRequest = false;
+    public InterstitialConfig config = new InterstitialConfig();
+    public NativeConfig sessionState = new NativeConfig();
+    public ArrayList<f6.a_2> interstitialAds; // Indexed by interstitial slot
+    public ArrayList<Boolean> interstitialReady; // Flags for readiness
+    public ArrayList<Boolean> interstitialLoading; // Flags for loads in progress
+    /**
+     * Static, so the per-session interstitial count is shared by all instances. It is reset only
+     * in showInterstitial, when the session window has passed.
+     */
+    public static int shownCount;
+    /**
+     * Epoch milliseconds of the last dismissed fullscreen ad. 0 means none yet, so the first
+     * interstitial passes the interval check.
+     */
+    public long lastShownTime;
+    /**
+     * Allows one immediate reload after a failed interstitial load. It is shared by all slots and
+     * re-armed only when an interstitial is shown.
+     */
+    public boolean retryAttempted;
+    public bz1 adTimer = new bz1();
+    public qg1 nativeLoader = new qg1();
+    public x_2 appOpenTimer = new x_2(1);
+    public boolean nativeSlot2Shown = false;
+    public boolean nativeSlot3Shown = false;
+    public boolean nativeSlot4Shown = false;
+    public boolean fullscreenShowing = false;
+    public boolean interstitialEnabled = false;
+    public w5.a_2 openAd = null;
+    public int openAdLoadTime = 0;
+    public boolean openAdLoading = false;
+    public boolean openAdShownInSession = false;
+    public boolean openAdRequested = false;
+
+    public AdManager(Context context) {
+        if (BillingManager.instance == null) {
+            BillingManager.instance = new BillingManager(context);
+        }
+        this.context = context;
+        lastShownTime = 0;
+        retryAttempted = false;
+        // Read once. When it is false the slot lists and native array are never allocated, so
+        // loadInterstitial, showNative and releaseNative need ads to be visible.
+        adsVisible = PreferenceStore.getInstance(context).getBoolean("ads_visibility", true);
+        if (adsVisible) {
+            interstitialAds = new ArrayList<>();
+            // Seven interstitial slots, indexes 0–6. Each starts empty, not ready and not loading.
+            for (int i = 0; i < 7; i++) interstitialAds.add(null);
+            interstitialReady = new ArrayList<>();
+            for (int i = 0; i < 7; i++) interstitialReady.add(false);
+            interstitialLoading = new ArrayList<>();
+            for (int i = 0; i < 7; i++) interstitialLoading.add(false);
+            // Five native slots, indexes 0–4. showNative gives 1–4 their own layouts and uses the
+            // exit layout for any other index.
+            nativeAds = new j6.b_2[5];
+        }
+    }
+
+    public static AdManager getInstance(Context context) {
+        if (instance == null) {
+            instance = new AdManager(context);
+        }
+        return instance;
+    }
+
+    public void loadInterstitial(final int index, final String adUnitId) {
+        // Marked as loading before the request is made, so preloadInterstitial does not start a
+        // second load for this slot.
+        interstitialLoading.set(index, true);
+
+        u5.f.a_2 builder = new u5.f.a_2();
+        u5.f adRequest = new u5.f(builder);
+
+        f6.b_2 callback = new f6.b_2() {
+            @Override
+            public void r(Object loadedObj) {
+                f6.a_2 ad = (f6.a_2) loadedObj;
+                Log.d("checkEventAds", "load inters success");
+                interstitialLoading.set(index, false);
+                interstitialAds.set(index, ad);
+                // Ready is set only on success. The fullscreen listener clears the slot and this
+                // flag after a dismissal or a failed show.
+                interstitialReady.set(index, true);
+            }
+
+            @Override
+            public void p(u5.k_2 adError) {
+                Log.d("checkEventAds", adError.toString());
+                interstitialLoading.set(index, false);
+                interstitialAds.set(index, null);
+                // Because the flag is shared, only the first failure in any slot reloads at once
+                // until an interstitial is shown again.
+                if (!retryAttempted) {
+                    // Retry once
+                    retryAttempted = true;
+                    loadInterstitial(index, adUnitId);
+                } else {
+                    // Once the retry is used up, the request is left pending instead of reloading
+                    // again.
+                    pendingRequest = true;
+                }
+            }
+        };
+        f6.a_2.b(context, adUnitId, adRequest, callback);
+    }
+
+
+    /**
+     * Starts a load only when the slot is empty, not already loading, and the unit id is not
+     * exactly "nothing".
+     */
+    public void preloadInterstitial(final int index, final String adUnitId) {
+        if (!adsVisible || blocked || !consentEnabled) {
+            // Mark the request as pending while ads can't be loaded
+            pendingRequest = true;
+            return;
+        }
+        if (Boolean.FALSE.equals(interstitialLoading.get(index)) && interstitialAds.get(index) == null && !adUnitId.equals("nothing")) {
+            loadInterstitial(index, adUnitId);
+        }
+    }
+
+    public void showInterstitial(final androidx.appcompat.app.c_2 activity, final String adUnitId, final int index, final AdCloseListener callback) {
+        long now = Calendar.getInstance().getTime().getTime();
+        // Seconds since the session started. For example, a start at 1,000,000 ms and now at
+        // 1,090,000 ms gives 90 s.
+        long elapsedSeconds = (now - QRScannerApplication.firstLaunchTime) / 1000;
+        long sessionSeconds = config.sessionTimeLimit;
+
+        // Inside the session window the per-session cap applies. Once the window has passed, the
+        // count resets and a new window starts now.
+        if (elapsedSeconds < sessionSeconds) {
+            if (shownCount >= config.maxInterstitialsPerSession) {
+                // In each branch the close callback runs in place of the ad, so the caller's flow
+                // continues without one.
+                callback.onAdClose();
+                return;
+            }
+        } else {
+            shownCount = 0;
+            QRScannerApplication.firstLaunchTime = now;
+        }
+        
+        if (!adsVisible || adUnitId.equalsIgnoreCase("nothing")) {
+            callback.onAdClose();
+        } else {
+            final ArrayList<f6.a_2> finalInterstitialAds = interstitialAds;
+            if (adGate != null) {
+                try {
+                    if (adGate.canShowAd()) {
+                        boolean canShow = false;
+                        try {
+                            long currentTime = Calendar.getInstance().getTime().getTime();
+                            long elapsedTime = (currentTime - lastShownTime) / 1000;
+                            // Both the minimum gap since the last dismissal and a loaded ad in the
+                            // slot are needed. For example, an interval of 30 with the last close
+                            // 25 s ago blocks the ad.
+                            canShow = elapsedTime >= config.interstitialInterval && finalInterstitialAds.get(index) != null;
+                        } catch (Exception e) {
+                            // An index outside 0–6 throws above and is treated as not showable.
+                            canShow = false;
+                        }
+                        if (canShow) {
+                            // A successful show re-arms the one-time load retry.
+                            retryAttempted = false;
+                            // The listener is attached before the show, so dismissal and failure
+                            // reach this slot's state and the callback.
+                            finalInterstitialAds.get(index).c(new FullscreenAdListener(this, index, callback));
+                            finalInterstitialAds.get(index).e(activity);
+                            // Counted when the show is requested, not when the ad is dismissed.
+                            shownCount++;
+                        } else {
+                            callback.onAdClose();
+                        }
+                    } else {
+                        callback.onAdClose();
+                    }
+                } catch (Exception e) {
+                    callback.onAdClose();
+                }
+            }
+        }
+    }
+
+    public void loadNative(final int index, final String adUnitId, final ScanAnimationCallback callback) {
+        // Skipped entirely, with no callback, when ads are hidden, blocked or lack consent, or
+        // when the unit id is "nothing".
+        if (adsVisible && !blocked && consentEnabled && !adUnitId.equalsIgnoreCase("nothing")) {
+            Context context = this.context;
+            v6.n_2.h(context, "context cannot be null");
+            b6.n_2 clientFactory = b6.p_2.f.b;
+            uw adapterCreator = new uw();
+            g0_2 loaderBuilder = (g0_2) new b6.j_2(clientFactory, context, adUnitId, adapterCreator).d(context, false);
+            // The load listener stores the result in nativeAds[index] and replaces whatever that
+            // slot held.
+            NativeLoadListener listener = new NativeLoadListener(this, index);
+            try {
+                loaderBuilder.C2(new uz(listener));
+            } catch (RemoteException e) {
+                b60.h("Failed to add google native ad listener", e);
+            }
+            NativeAdListener listener2 = new NativeAdListener(this, index, callback);
+            try {
+                loaderBuilder.i4(new r3_2(listener2));
+            } catch (RemoteException e) {
+                b60.h("Failed to set AdListener.", e);
+            }
+            u5.e_2 adLoader2;
+            try {
+                adLoader2 = new u5.e_2(context, loaderBuilder.j());
+            } catch (RemoteException e) {
+                b60.e("Failed to build AdLoader.", e);
+                // If building fails, adLoader is still assigned, to a loader built from the
+                // fallback.
+                a3_2 fallbackLoader = new a3_2(new b3_2());
+                adLoader2 = new u5.e_2(context, fallbackLoader);
+            }
+            // Replaces any previous loader, so only the latest one is kept.
+            this.adLoader = adLoader2;
+
+            u5.a_2 builder = new u5.f.a_2();
+            k2_2 requestData = new k2_2(builder.a);
+            this.adLoader.a(requestData);
+        }
+    }
+
+    public void showNative(final Context activity, final LinearLayout layout, final int index) {
+        if (adGate != null) {
+            if (layout != null) {
+                // An empty slot leaves the layout untouched. Otherwise the layout is cleared
+                // before the gate checks, so a blocked ad also removes the old view.
+                if (nativeAds[index] == null) return;
+                layout.removeAllViews();
+                if (!adGate.canShowAd() || !adsVisible || blocked || !consentEnabled) return;
+
+                ViewGroup adView;
+                LayoutInflater inflater = LayoutInflater.from(activity);
+
+                switch (index) {
+                    case 1:
+                        adView = (CardView) inflater.inflate(R.layout.layout_native_gift_box, null);
+                        LargeNativeAdViewHolder holderLarge = new LargeNativeAdViewHolder(adView);
+                        holderLarge.bindNativeAd(nativeAds[index]);
+                        break;
+                    case 2:
+                    case 3:
+                        adView = (LinearLayout) inflater.inflate(R.layout.gnt_small_cta_top_template_view, null);
+                        SmallNativeAdViewHolder holderSmall = new SmallNativeAdViewHolder((LinearLayout) adView);
+                        holderSmall.bindNativeAd(nativeAds[index]);
+                        break;
+                    case 4:
+                        // This string picks slot 4's template: "medium", "small_long", or anything
+                        // else for the right-CTA layout. It must be non-null, because a switch on
+                        // a null String throws.
+                        String configValue = (String) adTimer.f;
+                        switch (configValue) {
+                            case "medium":
+                                adView = (LinearLayout) inflater.inflate(R.layout.gnt_medium_template_view, null);
+                                LargeNativeAdViewHolder mediumHolder = new LargeNativeAdViewHolder(adView);
+                                mediumHolder.bindNativeAd(nativeAds[index]);
+                                break;
+                            case "small_long":
+                                adView = (LinearLayout) inflater.inflate(R.layout.gnt_small_long_template_view, null);
+                                SmallNativeAdViewHolder smallLongHolder = new SmallNativeAdViewHolder((LinearLayout) adView);
+                                smallLongHolder.bindNativeAd(nativeAds[index]);
+                                break;
+                            default:
+                                adView = (LinearLayout) inflater.inflate(R.layout.gnt_small_cta_right_template_view, null);
+                                SmallNativeAdViewHolder defaultHolder = new SmallNativeAdViewHolder((LinearLayout) adView);
+                                defaultHolder.bindNativeAd(nativeAds[index]);
+                                break;
+                        }
+                        break;
+                    default:
+                        adView = (LinearLayout) inflater.inflate(R.layout.layout_native_exit_app, null);
+                        LargeNativeAdViewHolder exitHolder = new LargeNativeAdViewHolder(adView);
+                        exitHolder.bindNativeAd(nativeAds[index]);
+                        break;
+                }
+
+                layout.addView(adView);
+            }
+        }
+    }
+
+    public void loadBanner(final LinearLayout layout, final String adUnitId) {
+        if (adGate != null) {
+            if (layout != null) {
+                layout.removeAllViews();
+                // The layout is cleared before the checks, so a gated or hidden banner leaves it
+                // empty.
+                if (!adGate.canShowAd() || !adsVisible || blocked || !consentEnabled || adUnitId.equalsIgnoreCase("nothing")) return;
+
+                Context activity = this.context;
+                final View bannerView = new View(activity);
+                // A width of -1 is MATCH_PARENT and the height is 1 px, which gives a thin grey
+                // divider line.
+                bannerView.setLayoutParams(new LinearLayout.LayoutParams(-1, 1));
+                bannerView.setBackgroundColor(activity.getResources().getColor(R.color.grey));
+                final TextView textView = new TextView(activity);
+                textView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+                u5.f.a_2 builder = new u5.f.a_2();
+                u5.f adRequest = new u5.f(builder);
+                u5.h_2 adView = new u5.h_2(activity);
+                adView.setAdSize(new u5.g_2(300, 250));
+                adView.setAdUnitId(adUnitId);
+                // Nothing is added to the layout here. The views appear only when the banner
+                // listener reports a load.
+                adView.b(adRequest);
+                adView.setAdListener(new BannerAdListener(this, layout, bannerView, textView, adView));
+            }
+        }
+    }
+
+    public void releaseNative(int index) {
+        // Clears the shown flag for slots 2–4, then calls a() on any stored ad and empties the
+        // slot so it can be loaded again.
+        if (index == 2) nativeSlot2Shown = false;
+        if (index == 3) nativeSlot3Shown = false;
+        if (index == 4) nativeSlot4Shown = false;
+        if (nativeAds[index] != null) {
+            nativeAds[index].a();
+            nativeAds[index] = null;
+        }
+    }
+
+    public interface FullscreenCallback {
+    }
+
+    public interface NativeAdCallback {
+    }
+
+    public interface AdCloseListener {
+        void onAdClose();
+    }
+
+}

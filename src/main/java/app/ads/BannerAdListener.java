@@ -1,0 +1,48 @@
+package app.ads;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.prefs.PreferenceStore;
+
+public final class BannerAdListener extends u5.d_2 {
+    public final LinearLayout layout;
+    public final boolean collapsible;
+    public final View bannerView;
+    public final TextView textView;
+    public final u5.h_2 adView;
+    public final AdManager manager;
+
+    public BannerAdListener(AdManager adManager, LinearLayout linearLayout, View view, TextView textView, u5.h_2 bannerAdView) {
+        this.manager = adManager;
+        this.layout = linearLayout;
+        // Always true, so the divider is always added above the label and the banner.
+        this.collapsible = true;
+        this.bannerView = view;
+        this.textView = textView;
+        this.adView = bannerAdView;
+    }
+
+    /**
+     * A failed load adds nothing, so the layout stays as loadBanner left it, emptied.
+     */
+    @Override
+    public void c(u5.k_2 adError) {
+    }
+
+    @Override
+    public void e() {
+        // The views are added in order: divider, label, then banner.
+        if (collapsible) layout.addView(bannerView);
+        layout.addView(textView);
+        layout.addView(adView);
+    }
+
+    @Override
+    public void onAdClicked() {
+        Log.d("checkEventAds", "click ADS banner");
+        PreferenceStore.getInstance(manager.context).putInt(PreferenceStore.getInstance(manager.context).getInt("number_click_ads") + 1, "number_click_ads");
+    }
+}

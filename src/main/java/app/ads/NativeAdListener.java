@@ -1,0 +1,60 @@
+package app.ads;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.view.Gravity;
+import android.widget.Toast;
+
+import app.billing.ScanAnimationCallback;
+import app.billing.ScanAnimationRunnable;
+import app.prefs.PreferenceStore;
+
+/**
+ * Load callbacks for one native slot. When it is given a ScanAnimationCallback, it also closes or
+ * advances that dialog.
+ */
+public final class NativeAdListener extends u5.d_2 {
+    public final AdManager manager;
+    public final int slotIndex;
+    public final AdManager.FullscreenCallback callback;
+
+    public NativeAdListener(AdManager manager, int slotIndex, ScanAnimationCallback callback) {
+        this.manager = manager;
+        this.slotIndex = slotIndex;
+        this.callback = callback;
+    }
+
+    @Override
+    public void c(u5.k_2 adError) {
+        if (callback != null) {
+            // The field is set only from the constructor's ScanAnimationCallback, so this cast
+            // matches what was stored.
+            ScanAnimationCallback scanCallback = (ScanAnimationCallback) callback;
+            scanCallback.dialog.dismiss();
+            Toast toast = Toast.makeText(scanCallback.context, "No ads", Toast.LENGTH_SHORT);
+            toast.setGravity(Gravity.CENTER, 0, 0);
+            toast.show();
+        }
+    }
+
+    @Override
+    public void e() {
+        Log.d("checkEventAds", "show native success--" + slotIndex);
+        // Shown flags exist only for slots 2–4; releaseNative clears them again.
+        if (slotIndex == 4) manager.nativeSlot4Shown = true;
+        if (slotIndex == 2) manager.nativeSlot2Shown = true;
+        if (slotIndex == 3) manager.nativeSlot3Shown = true;
+        if (callback != null) {
+            ScanAnimationCallback scanCallback = (ScanAnimationCallback) callback;
+            // The scan animation continues one second after the load, posted to the main thread.
+            new Handler(Looper.getMainLooper()).postDelayed(new ScanAnimationRunnable(scanCallback), 1000L);
+        }
+    }
+
+    @Override
+    public void onAdClicked() {
+        Log.d("checkEventAds", "click ADS native");
+        PreferenceStore.getInstance(manager.context).putInt(PreferenceStore.getInstance(manager.context).getInt("number_click_ads") + 1, "number_click_ads");
+    }
+}

@@ -1,0 +1,29 @@
+package app.billing;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+import qrcode.reader.qrscanner.barcodescanner.activity.MainActivity;
+
+public final class BackKeyListener implements DialogInterface.OnKeyListener {
+    public final Activity activity;
+    public final Dialog dialog;
+
+    public BackKeyListener(final Dialog dialog, final MainActivity mainActivity) {
+        this.dialog = dialog;
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final boolean onKey(final DialogInterface dialogInterface, final int keyCode, final KeyEvent keyEvent) {
+        // 4 is the back key
+        if (keyCode == 4) {
+            // Same order as DismissToMainClickListener: dismiss, then notify the activity.
+            this.dialog.dismiss();
+            AppUtils.onResultDialogClosed(this.activity);
+        }
+        return true;
+    }
+}

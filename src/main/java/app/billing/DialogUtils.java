@@ -1,0 +1,55 @@
+package app.billing;
+
+import android.app.Dialog;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.gallery.ClickDispatchListener2;
+import app.gallery.DialogDismissListener;
+
+import qrcode.reader.qrscanner.barcodescanner.R;
+
+public final class DialogUtils {
+
+    public interface ConfirmCallback {
+        void onConfirm();
+    }
+
+    /**
+     * Returns without showing anything when activity is null.
+     */
+    public static void showConfirmation(FragmentActivity activity, String message, String confirmText, String cancelText, ConfirmCallback callback) {
+        if (activity == null) return;
+        Dialog dialog = new Dialog(activity);
+        // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or the
+        // platform throws.
+        dialog.requestWindowFeature(1);
+        dialog.getWindow().setBackgroundDrawableResource(R.color.semiTransparentColor);
+        dialog.setContentView(R.layout.layout_dialog_confirmation);
+        dialog.setCancelable(true);
+        TextView tvTitle = (TextView)dialog.findViewById(R.id.lbl_title);
+        TextView tvMessage = (TextView)dialog.findViewById(R.id.lbl_message);
+        TextView tvCancel = (TextView)dialog.findViewById(R.id.btn_cancel);
+        TextView tvConfirm = (TextView)dialog.findViewById(R.id.btn_ok);
+        // A null or blank message leaves the message view at its layout visibility.
+        if (message != null && !message.trim().isEmpty()) {
+            tvMessage.setVisibility(0);
+            tvMessage.setText(message);
+        }
+        tvConfirm.setText(confirmText);
+        tvConfirm.setTextColor(AppUtils.getTextColor(activity));
+        tvConfirm.setOnClickListener(new ClickDispatchListener2(dialog, callback, 2));
+        // The cancel button shows only for non-blank text, but its listener is attached either
+        // way.
+        if (cancelText != null && !cancelText.trim().isEmpty()) {
+            tvCancel.setVisibility(0);
+            tvCancel.setText(cancelText);
+        }
+        tvCancel.setTextColor(AppUtils.getTextColor(activity));
+        tvCancel.setOnClickListener(new DialogDismissListener(dialog, 1));
+        if (!dialog.isShowing()) {
+            dialog.show();
+        }
+    }
+}

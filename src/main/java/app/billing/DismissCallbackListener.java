@@ -1,0 +1,30 @@
+package app.billing;
+
+import android.content.DialogInterface;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+import app.tasks.IndexedRunnable;
+import qrcode.reader.qrscanner.barcodescanner.activity.MainActivity;
+
+public final class DismissCallbackListener
+implements DialogInterface.OnDismissListener {
+    public final AppUtils.MainActivityDismissCallback listener;
+
+    public DismissCallbackListener(final MainActivity.DismissCallback callback) {
+        this.listener = callback;
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface dialogInterface) {
+        // With a null callback the dismissal is only logged.
+        Log.d("checkValue8", "OnDismissListener");
+        AppUtils.MainActivityDismissCallback callback = this.listener;
+        if (callback != null) {
+            AppUtils.MainActivityDismissCallback mainCallback = (MainActivity.DismissCallback) callback;
+            // The work runs on the main thread 500 ms after dismissal, not immediately.
+            new Handler(Looper.getMainLooper()).postDelayed(new IndexedRunnable(6, mainCallback), 500L);
+        }
+    }
+}

@@ -1,0 +1,89 @@
+package app.billing;
+
+import android.graphics.Bitmap;
+import android.os.AsyncTask;
+
+import java.util.Hashtable;
+
+public final class QrBitmapTask
+extends AsyncTask<Void, Void, Bitmap> {
+    public BitmapCallback listener;
+    public final String content;
+    public final String format;
+
+    /**
+     * 2D formats render at 1080x1080, and others at 1920x720. Returns null on failure, including
+     * an unknown format name passed to valueOf.
+     */
+    public final Bitmap createBitmap(boolean is2D) {
+        Hashtable hints;
+        na.e_2 marginKey = na.e_2.MARGIN;
+        na.e_2 charsetKey = na.e_2.CHARACTER_SET;
+        String content = this.content;
+        String contentFmt = this.format;
+        if (is2D) {
+            try {
+                hints = new Hashtable();
+                hints.put(charsetKey, "utf-8");
+                hints.put(marginKey, 1);
+                hints.put(na.e_2.GS1_FORMAT, true);
+                hints.put(na.e_2.QR_VERSION, 2);
+                return rb.b_2.a(content, na.a_2.valueOf(contentFmt), 1080, 1080, hints);
+            }
+            catch (Exception ex) {
+                try {
+                    hints = new Hashtable();
+                    hints.put(charsetKey, "utf-8");
+                    hints.put(marginKey, 1);
+                    return rb.b_2.a(content, na.a_2.valueOf(contentFmt), 1080, 1080, hints);
+                }
+                catch (Exception logoE) {
+                    return null;
+                }
+            }
+        }
+        try {
+            hints = new Hashtable();
+            hints.put(charsetKey, "utf-8");
+            hints.put(marginKey, 1);
+            return rb.b_2.a(content, na.a_2.valueOf(contentFmt), 1920, 720, hints);
+        }
+        catch (Exception logoE) {
+            return null;
+        }
+    }
+
+    @Override
+    public final Bitmap doInBackground(Void[] voids) {
+        String mFormat = this.format;
+        // Only these three names take the square 2D path. Any other name takes the wide path.
+        switch (mFormat) {
+            case "DATA_MATRIX":
+            case "AZTEC":
+            case "QR_CODE":
+                return this.createBitmap(true);
+        }
+        return this.createBitmap(false);
+    }
+
+    public QrBitmapTask(String content, String format) {
+        this.content = content;
+        this.format = format;
+    }
+
+    /**
+     * Runs on the main thread. If no listener is set, the bitmap (possibly null) is dropped.
+     */
+    @Override
+    public final void onPostExecute(Bitmap bitmap) {
+        super.onPostExecute(bitmap);
+        BitmapCallback bitmapCallback = this.listener;
+        if (bitmapCallback != null) {
+            bitmapCallback.onBitmapReady(bitmap);
+        }
+    }
+
+    public interface BitmapCallback {
+        void onBitmapReady(Bitmap bitmap);
+    }
+}

@@ -1,0 +1,21 @@
+package app.compat;
+
+import android.os.Bundle;
+
+public abstract class Style {
+    public NotificationBuilder builder;
+
+    public abstract void apply(PlatformNotificationBuilder notificationBuilder);
+
+    /**
+     * A null template name leaves the bundle unchanged.
+     */
+    public void addExtras(Bundle bundle) {
+        String string = this.getTemplateName();
+        if (string != null) {
+            bundle.putString("androidx.core.app.extra.COMPAT_TEMPLATE", string);
+        }
+    }
+
+    public abstract String getTemplateName();
+}

@@ -1,0 +1,52 @@
+package app.context;
+
+import java.io.Serializable;
+
+import mc.p_2;
+
+/**
+ * Empty context with no elements.
+ */
+public final class EmptyContext implements ElementContext, Serializable {
+
+    /**
+     * Shared singleton. plusImpl, removeKey and the fold compare against it with ==, so any other
+     * instance would not count as empty.
+     */
+    public static final EmptyContext EMPTY = new EmptyContext();
+
+    @Override
+    public final <E extends ElementContext.Element> E get(ElementContext.Key<E> key) {
+        nc.e_2.e(key, "key");
+        return null;
+    }
+
+    @Override
+    public final <R> R fold(R initial, p_2<? super R, ? super ElementContext.Element, ? extends R> operation) {
+        // With no elements the operation is never called and the initial value comes back
+        // unchanged.
+        return initial;
+    }
+
+    @Override
+    public final ElementContext plus(ElementContext context) {
+        nc.e_2.e(context, "context");
+        return context;
+    }
+
+    @Override
+    public final ElementContext minusKey(ElementContext.Key<?> key) {
+        nc.e_2.e(key, "key");
+        return this;
+    }
+
+    @Override
+    public final int hashCode() {
+        return 0;
+    }
+
+    @Override
+    public final String toString() {
+        return "EmptyCoroutineContext";
+    }
+}

@@ -1,0 +1,7 @@
+package app.data;
+
+/**
+ * Has no members and cannot be subclassed.
+ */
+public final class Empty {
+}

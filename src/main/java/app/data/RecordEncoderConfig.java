@@ -1,0 +1,34 @@
+package app.data;
+
+import encoding.EncoderContext;
+import encoding.ValueEncoder;
+
+public final class RecordEncoderConfig implements ValueEncoder {
+    /**
+     * Shared stateless instance.
+     */
+    public static final RecordEncoderConfig INSTANCE = new RecordEncoderConfig();
+
+    // Builds the tag maps for fields 1 to 4; the result is not kept
+    static {
+        Class<Tag> first = Tag.class;
+        Class<Tag> second = Tag.class;
+        Class<Tag> third = Tag.class;
+        Class<Tag> fourth = Tag.class;
+        NumberEncoding numberEncoding = NumberEncoding.DEFAULT;
+        maps.SealedMaps.seal(maps.EntryMaps.of(fourth,
+                androidx.recyclerview.widget.q_2.c(maps.EntryMaps.of(third,
+                androidx.recyclerview.widget.q_2.c(maps.EntryMaps.of(second,
+                androidx.recyclerview.widget.q_2.c(maps.EntryMaps.of(first, new TagImpl(1, numberEncoding)), 2, numberEncoding)), 3, numberEncoding)), 4, numberEncoding)));
+    }
+
+    @Override
+    public void encode(Object input, Object output) {
+        // Input and output must be RecordMessage and EncoderContext, or a ClassCastException is
+        // thrown.
+        RecordMessage record = (RecordMessage) input;
+        EncoderContext objectEncoderContext = (EncoderContext) output;
+
+        throw null;
+    }
+}

@@ -1,0 +1,55 @@
+package app.gallery;
+
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Iterator;
+
+import app.billing.DialogUtils;
+import app.billing.HistoryItem;
+import app.prefs.PreferenceStore;
+
+public final class ClearHistoryCallback implements DialogUtils.ConfirmCallback {
+    public final HistoryFragment owner;
+
+    public ClearHistoryCallback(HistoryFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onConfirm() {
+        owner.deleteLabelLayout.setVisibility(View.GONE);
+        owner.deleteAllCard.setVisibility(View.GONE);
+
+        // Seeded with the text of every shown HistoryItem; PurchaseToken rows are skipped.
+        HashSet<String> seenValues = new HashSet<>();
+        for (Object item : owner.items) {
+            if (item instanceof HistoryItem) {
+                seenValues.add(((HistoryItem) item).text);
+            }
+        }
+
+        // Removes stored results that are shown in the list, and duplicates.
+        ArrayList<String> results = PreferenceStore.get(owner.context).getList("result_list_of_scanned_new");
+        ArrayList<String> dates = PreferenceStore.get(owner.context).getList("date_list_of_scanned");
+        Iterator<String> iterator = results.iterator();
+        while (iterator.hasNext()) {
+            // add() returns false for shown texts and for repeats, so only the first copy of an
+            // unshown value stays. Example: shown {"a"} and stored ["a","b","b"] give ["b"].
+            if (!seenValues.add(iterator.next())) {
+                iterator.remove();
+            }
+        }
+
+        PreferenceStore.get(owner.context).put("result_list_of_scanned_new", null);
+        PreferenceStore.get(owner.context).put("result_list_of_scanned_new", results);
+        PreferenceStore.get(owner.context).put("date_list_of_scanned", null);
+        PreferenceStore.get(owner.context).put("date_list_of_scanned", dates);
+
+        // The whole in-memory list is cleared, even though unshown stored entries are kept.
+        owner.items.clear();
+        owner.updateEmptyState();
+        owner.itemAdapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,69 @@
+package app.gallery;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.CheckBox;
+
+import app.billing.DialogUtils;
+
+/**
+ * kind sets the field types. 1 is ScanFragment with Dialog; 0 is HistoryFragment with CheckBox,
+ * toggling tag "11"; any other value is Dialog with ConfirmCallback.
+ */
+public final class ClickDispatchListener2 implements View.OnClickListener {
+    public final int kind;
+    public final View.OnCreateContextMenuListener listener;
+    public final Object payload;
+
+    public ClickDispatchListener2(View.OnCreateContextMenuListener listener, Object payload, int kind) {
+        this.kind = kind;
+        this.listener = listener;
+        this.payload = payload;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        int kind = this.kind;
+        Object payload = this.payload;
+        View.OnCreateContextMenuListener listener = this.listener;
+        switch (kind) {
+            case 1: {
+                ScanFragment f = (ScanFragment) listener;
+                Dialog dialog = (Dialog) payload;
+                dialog.dismiss();
+                f.requestCameraPermission();
+                break;
+            }
+            // Listed before case 0 but only reached by kinds other than 0 and 1, since a switch
+            // matches cases regardless of their order.
+            default: {
+                Dialog dialog = (Dialog) listener;
+                DialogUtils.ConfirmCallback callback = (DialogUtils.ConfirmCallback) payload;
+                dialog.dismiss();
+                // A null callback only closes the dialog.
+                if (callback != null) {
+                    callback.onConfirm();
+                }
+                break;
+            }
+            case 0: {
+                HistoryFragment hf = (HistoryFragment) listener;
+                CheckBox chk = (CheckBox) payload;
+
+                boolean checked = chk.isChecked();
+
+                if (!checked) {
+                    hf.activeFilters.add("11");
+                    chk.setActivated(true);
+                    chk.setChecked(true);
+                } else {
+                    hf.activeFilters.remove("11");
+                    chk.setActivated(false);
+                    chk.setChecked(false);
+                }
+                hf.reloadItems();
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package app.gallery;
+
+import com.google.android.material.snackbar.Snackbar;
+
+import java.util.ArrayList;
+
+import app.billing.HistoryItem;
+import app.prefs.PreferenceStore;
+
+public final class DeleteSnackbarCallback extends Snackbar.a_2 {
+    public final ResultItemCallback resultItemCallback;
+    public final HistoryItem historyItem;
+
+    public DeleteSnackbarCallback(ResultItemCallback resultItemCallback, HistoryItem historyItem) {
+        this.resultItemCallback = resultItemCallback;
+        this.historyItem = historyItem;
+    }
+
+    // Unless undo was pressed, drops the deleted entry from the stored history.
+    @Override
+    public final void a(Object snackbar) {
+        HistoryFragment fragment = this.resultItemCallback.callback.fragment;
+        // Set by the undo click, so the entry stays stored.
+        if (fragment.isImporting) {
+            return;
+        }
+
+        String targetText = this.historyItem.text;
+        ArrayList<String> results = PreferenceStore.get(fragment.context).getList("result_list_of_scanned_new");
+        ArrayList<String> dates = PreferenceStore.get(fragment.context).getList("date_list_of_scanned");
+
+        if (results.size() > 0) {
+            int removeIndex = 0;
+            int removeAt = -1;
+            // Keeps the last case-insensitive match. With none, removeAt stays -1 and nothing is
+            // removed. Example: ["a","B","b"] and "b" give 2.
+            for (int i = 0; i < results.size(); i++) {
+                if (results.get(i).equalsIgnoreCase(targetText)) {
+                    removeAt = i;
+                }
+            }
+            if (removeAt != results.size()) {
+                removeIndex = removeAt;
+            }
+            if (removeIndex >= 0) {
+                results.remove(removeIndex);
+                // dates must stay index-aligned with results; a shorter dates list makes this
+                // throw.
+                dates.remove(removeIndex);
+                PreferenceStore.get(fragment.context).put("result_list_of_scanned_new", null);
+                PreferenceStore.get(fragment.context).put("date_list_of_scanned", null);
+                PreferenceStore.get(fragment.context).put("result_list_of_scanned_new", results);
+                PreferenceStore.get(fragment.context).put("date_list_of_scanned", dates);
+            }
+        }
+    }
+
+    @Override
+    public final void b(Object snackbar) {
+        // Clears the flag set by undo, so the next delete is stored again.
+        this.resultItemCallback.callback.fragment.isImporting = false;
+    }
+}

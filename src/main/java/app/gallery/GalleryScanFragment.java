@@ -1,0 +1,85 @@
+package app.gallery;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+
+import com.google.android.material.appbar.AppBarLayout;
+
+import app.billing.AppUtils;
+import app.billing.ResultHelper;
+import app.handlers.ActionClickListener;
+import app.handlers.ShopLinkClickListener;
+import app.listeners.BackPressListener;
+import qrcode.reader.qrscanner.barcodescanner.R;
+import qrcode.reader.qrscanner.barcodescanner.activity.GalleryImageActivity;
+
+/**
+ * Preview of one image from galleryActivity, with scan, cancel and back controls.
+ */
+public class GalleryScanFragment extends androidx.fragment.app.p_2 implements BackPressListener {
+    public Button scanButton;
+    public Button cancelButton;
+
+    public Context context;
+
+    public GalleryImageActivity galleryActivity;
+
+    public GalleryScanFragment() {
+    }
+
+    @Override
+    public final void K(Bundle savedInstanceState) {
+        super.K(savedInstanceState);
+        galleryActivity = (GalleryImageActivity) this.t();
+        this.context = this.v();
+    }
+
+    @Override
+    public final View L(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_scanimage, container, false);
+        final View linearLayout = view.findViewById(R.id.statusBar);
+        linearLayout.setLayoutParams(new AppBarLayout.c_2(AppUtils.getStatusBarHeight(galleryActivity)));
+        ImageView imageView = view.findViewById(com.karumi.dexter.R.id.image);
+
+        // Load errors are swallowed, and the view is left without the picture.
+        try {
+            com.bumptech.glide.b_2.e(context).k().y(galleryActivity.imageUri).w(imageView);
+        } catch (Exception ignored) {
+        }
+
+        // The preview image must not react to taps.
+        imageView.setOnClickListener(null);
+
+        scanButton = view.findViewById(R.id.scan);
+        // The theme must supply at least two gradient colors, because indices 0 and 1 are read.
+        int[] themeColors = ResultHelper.getThemeGradientColors(this.context);
+        scanButton.setBackground(AppUtils.createGradientDrawable(galleryActivity, themeColors[0], themeColors[1]));
+        cancelButton = view.findViewById(R.id.cancel);
+        ImageView backButton = view.findViewById(R.id.back);
+
+        backButton.setOnClickListener(new ShopLinkClickListener(2, this));
+        scanButton.setOnClickListener(new ActionClickListener(3, this));
+        cancelButton.setOnClickListener(new CloseGalleryListener(this));
+        return view;
+    }
+
+    @Override
+    public final void close() {
+        // Used by the cancel button through CloseGalleryListener.
+        GalleryImageActivity activity = galleryActivity;
+        // Opened from a share intent: nothing to go back to
+        if (activity.fromShare) {
+            activity.finish();
+        } else {
+            // Otherwise the activity stays open and the request goes through its fragment manager.
+            androidx.fragment.app.i0_2 manager = activity.M();
+            manager.w(manager.new m_2(-1, 0), false);
+        }
+    }
+
+}

@@ -1,0 +1,117 @@
+package app.gallery;
+
+import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.os.Bundle;
+import android.widget.Toast;
+
+import com.google.android.material.snackbar.Snackbar;
+import com.google.android.material.snackbar.SnackbarContentLayout;
+
+import app.adapters.HistoryAdapter;
+import app.billing.HistoryItem;
+import app.billing.PurchaseToken;
+import app.billing.ResultHelper;
+import qrcode.reader.qrscanner.barcodescanner.R;
+import qrcode.reader.qrscanner.barcodescanner.activity.BarcodeResultActivity;
+import qrcode.reader.qrscanner.barcodescanner.activity.ResultScanActivity;
+
+/**
+ * Handles taps and deletes on history rows: HistoryItem entries, with PurchaseToken rows as
+ * headers between them.
+ */
+public final class ResultItemCallback implements HistoryAdapter.HistoryActionListener {
+    public final ScanResultAdapterCallback callback;
+
+    public ResultItemCallback(ScanResultAdapterCallback scanResultAdapterCallback) {
+        this.callback = scanResultAdapterCallback;
+    }
+
+    @Override
+    public void onItemDelete(HistoryItem item, int position) {
+        PurchaseToken token = null;
+        // Out-of-range positions are ignored without feedback.
+        if (position >= this.callback.fragment.items.size() || position < 0) {
+            return;
+        }
+        Boolean removedToken = false;
+        this.callback.fragment.items.remove(position);
+        int tokenIndex = 0;
+
+        // Drop a header that is left without entries below it.
+        if (this.callback.fragment.items.size() == 1) {
+            if (this.callback.fragment.items.get(0) instanceof PurchaseToken) {
+                token = (PurchaseToken) this.callback.fragment.items.get(0);
+                this.callback.fragment.items.remove(0);
+                removedToken = true;
+                tokenIndex = 0;
+            }
+        } else {
+            // Two headers in a row mean the first has no entries; a header in the last row has
+            // none either. Example: deleting B from [H1, A, H2, B] removes H2 at 2, and deleting A
+            // from [H1, A, H2, B] removes H1 at 0. The scan continues after a removal, and only
+            // the last removed header is kept for undo.
+            for (int i = 1; i < this.callback.fragment.items.size(); i++) {
+                if (this.callback.fragment.items.get(i - 1) instanceof PurchaseToken) {
+                    if (this.callback.fragment.items.get(i) instanceof PurchaseToken) {
+                        token = (PurchaseToken) this.callback.fragment.items.get(i - 1);
+                        this.callback.fragment.items.remove(i - 1);
+                        removedToken = true;
+                        tokenIndex = i - 1;
+                    }
+                } else if ((this.callback.fragment.items.get(i) instanceof PurchaseToken) && i == this.callback.fragment.items.size() - 1) {
+                    token = (PurchaseToken) this.callback.fragment.items.get(i);
+                    this.callback.fragment.items.remove(i);
+                    removedToken = true;
+                    tokenIndex = i;
+                }
+            }
+        }
+        int i2 = tokenIndex;
+        if (removedToken) {
+            // With a header gone, two rows changed, so the whole list is refreshed.
+            this.callback.fragment.itemAdapter.notifyDataSetChanged();
+        } else {
+            this.callback.fragment.itemAdapter.a.f(position, 1);
+        }
+        this.callback.fragment.updateEmptyState();
+        // Duration 0 is Snackbar.LENGTH_LONG.
+        Snackbar snackbar = Snackbar.make(this.callback.anchorView, this.callback.anchorView.getResources().getText(R.string.text_note_delete), 0);
+        // Undo gets the header, its index and the original position to rebuild the list.
+        snackbar.setAction(snackbar.h.getText(R.string.text_action_undo), new UndoDeleteClickListener(this, removedToken, i2, token, position, item));
+        ((SnackbarContentLayout) snackbar.i.getChildAt(0)).getActionView().setTextColor(this.callback.fragment.getResources().getColor(ResultHelper.getThemeColor(this.callback.fragment.context)));
+        snackbar.i.setBackgroundTintList(ColorStateList.valueOf(this.callback.fragment.getResources().getColor(R.color.black_light)));
+        // Persists the delete when the snackbar closes, unless undo ran.
+        snackbar.a(new DeleteSnackbarCallback(this, item));
+        snackbar.k();
+    }
+
+    @Override
+    public void onItemClick(HistoryItem item, int position) {
+        if (position >= this.callback.fragment.items.size() || position < 0) {
+            return;
+        }
+        this.callback.fragment.scrollPosition = position;
+        try {
+            Intent intent;
+            // A non-numeric format makes parseInt throw, which ends in the error_nothing_find
+            // toast. Format 256 takes precedence over type; types 5 and 3 open
+            // BarcodeResultActivity.
+            if (Integer.parseInt(item.format) == 256) {
+                intent = new Intent(this.callback.fragment.activity, ResultScanActivity.class);
+            } else if (item.type == 5 || item.type == 3) {
+                intent = new Intent(this.callback.fragment.activity, BarcodeResultActivity.class);
+            } else {
+                intent = new Intent(this.callback.fragment.activity, ResultScanActivity.class);
+            }
+            Bundle bundle = new Bundle();
+            bundle.putInt("key", 2);
+            bundle.putParcelable("dataObject", item);
+            bundle.putBoolean("isCopied", false);
+            intent.putExtras(bundle);
+            this.callback.fragment.detailLauncher.a(intent);
+        } catch (Exception unused) {
+            Toast.makeText(this.callback.fragment.context, R.string.error_nothing_find, Toast.LENGTH_SHORT).show();
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package app.gallery;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import java.util.ArrayList;
+
+import app.adapters.HistoryAdapter;
+import app.billing.BackgroundTask;
+import app.billing.ResultHelper;
+import qrcode.reader.qrscanner.barcodescanner.activity.MainActivity;
+
+public final class ScanResultAdapterCallback extends BackgroundTask {
+    public final View anchorView;
+
+    public final HistoryFragment fragment;
+    public final ArrayList extras;
+    public final ArrayList items;
+
+    public ScanResultAdapterCallback(HistoryFragment fragment, MainActivity mainActivity, ArrayList items, ArrayList extras, View view) {
+        super(mainActivity);
+        this.fragment = fragment;
+        this.items = items;
+        this.extras = extras;
+        this.anchorView = view;
+    }
+
+    @Override
+    public void runInBackground() {
+        HistoryFragment historyFragment = this.fragment;
+        // Only builds the filtered list. No view is touched here; all view work waits for
+        // onMainThread.
+        historyFragment.items = ResultHelper.buildResultList(historyFragment.context, this.items, this.extras, historyFragment.activeFilters);
+    }
+
+    @Override
+    public void onMainThread() {
+        // A new adapter is built on every reload, so the item listener has to be attached again
+        // below.
+        this.fragment.itemAdapter = new HistoryAdapter(this.fragment.context, this.fragment.items);
+        this.fragment.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        this.fragment.recyclerView.setAdapter(this.fragment.itemAdapter);
+        this.fragment.needsRefresh = true;
+        this.fragment.updateEmptyState();
+        // 0 is View.VISIBLE.
+        this.fragment.totalItemsText.setVisibility(0);
+        // ResultItemCallback reaches the fragment and anchorView through this object.
+        this.fragment.itemAdapter.listener = new ResultItemCallback(this);
+    }
+}

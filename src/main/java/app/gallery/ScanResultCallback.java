@@ -1,0 +1,60 @@
+package app.gallery;
+
+import java.util.List;
+
+import app.ads.AdManager;
+import app.ads.InterstitialConfig;
+import app.billing.AppUtils;
+import app.prefs.PreferenceStore;
+
+import z.i1_2;
+
+/**
+ * Receives the list of barcodes found in one camera frame.
+ */
+public final class ScanResultCallback implements q7.f {
+    public final androidx.camera.core.j_2 imageProxy;
+
+    public final ScanFragment.ScanAnalyzer parentListener;
+
+    public ScanResultCallback(ScanFragment.ScanAnalyzer listener, i1_2 imageProxy) {
+        this.parentListener = listener;
+        this.imageProxy = imageProxy;
+    }
+
+    @Override
+    public final void onSuccess(Object object) {
+        List barcodes = (List) object;
+        if (barcodes.size() > 0) {
+            ScanFragment scanFragment = this.parentListener.owner;
+            // Continuous mode hands every barcode to handleScanResults with a saver. It skips the
+            // sound and the interstitial.
+            if (PreferenceStore.getInstance(scanFragment.context).getBoolean("is_scan_continuously", false)) {
+                AppUtils.handleScanResults(scanFragment.activity, barcodes, PreferenceStore.getInstance(scanFragment.context).getBoolean("is_scan_continuously", false), new ScanResultSaver(scanFragment));
+            } else {
+                scanFragment.playSoundAndVibrate();
+                AdManager adManager = scanFragment.scanStore;
+                if (adManager != null) {
+                    InterstitialConfig config = adManager.config;
+                    // Alternate between the two interstitial placements on each scan
+                    if (scanFragment.scanCount % 2 == 0) {
+                        adManager.showInterstitial(scanFragment.activity, config.interAbResultOddId, config.interAbResultOddValue, new AdCloseHandler(scanFragment, barcodes));
+                    } else {
+                        adManager.showInterstitial(scanFragment.activity, config.interAbResultEvenId, config.interAbResultEvenValue, new z.k0_2(scanFragment, barcodes));
+                    }
+                } else {
+                    // Without an ad manager the results are shown straight away.
+                    AppUtils.handleScanResults(scanFragment.activity, barcodes, false, null);
+                }
+
+            }
+            // In single-scan mode the frame stays open
+            if (!PreferenceStore.getInstance(this.parentListener.owner.context).getBoolean("is_scan_continuously", false)) {
+                return;
+            }
+        }
+        // Reached when the list is empty or in continuous mode. Only then is the frame closed
+        // here.
+        this.imageProxy.close();
+    }
+}

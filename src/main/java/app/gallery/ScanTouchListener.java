@@ -1,0 +1,22 @@
+package app.gallery;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+public final class ScanTouchListener implements View.OnTouchListener {
+    public final HistoryFragment owner;
+
+    public ScanTouchListener(HistoryFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        // Both paths return false, so the touch is never consumed and still reaches the view.
+        if (this.owner.isFilterVisible) {
+            this.owner.drawerLayout.t();
+            return false;
+        }
+        return false;
+    }
+}

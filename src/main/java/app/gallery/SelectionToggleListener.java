@@ -1,0 +1,37 @@
+package app.gallery;
+
+import android.view.View;
+import android.widget.CheckBox;
+
+import java.util.ArrayList;
+
+public final class SelectionToggleListener implements View.OnClickListener {
+    public final HistoryFragment owner;
+    public final CheckBox checkBox;
+
+    public SelectionToggleListener(HistoryFragment historyFragment, CheckBox checkBox) {
+        this.owner = historyFragment;
+        this.checkBox = checkBox;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = HistoryFragment.DEFAULT_POSITION;
+        CheckBox checkBox1 = checkBox;
+        boolean isChecked = checkBox1.isChecked();
+        ArrayList<String> list = owner.activeFilters;
+        boolean newState;
+        // Flips the "5" filter. The new state is the opposite of isChecked() as read here, and the
+        // history list is reloaded after every change.
+        if (isChecked) {
+            list.remove("5");
+            newState = false;
+        } else {
+            list.add("5");
+            newState = true;
+        }
+        checkBox1.setActivated(newState);
+        checkBox1.setChecked(newState);
+        owner.reloadItems();
+    }
+}

@@ -1,0 +1,14 @@
+package app.gallery;
+
+import app.adapters.GalleryFolderAdapter;
+
+/**
+ * Holds the LoadImageFragment passed to the constructor; the reference is final and set once.
+ */
+public final class SettingsCallbackHolder implements GalleryFolderAdapter.FolderClickListener {
+    public final LoadImageFragment owner;
+
+    public SettingsCallbackHolder(LoadImageFragment owner) {
+        this.owner = owner;
+    }
+}

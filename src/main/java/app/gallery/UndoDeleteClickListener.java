@@ -1,0 +1,54 @@
+package app.gallery;
+
+import android.view.View;
+
+import app.billing.HistoryItem;
+import app.billing.PurchaseToken;
+
+public final class UndoDeleteClickListener implements View.OnClickListener {
+    public final ResultItemCallback resultItemCallback;
+    public final Boolean removedToken;
+    public final int tokenIndex;
+    public final PurchaseToken purchaseToken;
+    public final int position;
+    public final HistoryItem historyItem;
+
+    public UndoDeleteClickListener(ResultItemCallback resultItemCallback, Boolean removedToken, int tokenIndex, PurchaseToken purchaseToken, int position, HistoryItem historyItem) {
+        this.resultItemCallback = resultItemCallback;
+        this.removedToken = removedToken;
+        this.tokenIndex = tokenIndex;
+        this.purchaseToken = purchaseToken;
+        this.position = position;
+        this.historyItem = historyItem;
+    }
+
+    // Puts the deleted entry (and a header removed with it) back into the list.
+    @Override
+    public final void onClick(View v) {
+        ResultItemCallback item = this.resultItemCallback;
+        // Tells DeleteSnackbarCallback to keep the entry in storage.
+        item.callback.fragment.isImporting = true;
+        Boolean removed = this.removedToken;
+        if (removed.booleanValue()) {
+            // The header goes back first, so position matches the list as it was before the
+            // delete.
+            item.callback.fragment.items.add(this.tokenIndex, this.purchaseToken);
+        }
+
+        // Past the end, the entry goes before the last row. Position 5 with 3 rows gives 2; an
+        // empty list gives 0.
+        int insertAt = this.position > item.callback.fragment.items.size() ?
+                item.callback.fragment.items.size() > 0 ? item.callback.fragment.items.size() - 1 : 0 :
+                this.position;
+
+        item.callback.fragment.items.add(insertAt, this.historyItem);
+
+        // Two rows changed, so the whole list is refreshed.
+        if (removed) {
+            item.callback.fragment.itemAdapter.notifyDataSetChanged();
+        } else {
+            item.callback.fragment.itemAdapter.a.e(insertAt, 1);
+        }
+        item.callback.fragment.updateEmptyState();
+    }
+}

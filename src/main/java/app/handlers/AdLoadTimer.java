@@ -1,0 +1,41 @@
+package app.handlers;
+
+import android.os.CountDownTimer;
+
+import com.google.android.gms.internal.ads.bz1;
+
+import app.ads.AdManager;
+import qrcode.reader.qrscanner.barcodescanner.activity.CreateCodeActivity;
+
+/**
+ * Checks every 100 ms for up to 20 s, which is at most 200 ticks.
+ */
+public final class AdLoadTimer extends CountDownTimer {
+    public final CreateCodeActivity activity;
+    public final AdManager owner;
+    /**
+     * If interstitials are never enabled within the 20 s, the timer ends and does nothing.
+     */
+    @Override
+    public final void onFinish() {
+    }
+
+    @Override
+    public final void onTick(long millisUntilFinished) {
+        AdManager adManager = this.owner;
+        if (adManager.interstitialEnabled) {
+            bz1 adConfig = adManager.adTimer;
+            if (((String) adConfig.e).equals("native")) {
+                adManager.loadNative(3, (String) adConfig.b, null);
+            }
+            // The activity's adLoadTimer is cancelled whether or not the native branch ran.
+            this.activity.adLoadTimer.cancel();
+        }
+    }
+
+    public AdLoadTimer(CreateCodeActivity activity, AdManager adManager) {
+        super(20000L, 100L);
+        this.activity = activity;
+        this.owner = adManager;
+    }
+}

@@ -1,0 +1,25 @@
+package app.handlers;
+
+import android.view.View;
+import android.widget.EditText;
+
+import qrcode.reader.qrscanner.barcodescanner.activity.CreateCodeActivity;
+
+public final class AppendDotComClickListener implements View.OnClickListener {
+    public final CreateCodeActivity activity;
+
+    public AppendDotComClickListener(CreateCodeActivity createCodeActivity) {
+        this.activity = createCodeActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        CreateCodeActivity createCodeActivity = this.activity;
+        // Appends unconditionally, so "example" becomes "example.com". Tapping twice gives
+        // ".com.com".
+        createCodeActivity.urlInput.setText(createCodeActivity.urlInput.getText().toString() + ".com");
+        EditText editText = createCodeActivity.urlInput;
+        // Moves the cursor to the end after the text is replaced.
+        editText.setSelection(editText.getText().length());
+    }
+}

@@ -1,0 +1,17 @@
+package app.handlers;
+
+import qrcode.reader.qrscanner.barcodescanner.activity.changelanguage.ChangeLanguageActivity;
+
+public final class ChangeLanguageInjector extends ScanBaseHandler {
+    public final AppComponentHolder component;
+
+    @Override
+    public final void injectActivity(ChangeLanguageActivity changeLanguageActivity) {
+        // appExecutors is assigned from component.itemProvider on every injection.
+        changeLanguageActivity.appExecutors = this.component.itemProvider.get();
+    }
+
+    public ChangeLanguageInjector(AppComponentHolder appComponentHolder) {
+        this.component = appComponentHolder;
+    }
+}

@@ -1,0 +1,66 @@
+package app.handlers;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Iterator;
+
+import app.billing.DialogUtils;
+import app.billing.HistoryItem;
+import app.storage.PreferenceStore;
+import qrcode.reader.qrscanner.barcodescanner.activity.ListResultCodeActivity;
+
+/**
+ * Removes shown results and duplicates from storage after the user confirms.
+ */
+public final class ClearHistoryConfirmListener implements DialogUtils.ConfirmCallback {
+    public final ListResultCodeActivity activity;
+
+    public ClearHistoryConfirmListener(ListResultCodeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onConfirm() {
+        HashSet seen = new HashSet();
+        ListResultCodeActivity host = this.activity;
+        Iterator i1 = host.resultItems.iterator();
+        while (i1.hasNext()) {
+            Object obj = i1.next();
+            // Only HistoryItem entries count; other list items are skipped.
+            if (obj instanceof HistoryItem) {
+                HistoryItem item = (HistoryItem) obj;
+                seen.add(item.json);
+            }
+        }
+
+        ArrayList rawScans = PreferenceStore.getInstance(host).getStringList("result_list_of_scanned_new");
+        ArrayList rawDates = PreferenceStore.getInstance(host).getStringList("date_list_of_scanned");
+
+        // Drop stored records that are shown in this list, as well as duplicates
+        Iterator i2 = rawScans.iterator();
+        while (i2.hasNext()) {
+            String value = (String) i2.next();
+            // Keeps the first unseen copy of each record; shown {A} with stored [A,B,B,C] leaves
+            // [B,C].
+            if (!seen.add(value)) {
+                i2.remove();
+            }
+        }
+
+        PreferenceStore.getInstance(host.context).putStringList("result_list_of_scanned_new", null);
+        PreferenceStore.getInstance(host.context).putStringList("result_list_of_scanned_new", rawScans);
+
+        PreferenceStore.getInstance(host.context).putStringList("date_list_of_scanned", null);
+        // The date list is written back with the same entries it was read with.
+        PreferenceStore.getInstance(host.context).putStringList("date_list_of_scanned", rawDates);
+
+        // The in-memory lists are cleared after storage is updated.
+        host.resultItems.clear();
+        host.resultValues.clear();
+        host.resultDates.clear();
+
+        host.updateEmptyState();
+        host.updateEmptyState();
+        host.resultAdapter.d();
+    }
+}

@@ -1,0 +1,84 @@
+package app.handlers;
+
+import android.content.Intent;
+import android.view.View;
+
+import app.billing.AppUtils;
+import app.billing.DialogUtils;
+import app.billing.HistoryItem;
+import app.adapters.HistoryAdapter;
+import app.gallery.EmptyDialogCallback;
+import app.gallery.ScanFragment;
+import app.gallery.SettingsFragment;
+import qrcode.reader.qrscanner.barcodescanner.R;
+import qrcode.reader.qrscanner.barcodescanner.activity.CreateCodeActivity;
+import qrcode.reader.qrscanner.barcodescanner.activity.ListResultCodeActivity;
+
+/**
+ * Dispatches by action: 0 backs out of CreateCodeActivity, 1 asks before clearing all history, 2
+ * handles a history row tap, 3 opens ListResultCodeActivity, and others show the rate dialog.
+ */
+public final class CreateCodeDispatchClickListener implements View.OnClickListener {
+    public final int action;
+    public final Object target;
+
+    public CreateCodeDispatchClickListener(int value, Object bindings) {
+        this.action = value;
+        this.target = bindings;
+    }
+
+    @Override
+    public final void onClick(final View view) {
+        switch (action) {
+            case 0: {
+                final CreateCodeActivity createCodeActivity = (CreateCodeActivity) target;
+                final int valueZero = CreateCodeActivity.VALUE_ZERO;
+                createCodeActivity.onBackPressed();
+                break;
+            }
+            case 1: {
+                final ListResultCodeActivity listResultCodeActivity = (ListResultCodeActivity) target;
+                final int valueZero = ListResultCodeActivity.VALUE_ZERO;
+                // This only shows the dialog. The answer goes to ClearHistoryConfirmListener.
+                DialogUtils.showConfirmation(listResultCodeActivity, listResultCodeActivity.getString(R.string.delete_message_all), listResultCodeActivity.getString(R.string.yes), listResultCodeActivity.getString(R.string.cancel), new ClearHistoryConfirmListener(listResultCodeActivity));
+                break;
+            }
+            case 2: {
+                final HistoryAdapter.HistoryViewHolder historyViewHolder = (HistoryAdapter.HistoryViewHolder) target;
+                final int defaultFlag = HistoryAdapter.HistoryViewHolder.DEFAULT_FLAG;
+                // The bounds and header checks keep out-of-range values and header rows away from
+                // the HistoryItem cast below.
+                if (historyViewHolder.c() < historyViewHolder.adapter.items.size() && historyViewHolder.c() >= 0 && !historyViewHolder.adapter.isHeaderPosition(historyViewHolder.c())) {
+                    final HistoryItem historyItem = (HistoryItem) historyViewHolder.adapter.items.get(historyViewHolder.c());
+                    // In delete mode the tap goes to the adapter's listener, and nothing happens
+                    // if none is set. Otherwise it is forwarded as a click on itemLayout.
+                    if (historyViewHolder.adapter.deleteMode) {
+                        final HistoryAdapter.HistoryActionListener listener = historyViewHolder.adapter.listener;
+                        if (listener != null) {
+                            listener.onItemClick(historyItem, historyViewHolder.c());
+                            return;
+                        }
+                    }
+                    else {
+                        historyViewHolder.itemLayout.callOnClick();
+                    }
+                    break;
+                }
+                break;
+            }
+            case 3: {
+                final ScanFragment scanFragment = (ScanFragment) target;
+                final int none = ScanFragment.NONE;
+                scanFragment.getClass();
+                final Intent intent = new Intent(scanFragment.activity, ListResultCodeActivity.class);
+                scanFragment.activity.startActivity(intent);
+                break;
+            }
+            default: {
+                final SettingsFragment settingsFragment = (SettingsFragment) target;
+                AppUtils.showRateDialog(settingsFragment.activity, true, new EmptyDialogCallback());
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.handlers;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import qrcode.reader.qrscanner.barcodescanner.activity.CreateCodeActivity;
+
+public final class HideKeyboardClickListener implements View.OnClickListener {
+    public final CreateCodeActivity activity;
+
+    @Override
+    public final void onClick(View view) {
+        CreateCodeActivity createCodeActivity = this.activity;
+        Activity activity = createCodeActivity.activityContext;
+        // Flag 2 is HIDE_NOT_ALWAYS. A window token is needed, so with no focused view the
+        // keyboard is left alone.
+        InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService("input_method");
+        View currentFocus = activity.getCurrentFocus();
+        if (currentFocus != null) {
+            inputMethodManager.hideSoftInputFromWindow(currentFocus.getWindowToken(), 2);
+        }
+        // 8 is View.GONE. The shortcut bar is hidden even when no keyboard was hidden.
+        createCodeActivity.shortcutBar.setVisibility(8);
+    }
+
+    public HideKeyboardClickListener(CreateCodeActivity createCodeActivity) {
+        this.activity = createCodeActivity;
+    }
+}

@@ -1,0 +1,22 @@
+package app.handlers;
+
+import android.view.View;
+
+import app.billing.AppUtils;
+import qrcode.reader.qrscanner.barcodescanner.activity.ResultScanActivity;
+
+public final class ResultEmailSendListener implements View.OnClickListener {
+    public final ResultScanActivity activity;
+
+    @Override
+    public final void onClick(View view) {
+        ResultScanActivity resultScanActivity = this.activity;
+        // Opens a contact entry holding only the scanned email address. Every other argument is
+        // empty.
+        AppUtils.addContact(resultScanActivity, "", "", resultScanActivity.resultLayoutHolder.email, "", "", "", "", "");
+    }
+
+    public ResultEmailSendListener(ResultScanActivity resultScanActivity) {
+        this.activity = resultScanActivity;
+    }
+}

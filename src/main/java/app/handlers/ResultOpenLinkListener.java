@@ -1,0 +1,27 @@
+package app.handlers;
+
+import android.view.View;
+
+import app.billing.AppUtils;
+import qrcode.reader.qrscanner.barcodescanner.activity.ResultScanActivity;
+
+/**
+ * Opens an email to the parsed address with an empty subject and body.
+ */
+public final class ResultOpenLinkListener implements View.OnClickListener {
+    public final ResultScanActivity resultActivity;
+
+    public ResultOpenLinkListener(ResultScanActivity activity) {
+        this.resultActivity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ResultScanActivity host = this.resultActivity;
+        AppUtils.sendEmail(
+                host,
+                host.resultLayoutHolder.email,
+                "",
+                "");
+    }
+}

@@ -1,0 +1,34 @@
+package app.handlers;
+
+import android.view.View;
+
+import app.billing.AppUtils;
+import app.billing.HistoryItem;
+import app.billing.ResultHelper;
+import qrcode.reader.qrscanner.barcodescanner.activity.ResultScanActivity;
+
+public final class ResultScanLaunchClickListener implements View.OnClickListener {
+    public final ResultScanActivity activity;
+    public final int flag;
+
+    public ResultScanLaunchClickListener(final ResultScanActivity activity, final int flag) {
+        this.activity = activity;
+        this.flag = flag;
+    }
+
+    @Override
+    public final void onClick(final View view) {
+        // Empty content makes the click do nothing.
+        if (AppUtils.isEmpty(this.activity.resultData.content)) {
+            return;
+        }
+        // Only flag 256 counts as a QR code here. Every other value passes true as the last
+        // argument.
+        final boolean isNotQrCode = this.flag != 256;
+        final ResultHelper instance = ResultHelper.getInstance();
+        final ResultScanActivity activity = this.activity;
+        final HistoryItem resultData = activity.resultData;
+        instance.getClass();
+        ResultHelper.startResultActivity(activity, resultData, false, 0, true, isNotQrCode);
+    }
+}

@@ -1,0 +1,25 @@
+package app.handlers;
+
+import android.view.View;
+
+import app.billing.AppUtils;
+import app.billing.ParsedResult;
+import qrcode.reader.qrscanner.barcodescanner.activity.ResultScanActivity;
+
+/**
+ * Shares the location in the activity's parsed result, passing its latitude, longitude and label
+ * unchanged to AppUtils.shareLocation.
+ */
+public final class ResultScanShareClickListener implements View.OnClickListener {
+    public final ResultScanActivity activity;
+
+    public ResultScanShareClickListener(final ResultScanActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(final View view) {
+        final ParsedResult resultLayoutHolder = this.activity.resultLayoutHolder;
+        AppUtils.shareLocation(this.activity, resultLayoutHolder.latitude, resultLayoutHolder.longitude, resultLayoutHolder.label);
+    }
+}

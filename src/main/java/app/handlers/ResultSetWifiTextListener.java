@@ -1,0 +1,39 @@
+package app.handlers;
+
+import android.view.View;
+
+import androidx.fragment.app.e1_2;
+
+import app.billing.AppUtils;
+import app.camera.SurfaceOutputHelper;
+import qrcode.reader.qrscanner.barcodescanner.R;
+import qrcode.reader.qrscanner.barcodescanner.activity.ResultScanActivity;
+
+public final class ResultSetWifiTextListener implements View.OnClickListener {
+    public final ResultScanActivity activity;
+
+    @Override
+    public final void onClick(View view) {
+        ResultScanActivity resultScanActivity = this.activity;
+        // The button is disabled before sharing and is never re-enabled here.
+        resultScanActivity.actionButtonLayout3.setEnabled(false);
+        String str;
+        // SSID comes first with "\n\n", then the password. If both are empty, null is shared.
+        String text = !AppUtils.isEmpty(resultScanActivity.resultLayoutHolder.ssid) ? SurfaceOutputHelper.appendAndBuild(new StringBuilder().append(resultScanActivity.getString(R.string.txt_note_wifi_ssid)).append(":  "), resultScanActivity.resultLayoutHolder.ssid, "\n\n") : null;
+        if (!AppUtils.isEmpty(resultScanActivity.resultLayoutHolder.password)) {
+            StringBuilder passwordBuilder = e1_2.e(text);
+            passwordBuilder.append(resultScanActivity.getString(R.string.txt_note_wifi_password));
+            passwordBuilder.append(":  ");
+            // The password is shared as plain text.
+            passwordBuilder.append(resultScanActivity.resultLayoutHolder.password);
+            str = passwordBuilder.toString();
+        } else {
+            str = text;
+        }
+        AppUtils.shareText(resultScanActivity.activity, str);
+    }
+
+    public ResultSetWifiTextListener(ResultScanActivity resultScanActivity) {
+        this.activity = resultScanActivity;
+    }
+}

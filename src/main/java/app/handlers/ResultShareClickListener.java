@@ -1,0 +1,27 @@
+package app.handlers;
+
+import android.view.View;
+
+import app.billing.AppUtils;
+import app.billing.ParsedResult;
+import qrcode.reader.qrscanner.barcodescanner.activity.ResultScanActivity;
+
+/**
+ * Sends an SMS for a scanned result, using the parsed phone number as recipient and the parsed
+ * text as body.
+ */
+public final class ResultShareClickListener implements View.OnClickListener {
+    public final ResultScanActivity resultActivity;
+
+    public ResultShareClickListener(ResultScanActivity activity) {
+        this.resultActivity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ResultScanActivity host = this.resultActivity;
+        ResultScanActivity ctx = host.activity;
+        ParsedResult extra = host.resultLayoutHolder;
+        AppUtils.sendSms(ctx, extra.phone, extra.text);
+    }
+}

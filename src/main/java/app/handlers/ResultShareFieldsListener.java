@@ -1,0 +1,22 @@
+package app.handlers;
+
+import android.view.View;
+
+import app.billing.AppUtils;
+import qrcode.reader.qrscanner.barcodescanner.activity.ResultScanActivity;
+
+public final class ResultShareFieldsListener implements View.OnClickListener {
+    public final ResultScanActivity activity;
+
+    @Override
+    public final void onClick(View view) {
+        // Opens a contact entry filled with the scanned phone number. The other arguments are
+        // fixed empty or ", " values.
+        ResultScanActivity resultScanActivity = this.activity;
+        AppUtils.addContact(resultScanActivity, "", resultScanActivity.resultLayoutHolder.phone, ", ", ", ", "", "", "", "");
+    }
+
+    public ResultShareFieldsListener(ResultScanActivity resultScanActivity) {
+        this.activity = resultScanActivity;
+    }
+}

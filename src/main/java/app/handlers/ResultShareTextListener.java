@@ -1,0 +1,45 @@
+package app.handlers;
+
+import android.view.View;
+
+import app.billing.AppUtils;
+import app.camera.SurfaceOutputHelper;
+import qrcode.reader.qrscanner.barcodescanner.R;
+import qrcode.reader.qrscanner.barcodescanner.activity.ResultScanActivity;
+
+/**
+ * Shares the phone number and text of a scanned result as one message.
+ */
+public final class ResultShareTextListener implements View.OnClickListener {
+    public final ResultScanActivity resultActivity;
+
+    public ResultShareTextListener(ResultScanActivity activity) {
+        this.resultActivity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ResultScanActivity host = this.resultActivity;
+        // Disabled on the first tap; nothing in this listener enables it again.
+        host.actionButtonLayout3.setEnabled(false);
+        String body = null;
+        // The phone section comes first and is followed by a blank line.
+        if (!AppUtils.isEmpty(host.resultLayoutHolder.phone)) {
+            StringBuilder sb = new StringBuilder();
+            sb.append(host.getString(R.string.txt_note_phone));
+            sb.append(":  ");
+            body = SurfaceOutputHelper.appendStrings(sb, host.resultLayoutHolder.phone, "\n\n");
+        }
+        String bodyFinal = body;
+        // Appends the text section when present; if both fields are empty, shareText receives
+        // null.
+        if (!AppUtils.isEmpty(host.resultLayoutHolder.text)) {
+            StringBuilder b2 = androidx.fragment.app.e1_2.e(bodyFinal);
+            b2.append(host.getString(R.string.result_text));
+            b2.append(":  ");
+            b2.append(host.resultLayoutHolder.text);
+            bodyFinal = b2.toString();
+        }
+        AppUtils.shareText(host.activity, bodyFinal);
+    }
+}

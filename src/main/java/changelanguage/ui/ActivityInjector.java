@@ -1,0 +1,11 @@
+package changelanguage.ui;
+
+import qrcode.reader.qrscanner.barcodescanner.activity.changelanguage.ChangeLanguageActivity;
+
+/**
+ * Implemented by the object returned from HiltActivity.g(). HiltInjectCallback relies on this
+ * cast.
+ */
+public interface ActivityInjector {
+    void inject(ChangeLanguageActivity activity);
+}

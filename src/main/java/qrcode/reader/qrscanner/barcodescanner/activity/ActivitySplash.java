@@ -1,0 +1,250 @@
+package qrcode.reader.qrscanner.barcodescanner.activity;
+
+import android.animation.ValueAnimator;
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.RemoteException;
+import android.view.View;
+import android.view.Window;
+import android.widget.ProgressBar;
+
+import androidx.core.widget.ContentLoadingProgressBar;
+
+import app.ads.AdListenerPair;
+import app.ads.AdManager;
+import app.ads.ClickLimitManager;
+import app.ads.ConsentManager;
+import app.billing.AppUtils;
+import app.locale.LocaleHelper;
+import app.prefs.PreferenceStore;
+import app.tasks.TimedRunnable;
+import app.threads.ThreadTask;
+
+import b6.q2_2;
+import b6.r2_2;
+import b6.r_2;
+import b6.s2_2;
+
+import com.google.android.gms.internal.ads.b60;
+import com.google.android.gms.internal.ads.bz1;
+import com.google.android.gms.internal.ads.en;
+import com.google.android.gms.internal.ads.so;
+import com.google.android.gms.internal.ads.t50;
+import com.google.android.gms.internal.ads.uw;
+
+import qrcode.reader.qrscanner.barcodescanner.R;
+import qrcode.reader.qrscanner.barcodescanner.activity.changelanguage.ChangeLanguageActivity;
+
+import v5.e_2;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+public class ActivitySplash extends androidx.appcompat.app.c_2 {
+    public static final int DEFAULT_STATE = 0;
+    public final AtomicBoolean initStarted = new AtomicBoolean(false);
+    public final int timeoutMillis = 15000;
+    public AdManager adManager;
+    public ValueAnimator animator;
+    public ContentLoadingProgressBar contentProgressBar;
+    public ClickLimitManager clickLimitManager;
+    public Handler handler;
+    public ProgressBar loadingBar;
+    public boolean loaded = false;
+    public TimedRunnable splashRunnable;
+    public boolean paused = false;
+
+
+    public static void startAdInitialization(ActivitySplash splashActivity) {
+        // getAndSet lets the body run at most once per activity, even if this is called again.
+        if (!splashActivity.initStarted.getAndSet(true)) {
+            s2_2 settingManager = s2_2.b();
+            initialize:
+            {
+                // A caller that sees either flag set skips the whole block. c is set before the
+                // lock is released, so only one caller gets past it.
+                synchronized (settingManager.a) {
+                    if (settingManager.c || settingManager.d) {
+                        break initialize;
+                    }
+                    settingManager.c = true;
+                }
+                synchronized (settingManager.e) {
+                    try {
+                        settingManager.a(splashActivity);
+                        settingManager.f.w4(new r2_2(settingManager));
+                        settingManager.f.S0(new uw());
+                        settingManager.g.getClass();
+                        settingManager.g.getClass();
+                    } catch (RemoteException e) {
+                        // A RemoteException is only logged, and initialization carries on below.
+                        b60.h("MobileAdsSettingManager initialization failed", e);
+                    }
+                    en.a(splashActivity);
+                    // Both off-thread paths also need the L9 flag; without it, initialization runs
+                    // on the calling thread.
+                    if (((Boolean) so.a.d()).booleanValue() && ((Boolean) r_2.d.c.a(en.L9)).booleanValue()) {
+                        b60.b("Initializing on bg thread");
+                        t50.a.execute(new e_2(settingManager, splashActivity));
+                    } else if (((Boolean) so.b.d()).booleanValue() && ((Boolean) r_2.d.c.a(en.L9)).booleanValue()) {
+                        t50.b.execute(new q2_2(settingManager, splashActivity));
+                    } else {
+                        b60.b("Initializing on calling thread");
+                        settingManager.d(splashActivity);
+                    }
+                }
+            }
+            // adManager is assigned on the worker thread started in onCreate, so it must be set
+            // before this method is reached.
+            AdManager adManager = splashActivity.adManager;
+            // The open ad is requested only when AppUtils reports at least 2000 total memory and
+            // the API level is above 27.
+            if (AppUtils.getTotalMemory() >= 2000.0 && Build.VERSION.SDK_INT > 27) {
+                adManager.loadAd(0, adManager.openAdConfig.adUnitId, null);
+            }
+
+            splashActivity.contentProgressBar.setVisibility(View.VISIBLE);
+            splashActivity.loadingBar.setVisibility(View.GONE);
+            // The handler exists only once initialization has started; onDestroy checks it for
+            // null before removing the callback.
+            splashActivity.handler = new Handler();
+            splashActivity.splashRunnable = new TimedRunnable(4, splashActivity);
+            // The first run of the splash runnable is delayed by 300 ms.
+            splashActivity.handler.postDelayed(splashActivity.splashRunnable, 300L);
+        }
+    }
+
+    public final void navigateNext() {
+        bz1 adTimerConfig = adManager.adTimer;
+        String language = LocaleHelper.getLanguage(this);
+        // no language chosen yet when the saved value is blank
+        boolean noLanguage = true;
+        // Walks by code point, so a surrogate pair is tested as one character; an empty string
+        // counts as blank.
+        int length = language.length();
+        int index = 0;
+        while (index < length) {
+            int codePoint = language.codePointAt(index);
+            if (!Character.isWhitespace(codePoint)) {
+                noLanguage = false;
+                break;
+            }
+            index += Character.charCount(codePoint);
+        }
+        Intent intent;
+        // The language picker opens only when no language is saved and adTimerConfig.c is not
+        // "nothing".
+        if (noLanguage && !((String) adTimerConfig.c).equals("nothing")) {
+            intent = new Intent(ActivitySplash.this, ChangeLanguageActivity.class);
+            Bundle extras = new Bundle();
+            extras.putBoolean("KEY_IS_OPEN_FROM_SPLASH", true);
+            intent.putExtras(extras);
+        } else {
+            intent = new Intent(this, MainActivity.class);
+        }
+        // setFlags replaces any existing flags. CLEAR_TASK takes effect together with NEW_TASK and
+        // leaves the next screen alone in a fresh task, so Back cannot return to the splash.
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(intent);
+        finish();
+    }
+
+    @SuppressLint("SimpleDateFormat")
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        Intent intent = getIntent();
+        boolean isTaskRoot = isTaskRoot();
+        // A launcher start into a task that already exists finishes here, so no second splash is
+        // stacked on the running task.
+        if (!isTaskRoot) {
+            if (intent.hasCategory(Intent.CATEGORY_LAUNCHER) && Intent.ACTION_MAIN.equals(intent.getAction())) {
+                finish();
+                return;
+            }
+        }
+
+
+        // The per-session open-ad flag is reset on every start of this screen.
+        PreferenceStore.getInstance(ActivitySplash.this).putBoolean("is_show_open_ads_in_session", false);
+        boolean showAds = PreferenceStore
+                .getInstance(ActivitySplash.this)
+                .getBoolean("ads_visibility", true);
+        // With ads turned off or no Play Store, the app goes straight to MainActivity; the layout
+        // and progress bars are never set up.
+        if (!showAds || !AppUtils.hasPlayStore(ActivitySplash.this)) {
+            Intent intent1 = new Intent(ActivitySplash.this, MainActivity.class);
+            intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            startActivity(intent1);
+            finish();
+            return;
+        }
+        setContentView(R.layout.activity_splash);
+        contentProgressBar = findViewById(R.id.progress);
+        loadingBar = findViewById(R.id.loading_bar);
+
+
+        ActivitySplash currentActivity = this;
+        // AdManager creation and consent setup run off the main thread. The adManager field is
+        // therefore written from this worker thread.
+        Runnable r = new Runnable() {
+            @Override
+            public void run() {
+                adManager = AdManager.getInstance(currentActivity);
+                QRScannerApplication.adManager = adManager;
+                // Inside run(), this refers to the Runnable, not the activity.
+                ThreadTask t = new ThreadTask(3, this);
+                adManager.consentManager = new ConsentManager(currentActivity, new AdListenerPair(adManager, t));
+            }
+        };
+
+        Thread t = new Thread(r);
+        t.start();
+
+    }
+
+    @Override
+    public final void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacks(splashRunnable);
+        }
+        if (animator != null) {
+            animator.removeAllUpdateListeners();
+            // Clearing the field makes onPause and onResume skip the animator after destroy.
+            animator = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        if (animator != null && animator.isRunning()) {
+            animator.pause();
+        }
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        if (animator != null && paused) {
+            animator.resume();
+        }
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+        Window window = getWindow();
+        View decorView = window.getDecorView();
+        // Reapplied on every start, so the navigation bar is hidden again whenever the screen
+        // comes back.
+        decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
+    }
+
+}

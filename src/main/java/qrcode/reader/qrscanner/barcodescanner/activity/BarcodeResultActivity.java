@@ -1,0 +1,469 @@
+package qrcode.reader.qrscanner.barcodescanner.activity;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.res.Resources;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.text.Html;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import app.ads.AdManager;
+import app.ads.InterstitialConfig;
+import app.billing.AppUtils;
+import app.billing.HistoryItem;
+import app.billing.ParsedResult;
+import app.billing.ResultHelper;
+import app.handlers.ListActionClickListener;
+import app.handlers.ActionClickListener;
+import app.handlers.DrawerClickListener;
+import app.handlers.ListDispatchClickListener;
+import app.handlers.ResultDispatchClickListener;
+import app.handlers.ShopLinkClickListener;
+import app.handlers.ToggleClickListener;
+import app.listeners.ClickListenerFactory;
+import app.prefs.PreferenceStore;
+
+import com.google.android.material.appbar.AppBarLayout;
+
+import java.util.Locale;
+
+import qrcode.reader.qrscanner.barcodescanner.R;
+
+public class BarcodeResultActivity extends androidx.appcompat.app.c_2 {
+    public static final int defaultMode = 0;
+    public String codeTypeText = null;
+    public String rawText = null;
+    public int codeType = -1;
+    public TextView contentText;
+    public TextView descriptionText;
+    public TextView titleText;
+    public FrameLayout copyButton;
+    public BarcodeResultActivity activityRef;
+    public AdManager adManager;
+    public ImageButton amazonButton;
+    public ImageButton ebayButton;
+    public ImageView favoriteIcon;
+
+    public int favoriteState = 0;
+
+    public FrameLayout shareButton;
+
+    public Button searchButton;
+    public HistoryItem scanData;
+    public CountDownTimer timer;
+
+    public int mode = 0;
+    public Toolbar toolbar;
+    public ParsedResult parsedResult;
+
+    @Override
+    public final void onBackPressed() {
+        // Ads on back press apply only in mode 1, and each ad branch returns, so finishWithResult
+        // then runs only from its callback.
+        if (mode == 1) {
+            int n = PreferenceStore.getInstance(this).getInt("num_scan_code");
+            InterstitialConfig ad = adManager.config;
+            if (n == 1) {
+                adManager.showInterstitial(this, ad.interBackScanFirstId, ad.interBackScanFirstValue, new AdManager.AdCloseListener() {
+                    @Override
+                    public void onAdClose() {
+                        finishWithResult();
+                    }
+                });
+                return;
+            } else if (n > 4 && n % 2 != 0) {
+                adManager.showInterstitial(this, ad.interBack579Id, ad.interBack579Value, new AdManager.AdCloseListener() {
+                    @Override
+                    public void onAdClose() {
+                        finishWithResult();
+                    }
+                });
+                return;
+            } else if (n == 2 || n == 4 || n == 6 || (n > 6 && n % 3 == 0)) {
+                AppUtils.showDialog(this, false, new AppUtils.DialogCallback() {
+                    @Override
+                    public void onDismiss() {
+                        finishWithResult();
+                    }
+                });
+                return;
+            }
+        }
+        finishWithResult();
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        // The theme is set before super.onCreate and before any view is inflated, so the layout
+        // picks it up.
+        int theme = ResultHelper.getThemeStyle(this);
+        setTheme(theme);
+        super.onCreate(savedInstanceState);
+        ResultHelper instance = ResultHelper.getInstance();
+        instance.getClass();
+        ResultHelper.setFullscreenLayout(this);
+        activityRef = BarcodeResultActivity.this;
+        setContentView(R.layout.activity_scan_result_barcode);
+
+        LinearLayout banner = findViewById(R.id.mBanner);
+        adManager = AdManager.getInstance(this);
+        // The preload uses the same count rules as onBackPressed, so the matching interstitial is
+        // ready; the dialog cases need no preload.
+        int n = PreferenceStore.getInstance(this).getInt("num_scan_code");
+        if (n == 1) {
+            InterstitialConfig ad = adManager.config;
+            adManager.preloadInterstitial(ad.interBackScanFirstValue, ad.interBackScanFirstId);
+        } else if (n > 4 && n % 2 != 0) {
+            InterstitialConfig ad = adManager.config;
+            adManager.preloadInterstitial(ad.interBack579Value, ad.interBack579Id);
+        }
+
+        // Polls every 100 ms for up to 20 s. The first tick with interstitials enabled loads the
+        // ad and cancels the timer; if that never happens, onFinish shows nothing.
+        timer = new CountDownTimer(20 * 1000, 100) {
+
+            @Override
+            public void onTick(long l) {
+                if (adManager.interstitialEnabled) {
+                    String nativeType = (String) adManager.adTimer.d;
+                    // The "native" type waits until nativeSlot2Shown is set; any other type loads
+                    // a banner on the first eligible tick.
+                    if (nativeType.equals("native")) {
+                        if (adManager.nativeSlot2Shown) {
+                            timer.cancel();
+                            adManager.showNative(getApplicationContext(), banner, 2);
+                        }
+                    } else {
+                        timer.cancel();
+                        String bannerId = adManager.nativeLoader.adUnitId;
+                        adManager.loadBanner(banner, bannerId);
+                    }
+                }
+            }
+
+            @Override
+            public void onFinish() {
+            }
+        };
+        timer.start();
+
+
+        Intent intent = getIntent();
+
+        Bundle extras = intent.getExtras();
+        boolean isCopied = false;
+        // Any failure here, including missing extras, is swallowed and leaves parsedResult null,
+        // so the content and title below are not filled in.
+        try {
+            if (extras != null) {
+                // khởi tạo data ghi xuống screen
+                scanData = extras.getParcelable("dataObject");
+
+                // mode is -1 when "key" is absent; 1 enables back-press ads and 2 switches the
+                // title to scan history.
+                mode = intent.getIntExtra("key", -1);
+
+                isCopied = false;
+                if (intent.getExtras().containsKey("isCopied")) {
+                    isCopied = intent.getBooleanExtra("isCopied", false);
+                }
+
+            }
+            BarcodeResultActivity activity = activityRef;
+            HistoryItem data = scanData;
+            int resultType = data.type;
+            String content = data.content;
+            String date = data.date;
+            parsedResult = AppUtils.parseResult(activity, content, date, resultType);
+        } catch (Exception e) {
+        }
+        try {
+            String items = scanData.content;
+            // Content is split on the "<,;>" delimiter and email parts are dropped. A newline is
+            // added before every part after the first, so a dropped first part leaves a leading
+            // newline.
+            String[] itemList = items.split("<,;>");
+            String mItem = "";
+            for (int i = 0; i < itemList.length; i++) {
+                String item = itemList[i];
+                boolean isEmail = AppUtils.isEmail(item);
+                if (!isEmail) {
+                    if (i > 0) {
+                        mItem += "\n";
+                    }
+                    mItem += item;
+                }
+            }
+            // Copies only when the intent asked for it and the "auto_copied" preference is on.
+            if (isCopied && PreferenceStore.getInstance(this).getBoolean("auto_copied", false)) {
+                AppUtils.copyToClipboard(this, mItem);
+            }
+        } catch (Exception e) {
+        }
+
+
+// init view
+        findViewById(R.id.statusBar)
+                .setLayoutParams(
+                        new AppBarLayout.c_2(AppUtils.getStatusBarHeight(this))
+                );
+
+        toolbar = findViewById(R.id.toolbar);
+        contentText = findViewById(R.id.lbl_content_barcode);
+        descriptionText = findViewById(R.id.lbl_barcode_desc);
+        searchButton = findViewById(R.id.lbl_search_on_google);
+        amazonButton = findViewById(R.id.lbl_search_on_amazon);
+        ebayButton = findViewById(R.id.lbl_search_on_ebay);
+        titleText = findViewById(R.id.lbl_title_barcode);
+        copyButton = findViewById(R.id.copy_result_btn);
+        shareButton = findViewById(R.id.share_result_btn);
+        LinearLayout main_layout = findViewById(R.id.bg_main);
+        ResultHelper.setResultBackground(this, main_layout, titleText);
+        int textColor = AppUtils.getTextColor(this);
+        titleText.setTextColor(textColor);
+
+        R(toolbar);
+        //noinspection ConstantConditions
+        if (Q() != null) {
+            Q().n();
+            Q().m(false);
+        }
+
+
+        String currentLanguage = Locale.getDefault().getLanguage();
+        // Arabic, Persian and Urdu locales get a separate back icon.
+        if (currentLanguage.equals("ar")
+                || currentLanguage.equals("fa") || currentLanguage.equals("ur")) {
+            toolbar.setNavigationIcon(R.drawable.ic_back_ar);
+        } else {
+            toolbar.setNavigationIcon(R.drawable.ic_back);
+        }
+        if (mode == 2) {
+            toolbar.setTitle(R.string.menu_history_scan);
+        } else {
+            toolbar.setTitle(R.string.result);
+        }
+// find search type
+        Resources res = getResources();
+        final String[] arrStr = res.getStringArray(R.array.arr_search_engine);
+        int valueEngine = PreferenceStore
+                .getInstance(this)
+                .getInt("search_engine");
+
+
+        String strSearchOn = "";
+        // Values 1 to 5 pick that entry of arr_search_engine, and anything else uses entry 0. This
+        // relies on the array having at least six entries.
+        switch (valueEngine) {
+            case 1:
+                strSearchOn = String.format(getString(R.string.search_on_google), arrStr[1]);
+                break;
+            case 2:
+                strSearchOn = String.format(getString(R.string.search_on_google), arrStr[2]);
+                break;
+            case 3:
+                strSearchOn = String.format(getString(R.string.search_on_google), arrStr[3]);
+                break;
+            case 4:
+                strSearchOn = String.format(getString(R.string.search_on_google), arrStr[4]);
+                break;
+            case 5:
+                strSearchOn = String.format(getString(R.string.search_on_google), arrStr[5]);
+                break;
+            case 0:
+            default:
+                strSearchOn = String.format(getString(R.string.search_on_google), arrStr[0]);
+                break;
+        }
+
+        ImageView showCode = findViewById(R.id.show_code);
+
+        favoriteIcon = findViewById(R.id.check_favorite);
+        // Only a favorite value of exactly 1 counts as favorite; every other value is stored as 0.
+        if (scanData.favorite == 1) {
+            favoriteState = 1;
+        } else {
+            favoriteState = 0;
+        }
+        favoriteIcon.setImageResource(favoriteState == 1 ? R.drawable.ic_star_ck : R.drawable.ic_star_uck);
+        favoriteIcon.setOnClickListener(new ListActionClickListener(this, 0));
+
+        showCode.setOnClickListener(new DrawerClickListener(0, this));
+
+        searchButton.setText(strSearchOn);
+
+        if (parsedResult != null) {
+            String rawText = parsedResult.text;
+            this.rawText = rawText;
+
+            String codeTypeText = scanData.format;
+            this.codeTypeText = codeTypeText;
+            int codeType = scanData.type;
+            this.codeType = codeType;
+
+            // Empty or null raw text leaves both the content and the title unset.
+            if (rawText != null && !rawText.isEmpty()) {
+                // only ISBN and product codes show their text
+                String displayText = "";
+
+                // scanData.format must be a decimal integer string here, because Integer.parseInt
+                // throws otherwise.
+                String formatName = AppUtils.getFormatName(Integer.parseInt(codeTypeText));
+
+                if (codeType == 3) {
+// Only handles with ISBN-Code
+                    descriptionText.setVisibility(View.VISIBLE);
+                    displayText = rawText;
+                    descriptionText.setTextDirection(View.TEXT_DIRECTION_LOCALE);
+
+                    formatName = "ISBN, " + formatName;
+
+                    descriptionText.setText(formatName);
+
+                } else if (codeType == 5) {
+// Only handles with ItemCode
+                    displayText = rawText;
+                    String rawContent = parsedResult.text;
+
+                    if (formatName.equals("UPC_A") || formatName.equals("EAN_13")) {
+
+                        // The country lookup uses a three-digit prefix: EAN_13 takes the first
+                        // three digits, and UPC_A takes "0" plus its first two, e.g.
+                        // "012345678905" gives "001". The text needs at least three characters,
+                        // since substring(0, 3) runs for both formats.
+                        String temp = rawContent.substring(0, 3);
+                        if (formatName.equalsIgnoreCase("UPC_A")) {
+                            temp = "0" + rawContent.substring(0, 2);
+                        }
+
+                        String local = AppUtils.getCountryCode(activityRef, temp);
+                        // A lookup result containing "Unknown" leaves the description hidden.
+                        if (!local.contains("Unknown")) {
+
+                            descriptionText.setVisibility(View.VISIBLE);
+                            // A Locale with an empty language and only a country gives that
+                            // country's display name, shown in upper case.
+                            Locale l = new Locale("", local);
+                            formatName =
+                                    l.getDisplayCountry().toUpperCase() + " - " + formatName;
+
+                            descriptionText.setText(formatName);
+                        }
+                    } else if (formatName.equals("ITF") || formatName.equals("CODE_128")
+                            || formatName.equals("EAN_8")
+                            || formatName.equals("UPC_E")
+                            || formatName.equals("CODABAR")) {
+                        descriptionText.setVisibility(View.VISIBLE);
+
+                        descriptionText.setText(formatName);
+                    }
+
+                }
+                // displayText is filled only for types 3 and 5, so other types show empty content.
+                // fromHtml interprets any markup in the scanned text.
+                contentText.setText(Html.fromHtml(displayText));
+                titleText.setText(scanData.title);
+            }
+        }
+
+// For ActionBar
+        toolbar.setNavigationOnClickListener(new ClickListenerFactory(1, this));
+
+// For Button
+        searchButton.setOnClickListener(new ToggleClickListener(0, this));
+
+        amazonButton.setOnClickListener(new ActionClickListener(0, this));
+        ebayButton.setOnClickListener(new ShopLinkClickListener(0, this));
+        copyButton.setOnClickListener(new ResultDispatchClickListener(this, 0));
+
+        shareButton.setOnClickListener(new ListDispatchClickListener(0, this));
+
+
+    }
+
+    @Override
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        switch (requestCode) {
+            // Request code 1 is the CALL_PHONE request. On API 23 and above, the call is placed
+            // only if the recheck returns PERMISSION_GRANTED; otherwise the permission array and
+            // code 1 are passed on instead. Below API 23, a grant always places the call.
+            case 1: {
+                if (grantResults.length > 0
+                        && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    boolean shouldReturnTrue = true;
+                    String[] strings = {Manifest.permission.CALL_PHONE};
+                    int api;
+                    api = Build.VERSION.SDK_INT;
+                    if (api >= 23) {
+                        if (b1.a_2
+                                .a(activityRef, strings[0])
+                                == PackageManager.PERMISSION_GRANTED) {
+                            shouldReturnTrue = true;
+                        } else {
+                            shouldReturnTrue = false;
+                        }
+                        if (!shouldReturnTrue) {
+                            a1.a_2.e(activityRef, strings, 1);
+                        }
+                    }
+                    if (shouldReturnTrue) {
+                        AppUtils.callPhone(activityRef, parsedResult.phoneNumber);
+                    }
+
+                }
+                return;
+            }
+            default: {
+                super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+                return;
+            }
+        }
+    }
+
+    public final void finishWithResult() {
+        Intent intent = getIntent();
+        Bundle extras = new Bundle();
+        // The launching intent is reused, so its original extras go back along with the updated
+        // scan and favorite state.
+        extras.putParcelable("dataObject", scanData);
+
+        // trả về flag yeu thich
+        extras.putInt("newFavorite", favoriteState);
+        intent.putExtras(extras);
+        // -1 is the value of RESULT_OK.
+        this.setResult(-1, intent);
+
+        finish();
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        // Slot 2 is the same slot that onTick fills with showNative.
+        adManager.releaseNative(2);
+        if (timer != null) {
+            // Cancelling the timer stops any later tick from touching the banner after destroy.
+            timer.cancel();
+        }
+
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+        ResultHelper.applyNightNavBar(this);
+    }
+
+
+}

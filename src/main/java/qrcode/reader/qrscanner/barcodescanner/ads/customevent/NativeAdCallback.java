@@ -1,0 +1,31 @@
+package qrcode.reader.qrscanner.barcodescanner.ads.customevent;
+
+import android.content.Context;
+
+import app.ads.AdManager;
+
+import com.google.android.gms.internal.ads.tz;
+
+import nativead.NativeAd;
+
+/**
+ * Stores each loaded native ad in the AdManager for this context.
+ */
+public final class NativeAdCallback implements NativeAd.NativeAdLoadCallback {
+
+    public final Context context;
+
+    public NativeAdCallback(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public final void onNativeAdLoaded(tz googleNativeAd) {
+        // Only slot 0 is filled and slot 1 stays null; each load replaces the whole array, so only
+        // the latest ad is kept.
+        NativeAd[] mediationNativeAd = new NativeAd[2];
+        mediationNativeAd[0] = googleNativeAd;
+        AdManager.getInstance(context).nativeAds = mediationNativeAd;
+    }
+
+}
