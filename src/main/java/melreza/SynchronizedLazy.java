@@ -1,24 +1,22 @@
 package melreza;
 
-import functions.NoArgFunction;
+import kotlin.UNINITIALIZED_VALUE;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
-
-import markers.Sentinel;
-
-import runtime.NullChecks;
 
 /**
  * Double-checked lazy value: a lock-free volatile read first, then a recheck under the lock.
  */
 public final class SynchronizedLazy<T> implements Serializable {
-    public NoArgFunction<? extends T> initializer;
+    public Function0<? extends T> initializer;
     public final Object lock;
     public volatile Object value;
 
-    public SynchronizedLazy(NoArgFunction aVar) {
+    public SynchronizedLazy(Function0 aVar) {
         this.initializer = aVar;
-        this.value = Sentinel.SHARED_INSTANCE;
+        this.value = UNINITIALIZED_VALUE.INSTANCE;
         // The lock is the instance itself, so outside code synchronizing on this object contends
         // with initialization.
         this.lock = this;
@@ -26,18 +24,18 @@ public final class SynchronizedLazy<T> implements Serializable {
 
     public final T getValue() {
         T t = (T) this.value;
-        Sentinel sentinel = Sentinel.SHARED_INSTANCE;
+        UNINITIALIZED_VALUE sentinel = UNINITIALIZED_VALUE.INSTANCE;
         if (t != sentinel) {
             return t;
         }
         synchronized (this.lock) {
             T t2 = (T) this.value;
             if (t2 == sentinel) {
-                NoArgFunction<? extends T> aVar = this.initializer;
+                Function0<? extends T> aVar = this.initializer;
                 // If the initializer throws, value stays the sentinel and the next call runs it
                 // again.
-                NullChecks.checkNotNull(aVar);
-                T tA = aVar.call();
+                Intrinsics.checkNotNull(aVar);
+                T tA = aVar.invoke();
                 this.value = tA;
                 // Dropped only after a successful result is stored, so it runs to completion at
                 // most once.
@@ -51,6 +49,6 @@ public final class SynchronizedLazy<T> implements Serializable {
     @Override
     public final String toString() {
         // Does not force initialization.
-        return this.value != Sentinel.SHARED_INSTANCE ? String.valueOf(getValue()) : "Lazy value not initialized yet.";
+        return this.value != UNINITIALIZED_VALUE.INSTANCE ? String.valueOf(getValue()) : "Lazy value not initialized yet.";
     }
 }

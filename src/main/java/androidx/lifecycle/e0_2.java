@@ -74,8 +74,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import qrcode.reader.qrscanner.barcodescanner.cct.WebviewActivity;
-
 public class e0_2 implements g5.e_2, com.bumptech.glide.manager.h_2, q60, vw1, da2, y0_2, j9.f, r22, u22, x12, fm2, a9.g_2, q7.e_2, c82, com.google.android.gms.internal.ads.m_2, x3.d0_2 {
     public static final e0_2 a = new e0_2();
     public static final e0_2 b = new e0_2();
@@ -227,111 +225,6 @@ public class e0_2 implements g5.e_2, com.bumptech.glide.manager.h_2, q60, vw1, d
         } catch (ja2 | IllegalArgumentException e) {
             throw new GeneralSecurityException("Parsing AesCmacKey failed");
         }
-    }
-
-    /**
-     * Opens the URI in a Custom Tab of a supporting browser, or in WebviewActivity when no
-     * browser supports Custom Tabs. The chosen package is cached in b4.f.C.
-     */
-    public static void s(androidx.appcompat.app.c_2 activity, q.j_2 customTabsIntent, Uri uri, g0_2 openUrlListener) {
-        // A cached package skips the lookup. While no browser supports Custom Tabs the cache stays
-        // null, so the full lookup runs again on every call.
-        String packageName = b4.f.C;
-        if (packageName == null) {
-            PackageManager packageManager = activity.getPackageManager();
-            // A generic http URL lists the apps that act as browsers; this URL is only resolved,
-            // never opened.
-            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("http://www.example.com"));
-            ResolveInfo resolveActivity = packageManager.resolveActivity(intent, 0);
-            String defaultHandler = null;
-            if (resolveActivity != null) {
-                defaultHandler = resolveActivity.activityInfo.packageName;
-            }
-            List<ResolveInfo> resolvedActivities = packageManager.queryIntentActivities(intent, 0);
-            ArrayList supportingPackages = new ArrayList();
-            Iterator<ResolveInfo> it = resolvedActivities.iterator();
-            while (it.hasNext()) {
-                ResolveInfo info = it.next();
-                Intent serviceIntent = new Intent();
-                serviceIntent.setAction("android.support.customtabs.action.CustomTabsService");
-                serviceIntent.setPackage(info.activityInfo.packageName);
-                // Only browsers that also expose a Custom Tabs service become candidates.
-                if (packageManager.resolveService(serviceIntent, 0) != null) {
-                    supportingPackages.add(info.activityInfo.packageName);
-                }
-            }
-            if (supportingPackages.isEmpty()) {
-                b4.f.C = null;
-            } else {
-                int size = supportingPackages.size();
-                String chromePackage = "com.android.chrome";
-                // With exactly one candidate, no preference order is applied.
-                if (size == 1) {
-                    String onlyPackage = (String) supportingPackages.get(0);
-                    b4.f.C = onlyPackage;
-                    packageName = onlyPackage;
-                } else {
-                    boolean useDefaultHandler = false;
-                    if (!TextUtils.isEmpty(defaultHandler)) {
-                        // An app with handlers for specific hosts and paths takes precedence over the default browser
-                        boolean hasSpecializedHandler = false;
-                        try {
-                            // Flag 64 (GET_RESOLVED_FILTER) fills in handler.filter, which the
-                            // check below reads.
-                            List<ResolveInfo> handlers = activity.getPackageManager().queryIntentActivities(intent, 64);
-                            for (ResolveInfo handler : handlers) {
-                                IntentFilter filter = handler.filter;
-                                if (filter == null || filter.countDataAuthorities() == 0 || filter.countDataPaths() == 0 || handler.activityInfo == null) {
-                                    continue;
-                                }
-                                hasSpecializedHandler = true;
-                                break;
-                            }
-                        } catch (RuntimeException e) {
-                            Log.e("CustomTabsHelper", "Runtime exception while getting specialized handlers");
-                        }
-                        // The default browser wins only when no specialized handler exists and the
-                        // default browser supports Custom Tabs itself.
-                        useDefaultHandler = !hasSpecializedHandler && supportingPackages.contains(defaultHandler);
-                    }
-                    if (useDefaultHandler) {
-                        b4.f.C = defaultHandler;
-                    } else if (!supportingPackages.contains("com.android.chrome")) {
-                        chromePackage = "com.chrome.beta";
-                        if (!supportingPackages.contains("com.chrome.beta")) {
-                            chromePackage = "com.chrome.dev";
-                            if (!supportingPackages.contains("com.chrome.dev")) {
-                                chromePackage = "com.google.android.apps.chrome";
-                                if (supportingPackages.contains("com.google.android.apps.chrome")) {
-                                    b4.f.C = chromePackage;
-                                }
-                            } else {
-                                b4.f.C = chromePackage;
-                            }
-                        } else {
-                            b4.f.C = chromePackage;
-                        }
-                    } else {
-                        b4.f.C = chromePackage;
-                    }
-                }
-            }
-            packageName = b4.f.C;
-        }
-        // A failed launch shows a short toast and returns; it does not fall back to the WebView.
-        if (packageName != null) {
-            customTabsIntent.a.setPackage(packageName);
-            try {
-                customTabsIntent.a(activity, uri);
-                return;
-            } catch (Exception e) {
-                Toast.makeText(activity, qrcode.reader.qrscanner.barcodescanner.R.string.error_chrome_custom_tabs, 0).show();
-                return;
-            }
-        }
-        Intent webviewIntent = new Intent(activity, WebviewActivity.class);
-        webviewIntent.putExtra("extra.url", uri.toString());
-        activity.startActivity(webviewIntent);
     }
 
     /** Reads the named JSON array as an unmodifiable list of strings, or null when it is absent. */

@@ -3,9 +3,9 @@ package app.adapters;
 import androidx.recyclerview.widget.RecyclerView;
 
 import databinding.ItemLanguageBinding;
-import viewbinding.ViewBindingBase;
+import androidx.viewbinding.ViewBinding;
 
-public final class BindingViewHolder<T extends ViewBindingBase> extends RecyclerView.a0_2 {
+public final class BindingViewHolder<T extends ViewBinding> extends RecyclerView.ViewHolder {
     public final T binding;
 
     /**

@@ -4,11 +4,14 @@ import android.content.Context;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
 
 import app.gallery.ScanResult;
 import app.handlers.GalleryClickListener;
@@ -19,7 +22,7 @@ import java.util.List;
 import qrcode.reader.qrscanner.barcodescanner.R;
 import qrcode.reader.qrscanner.barcodescanner.activity.GalleryImageActivity;
 
-public final class GalleryFolderAdapter extends RecyclerView.e_2 {
+public final class GalleryFolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final Context context;
     public FolderClickListener listener;
     public final List<ScanResult> folders;
@@ -32,24 +35,24 @@ public final class GalleryFolderAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.folders.size();
     }
 
     @Override
-    public final RecyclerView.a0_2 g(RecyclerView parent, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
         // attachToRoot is false because the list attaches the row itself.
-        return new FolderViewHolder(LayoutInflater.from(this.context).inflate(R.layout.item_spinner, parent, false));
+        return new FolderViewHolder(LayoutInflater.from(this.context).inflate(R.layout.item_folder, parent, false));
     }
 
     @Override
-    public final void f(RecyclerView.a0_2 viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         FolderViewHolder holder = (FolderViewHolder) viewHolder;
         ScanResult folder = this.folders.get(i);
         // Any image-load failure is swallowed so the row still gets its text fields below.
         try {
             Uri imageUri = folder.uri;
-            com.bumptech.glide.b_2.e(context).k().y(imageUri).w(holder.imageFirst);
+            Glide.with(context).asBitmap().load(imageUri).into(holder.imageFirst);
         } catch (Exception ex) {
             // Ignore
         }
@@ -59,7 +62,8 @@ public final class GalleryFolderAdapter extends RecyclerView.e_2 {
         holder.imageTotal.setText(String.valueOf(folder.type));
     }
 
-    public final class FolderViewHolder extends RecyclerView.a0_2 {
+    public final class FolderViewHolder extends RecyclerView.ViewHolder {
+        public final GalleryFolderAdapter adapter = GalleryFolderAdapter.this;
         public final TextView folderName;
         public final TextView imageTotal;
         public final ImageView imageFirst;

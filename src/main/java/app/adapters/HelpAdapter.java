@@ -2,6 +2,7 @@ package app.adapters;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -10,10 +11,10 @@ import java.util.ArrayList;
 
 import qrcode.reader.qrscanner.barcodescanner.R;
 
-public final class HelpAdapter extends RecyclerView.e_2 {
+public final class HelpAdapter extends RecyclerView.Adapter {
     public final ArrayList<Integer> images;
 
-    public static final class HelpViewHolder extends RecyclerView.a0_2 {
+    public static final class HelpViewHolder extends RecyclerView.ViewHolder {
         public final ImageView image;
 
         public HelpViewHolder(View view) {
@@ -27,22 +28,22 @@ public final class HelpAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.images.size();
     }
 
     @Override
-    public final RecyclerView.a0_2 g(RecyclerView parent, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
         // Inflating with a null parent drops the layout_ attributes on item_help's root view.
         return new HelpViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_help, null, false));
     }
 
     @Override
-    public final void f(RecyclerView.a0_2 holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         HelpViewHolder helpViewHolder = (HelpViewHolder) holder;
         // This only guards an empty list. When the list is not empty, i must still be below its
         // size.
-        if (a() > 0) {
+        if (getItemCount() > 0) {
             // Each entry is a drawable resource id.
             int intValue = this.images.get(i).intValue();
             helpViewHolder.image.setImageResource(intValue);

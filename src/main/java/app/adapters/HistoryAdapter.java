@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.billing.AppUtils;
 import app.billing.HistoryItem;
 import app.billing.PurchaseToken;
-import app.billing.ThemeHelper;
+import app.billing.ResultHelper;
 import app.handlers.CreateCodeDispatchClickListener;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ import java.util.Locale;
 
 import qrcode.reader.qrscanner.barcodescanner.R;
 
-public final class HistoryAdapter extends RecyclerView.e_2<RecyclerView.a0_2> {
+public final class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public final Context context;
     /**
@@ -44,7 +44,7 @@ public final class HistoryAdapter extends RecyclerView.e_2<RecyclerView.a0_2> {
         void onItemDelete(HistoryItem item, int position);
     }
 
-    public final class HistoryViewHolder extends RecyclerView.a0_2 {
+    public final class HistoryViewHolder extends RecyclerView.ViewHolder {
         public static final int DEFAULT_FLAG = 0;
         public final TextView title;
         public final TextView result;
@@ -56,7 +56,7 @@ public final class HistoryAdapter extends RecyclerView.e_2<RecyclerView.a0_2> {
 
         public HistoryViewHolder(View view) {
             super(view);
-            this.title = view.findViewById(com.karumi.dexter.R.id.title);
+            this.title = view.findViewById(R.id.title);
             this.result = view.findViewById(R.id.result);
             this.date = view.findViewById(R.id.date);
             this.actionIcon = view.findViewById(R.id.actionIcon);
@@ -68,8 +68,8 @@ public final class HistoryAdapter extends RecyclerView.e_2<RecyclerView.a0_2> {
             // true for both.
             itemLayout.setOnClickListener(e -> {
                 HistoryActionListener listener = outer().listener;
-                if (listener != null && !outer().isHeaderPosition(c())) {
-                    outer().listener.onItemDelete((HistoryItem) outer().items.get(c()), c());
+                if (listener != null && !outer().isHeaderPosition(getAdapterPosition())) {
+                    outer().listener.onItemDelete((HistoryItem) outer().items.get(getAdapterPosition()), getAdapterPosition());
                 }
             });
             deleteButton.setOnClickListener(new CreateCodeDispatchClickListener(2, this));
@@ -80,12 +80,12 @@ public final class HistoryAdapter extends RecyclerView.e_2<RecyclerView.a0_2> {
         }
     }
 
-    public final class HeaderViewHolder extends RecyclerView.a0_2 {
+    public final class HeaderViewHolder extends RecyclerView.ViewHolder {
         public final TextView title;
 
         public HeaderViewHolder(View view) {
             super(view);
-            this.title = view.findViewById(com.karumi.dexter.R.id.title);
+            this.title = view.findViewById(R.id.title);
         }
     }
 
@@ -95,24 +95,21 @@ public final class HistoryAdapter extends RecyclerView.e_2<RecyclerView.a0_2> {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return items.size();
     }
 
     /**
-     * View type 0 is a header and 1 is a history row, and the branch in g below depends on these
+     * View type 0 is a header and 1 is a history row, and the branch in onCreateViewHolder below depends on these
      * exact values.
      */
     @Override
-    public final int c(int position) {
+    public final int getItemViewType(int position) {
         return isHeaderPosition(position) ? 0 : 1;
     }
 
     @Override
-    public final void e() { }
-
-    @Override
-    public final RecyclerView.a0_2 g(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         if (viewType == 0) {
             View view = inflater.inflate(R.layout.item_header, parent, false);
@@ -124,7 +121,7 @@ public final class HistoryAdapter extends RecyclerView.e_2<RecyclerView.a0_2> {
     }
 
     @Override
-    public final void f(RecyclerView.a0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // A header position must hold a PurchaseToken, or the cast below throws.
         if (isHeaderPosition(position)) {
             PurchaseToken token = (PurchaseToken) items.get(position);
@@ -135,9 +132,9 @@ public final class HistoryAdapter extends RecyclerView.e_2<RecyclerView.a0_2> {
             int paddingBottom = AppUtils.dpToPx(context, 7);
             headerHolder.title.setPadding(0, paddingTop, 0, paddingBottom);
             headerHolder.title.setText(token.token);
-            // ThemeHelper.getThemeColor must return a color resource id, not a color value,
+            // ResultHelper.getThemeColor must return a color resource id, not a color value,
             // because the result goes through getColor.
-            headerHolder.title.setTextColor(context.getResources().getColor(ThemeHelper.getThemeColor(context)));
+            headerHolder.title.setTextColor(context.getResources().getColor(ResultHelper.getThemeColor(context)));
         } else {
             HistoryItem historyItem = (HistoryItem) items.get(position);
             HistoryViewHolder historyHolder = (HistoryViewHolder) holder;
@@ -157,17 +154,17 @@ public final class HistoryAdapter extends RecyclerView.e_2<RecyclerView.a0_2> {
                     historyHolder.deleteButton.setImageResource(R.drawable.ic_go);
                     historyHolder.deleteButton.setImageTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.grey1)));
                 }
-                String resultStr = historyItem.result;
+                String resultStr = historyItem.displayValue;
                 // Type 5 items with a stored format may get the country's display name appended
                 // after a comma.
-                if (historyItem.type == 5) {
-                    String text = historyItem.format;
-                    if (!AppUtils.isNullOrEmpty(text)) {
-                        String result = historyItem.result;
+                if (historyItem.typeValue == 5) {
+                    String text = historyItem.valueFormat;
+                    if (!AppUtils.isBlank(text)) {
+                        String result = historyItem.displayValue;
                         // The format must be an integer string; a non-numeric value throws
                         // NumberFormatException, which the catch below does not handle.
                         int format = Integer.parseInt(text);
-                        String formatStr = AppUtils.getFormatName(format);
+                        String formatStr = AppUtils.barcodeFormatName(format);
                         if (formatStr.equals("UPC_A") || formatStr.equals("EAN_13")) {
                             // The country prefix is three digits. For UPC_A "012345678905" it is
                             // "012", and for UPC_A "123456789012" a zero is prepended, giving
@@ -175,7 +172,7 @@ public final class HistoryAdapter extends RecyclerView.e_2<RecyclerView.a0_2> {
                             // for the substring throws.
                             String nation = formatStr.equalsIgnoreCase("UPC_A") ? result.startsWith("0") ? result.substring(0, 3) : "0" + result.substring(0, 2) : result.substring(0, 3);
                             // The cast requires the adapter's context to be an Activity.
-                            String countryCode = AppUtils.getCountryCode((Activity) context, nation);
+                            String countryCode = AppUtils.getOriginCountry((Activity) context, nation);
                             // A locale with an empty language is used only to get the country's
                             // name in the default display locale.
                             Locale loc = new Locale("", countryCode);
@@ -184,7 +181,7 @@ public final class HistoryAdapter extends RecyclerView.e_2<RecyclerView.a0_2> {
                         }
                     }
                 }
-                switch (historyItem.type) {
+                switch (historyItem.typeValue) {
                     case 1:
                         historyHolder.actionIcon.setImageResource(R.drawable.ic_contact);
                         break;
@@ -222,7 +219,7 @@ public final class HistoryAdapter extends RecyclerView.e_2<RecyclerView.a0_2> {
                         historyHolder.actionIcon.setImageResource(R.drawable.ic_qr_code);
                         break;
                 }
-                historyHolder.title.setText(historyItem.title);
+                historyHolder.title.setText(historyItem.noteValue);
                 historyHolder.result.setText(resultStr);
                 historyHolder.date.setText(historyItem.date);
             } catch (NullPointerException ex) { }

@@ -2,9 +2,10 @@ package app.adapters;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.j0_2;
-import androidx.fragment.app.p0_2;
-import androidx.fragment.app.p_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.gallery.HelpFragment;
 
@@ -15,11 +16,11 @@ import qrcode.reader.qrscanner.barcodescanner.R;
 /**
  * A pager with exactly two help pages, counted from the fragments list.
  */
-public final class ScanTipsPagerAdapter extends p0_2 {
-    public final androidx.appcompat.app.c_2 activity;
-    public final ArrayList<p_2> fragments;
+public final class ScanTipsPagerAdapter extends FragmentPagerAdapter {
+    public final AppCompatActivity activity;
+    public final ArrayList<Fragment> fragments;
 
-    public ScanTipsPagerAdapter(androidx.appcompat.app.c_2 activity, j0_2 fragmentManager) {
+    public ScanTipsPagerAdapter(AppCompatActivity activity, FragmentManager fragmentManager) {
         super(fragmentManager);
         this.activity = activity;
         final ArrayList<Integer> supportedCodeImages = new ArrayList<>();
@@ -40,21 +41,31 @@ public final class ScanTipsPagerAdapter extends p0_2 {
         scanningTipImages.add(Integer.valueOf(R.drawable.img_scanning_tips_4));
         // Page order is fixed: scanning tips first, then supported codes.
         this.fragments = new ArrayList<>();
-        p_2 tipsFragment = new HelpFragment();
+        Fragment tipsFragment = new HelpFragment();
         Bundle tipsArguments = new Bundle();
         // Both pages pass their drawable list under the same "image_sources" key.
         tipsArguments.putIntegerArrayList("image_sources", scanningTipImages);
-        tipsFragment.c0(tipsArguments);
+        tipsFragment.setArguments(tipsArguments);
         this.fragments.add(tipsFragment);
-        p_2 codesFragment = new HelpFragment();
+        Fragment codesFragment = new HelpFragment();
         Bundle codesArguments = new Bundle();
         codesArguments.putIntegerArrayList("image_sources", supportedCodeImages);
-        codesFragment.c0(codesArguments);
+        codesFragment.setArguments(codesArguments);
         this.fragments.add(codesFragment);
     }
 
     @Override
-    public final int b() {
+    public final int getCount() {
         return this.fragments.size();
+    }
+
+    @Override
+    public final Fragment getItem(int position) {
+        return this.fragments.get(position);
+    }
+
+    @Override
+    public final CharSequence getPageTitle(int position) {
+        return this.activity.getString(position == 0 ? R.string.help_tab_scanning_tips : R.string.help_tab_supported_codes);
     }
 }

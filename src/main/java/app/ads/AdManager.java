@@ -1,7 +1,6 @@
 package app.ads;
 
 import android.content.Context;
-import android.os.RemoteException;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,25 +8,22 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 
 import app.billing.BillingManager;
 import app.billing.ScanAnimationCallback;
 import app.prefs.PreferenceStore;
 
-import b6.a3_2;
-import b6.b3_2;
-import b6.g0_2;
-import b6.k2_2;
-import b6.r3_2;
-
-import com.google.android.gms.internal.ads.b60;
-import com.google.android.gms.internal.ads.bz1;
-import com.google.android.gms.internal.ads.qg1;
-import com.google.android.gms.internal.ads.uw;
-import com.google.android.gms.internal.ads.uz;
-
-import h7.x_2;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -46,8 +42,8 @@ public final class AdManager {
      */
     public static AdManager instance;
     public final Context context;
-    public u5.e_2 adLoader;
-    public j6.b_2[] nativeAds; // Indexed by native slot
+    public AdLoader adLoader;
+    public NativeAd[] nativeAds; // Indexed by native slot
     public final Boolean adsVisible;
     public boolean blocked = false; // Blocks ad loading and display
     public ClickLimitManager adGate;
@@ -55,7 +51,7 @@ public final class AdManager {
     public boolean pendingRequest = false;
     public InterstitialConfig config = new InterstitialConfig();
     public NativeConfig sessionState = new NativeConfig();
-    public ArrayList<f6.a_2> interstitialAds; // Indexed by interstitial slot
+    public ArrayList<InterstitialAd> interstitialAds; // Indexed by interstitial slot
     public ArrayList<Boolean> interstitialReady; // Flags for readiness
     public ArrayList<Boolean> interstitialLoading; // Flags for loads in progress
     /**
@@ -73,15 +69,15 @@ public final class AdManager {
      * re-armed only when an interstitial is shown.
      */
     public boolean retryAttempted;
-    public bz1 adTimer = new bz1();
-    public qg1 nativeLoader = new qg1();
-    public x_2 appOpenTimer = new x_2(1);
+    public NativeNewConfig adTimer = new NativeNewConfig();
+    public BannerConfig nativeLoader = new BannerConfig();
+    public OpenAdConfig appOpenTimer = new OpenAdConfig();
     public boolean nativeSlot2Shown = false;
     public boolean nativeSlot3Shown = false;
     public boolean nativeSlot4Shown = false;
     public boolean fullscreenShowing = false;
     public boolean interstitialEnabled = false;
-    public w5.a_2 openAd = null;
+    public AppOpenAd openAd = null;
     public int openAdLoadTime = 0;
     public boolean openAdLoading = false;
     public boolean openAdShownInSession = false;
@@ -107,7 +103,7 @@ public final class AdManager {
             for (int i = 0; i < 7; i++) interstitialLoading.add(false);
             // Five native slots, indexes 0–4. showNative gives 1–4 their own layouts and uses the
             // exit layout for any other index.
-            nativeAds = new j6.b_2[5];
+            nativeAds = new NativeAd[5];
         }
     }
 
@@ -123,13 +119,11 @@ public final class AdManager {
         // second load for this slot.
         interstitialLoading.set(index, true);
 
-        u5.f.a_2 builder = new u5.f.a_2();
-        u5.f adRequest = new u5.f(builder);
+        AdRequest adRequest = new AdRequest.Builder().build();
 
-        f6.b_2 callback = new f6.b_2() {
+        InterstitialAdLoadCallback callback = new InterstitialAdLoadCallback() {
             @Override
-            public void r(Object loadedObj) {
-                f6.a_2 ad = (f6.a_2) loadedObj;
+            public void onAdLoaded(InterstitialAd ad) {
                 Log.d("checkEventAds", "load inters success");
                 interstitialLoading.set(index, false);
                 interstitialAds.set(index, ad);
@@ -139,7 +133,7 @@ public final class AdManager {
             }
 
             @Override
-            public void p(u5.k_2 adError) {
+            public void onAdFailedToLoad(LoadAdError adError) {
                 Log.d("checkEventAds", adError.toString());
                 interstitialLoading.set(index, false);
                 interstitialAds.set(index, null);
@@ -156,7 +150,7 @@ public final class AdManager {
                 }
             }
         };
-        f6.a_2.b(context, adUnitId, adRequest, callback);
+        InterstitialAd.load(context, adUnitId, adRequest, callback);
     }
 
 
@@ -175,7 +169,7 @@ public final class AdManager {
         }
     }
 
-    public void showInterstitial(final androidx.appcompat.app.c_2 activity, final String adUnitId, final int index, final AdCloseListener callback) {
+    public void showInterstitial(final AppCompatActivity activity, final String adUnitId, final int index, final AdCloseListener callback) {
         long now = Calendar.getInstance().getTime().getTime();
         // Seconds since the session started. For example, a start at 1,000,000 ms and now at
         // 1,090,000 ms gives 90 s.
@@ -199,7 +193,7 @@ public final class AdManager {
         if (!adsVisible || adUnitId.equalsIgnoreCase("nothing")) {
             callback.onAdClose();
         } else {
-            final ArrayList<f6.a_2> finalInterstitialAds = interstitialAds;
+            final ArrayList<InterstitialAd> finalInterstitialAds = interstitialAds;
             if (adGate != null) {
                 try {
                     if (adGate.canShowAd()) {
@@ -220,8 +214,8 @@ public final class AdManager {
                             retryAttempted = false;
                             // The listener is attached before the show, so dismissal and failure
                             // reach this slot's state and the callback.
-                            finalInterstitialAds.get(index).c(new FullscreenAdListener(this, index, callback));
-                            finalInterstitialAds.get(index).e(activity);
+                            finalInterstitialAds.get(index).setFullScreenContentCallback(new FullscreenAdListener(this, index, callback));
+                            finalInterstitialAds.get(index).show(activity);
                             // Counted when the show is requested, not when the ad is dismissed.
                             shownCount++;
                         } else {
@@ -242,40 +236,13 @@ public final class AdManager {
         // when the unit id is "nothing".
         if (adsVisible && !blocked && consentEnabled && !adUnitId.equalsIgnoreCase("nothing")) {
             Context context = this.context;
-            v6.n_2.h(context, "context cannot be null");
-            b6.n_2 clientFactory = b6.p_2.f.b;
-            uw adapterCreator = new uw();
-            g0_2 loaderBuilder = (g0_2) new b6.j_2(clientFactory, context, adUnitId, adapterCreator).d(context, false);
             // The load listener stores the result in nativeAds[index] and replaces whatever that
             // slot held.
             NativeLoadListener listener = new NativeLoadListener(this, index);
-            try {
-                loaderBuilder.C2(new uz(listener));
-            } catch (RemoteException e) {
-                b60.h("Failed to add google native ad listener", e);
-            }
             NativeAdListener listener2 = new NativeAdListener(this, index, callback);
-            try {
-                loaderBuilder.i4(new r3_2(listener2));
-            } catch (RemoteException e) {
-                b60.h("Failed to set AdListener.", e);
-            }
-            u5.e_2 adLoader2;
-            try {
-                adLoader2 = new u5.e_2(context, loaderBuilder.j());
-            } catch (RemoteException e) {
-                b60.e("Failed to build AdLoader.", e);
-                // If building fails, adLoader is still assigned, to a loader built from the
-                // fallback.
-                a3_2 fallbackLoader = new a3_2(new b3_2());
-                adLoader2 = new u5.e_2(context, fallbackLoader);
-            }
             // Replaces any previous loader, so only the latest one is kept.
-            this.adLoader = adLoader2;
-
-            u5.a_2 builder = new u5.f.a_2();
-            k2_2 requestData = new k2_2(builder.a);
-            this.adLoader.a(requestData);
+            this.adLoader = new AdLoader.Builder(context, adUnitId).forNativeAd(listener).withAdListener(listener2).build();
+            this.adLoader.loadAd(new AdRequest.Builder().build());
         }
     }
 
@@ -354,27 +321,26 @@ public final class AdManager {
                 bannerView.setBackgroundColor(activity.getResources().getColor(R.color.grey));
                 final TextView textView = new TextView(activity);
                 textView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
-                u5.f.a_2 builder = new u5.f.a_2();
-                u5.f adRequest = new u5.f(builder);
-                u5.h_2 adView = new u5.h_2(activity);
-                adView.setAdSize(new u5.g_2(300, 250));
+                AdRequest adRequest = new AdRequest.Builder().build();
+                AdView adView = new AdView(activity);
+                adView.setAdSize(new AdSize(300, 250));
                 adView.setAdUnitId(adUnitId);
                 // Nothing is added to the layout here. The views appear only when the banner
                 // listener reports a load.
-                adView.b(adRequest);
+                adView.loadAd(adRequest);
                 adView.setAdListener(new BannerAdListener(this, layout, bannerView, textView, adView));
             }
         }
     }
 
     public void releaseNative(int index) {
-        // Clears the shown flag for slots 2–4, then calls a() on any stored ad and empties the
+        // Clears the shown flag for slots 2–4, then destroys any stored ad and empties the
         // slot so it can be loaded again.
         if (index == 2) nativeSlot2Shown = false;
         if (index == 3) nativeSlot3Shown = false;
         if (index == 4) nativeSlot4Shown = false;
         if (nativeAds[index] != null) {
-            nativeAds[index].a();
+            nativeAds[index].destroy();
             nativeAds[index] = null;
         }
     }

@@ -7,15 +7,19 @@ import android.widget.TextView;
 
 import app.prefs.PreferenceStore;
 
-public final class BannerAdListener extends u5.d_2 {
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
+
+public final class BannerAdListener extends AdListener {
     public final LinearLayout layout;
     public final boolean collapsible;
     public final View bannerView;
     public final TextView textView;
-    public final u5.h_2 adView;
+    public final AdView adView;
     public final AdManager manager;
 
-    public BannerAdListener(AdManager adManager, LinearLayout linearLayout, View view, TextView textView, u5.h_2 bannerAdView) {
+    public BannerAdListener(AdManager adManager, LinearLayout linearLayout, View view, TextView textView, AdView bannerAdView) {
         this.manager = adManager;
         this.layout = linearLayout;
         // Always true, so the divider is always added above the label and the banner.
@@ -29,11 +33,11 @@ public final class BannerAdListener extends u5.d_2 {
      * A failed load adds nothing, so the layout stays as loadBanner left it, emptied.
      */
     @Override
-    public void c(u5.k_2 adError) {
+    public void onAdFailedToLoad(LoadAdError adError) {
     }
 
     @Override
-    public void e() {
+    public void onAdLoaded() {
         // The views are added in order: divider, label, then banner.
         if (collapsible) layout.addView(bannerView);
         layout.addView(textView);

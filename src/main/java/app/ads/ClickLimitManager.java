@@ -2,20 +2,14 @@ package app.ads;
 
 import android.content.Context;
 
-import async.TaskRunner;
-
-import core.AppInstance;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import java.util.Calendar;
 
-import prefs.PreferenceStore;
+import app.prefs.PreferenceStore;
 
 import qrcode.reader.qrscanner.barcodescanner.activity.ActivitySplash;
-
-import remoteconfig.ApplySettingsTask;
-import remoteconfig.RemoteConfig;
-import remoteconfig.RemoteConfigProvider;
-import remoteconfig.RemoteConfigSettings;
 
 /**
  * After maxClicks clicks within clickWindowSeconds, canShowAd refuses ads for delaySeconds and
@@ -27,7 +21,7 @@ public final class ClickLimitManager {
     public int clickWindowSeconds = 100;
     public int delaySeconds = 100;
     public final Context context;
-    public RemoteConfig remoteConfig;
+    public FirebaseRemoteConfig remoteConfig;
 
     public interface ClickLimitListener {
     }
@@ -38,15 +32,10 @@ public final class ClickLimitManager {
     public ClickLimitManager(ActivitySplash activityMain, AdListenerPair adListenerPair) {
         this.context = activityMain;
         try {
-            AppInstance app = AppInstance.getInstance();
-            app.checkNotDeleted();
-            this.remoteConfig = ((RemoteConfigProvider) app.components.get(RemoteConfigProvider.class)).getDefault();
-            RemoteConfigSettings.Builder settingsBuilder = new RemoteConfigSettings.Builder();
-            settingsBuilder.minimumFetchInterval = 0L;
-            RemoteConfigSettings settings = new RemoteConfigSettings(settingsBuilder);
-            RemoteConfig config = this.remoteConfig;
-            TaskRunner.call(new ApplySettingsTask(config, 0, settings), config.executor);
-            this.remoteConfig.activate().addCompleteListener(new RemoteConfigCompleteListener(adListenerPair));
+            this.remoteConfig = FirebaseRemoteConfig.getInstance();
+            FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(0L).build();
+            this.remoteConfig.setConfigSettingsAsync(settings);
+            this.remoteConfig.fetchAndActivate().addOnCompleteListener(new RemoteConfigCompleteListener(adListenerPair));
         } catch (Exception e) {
         }
     }

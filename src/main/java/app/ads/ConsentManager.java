@@ -2,39 +2,27 @@ package app.ads;
 
 import android.content.Context;
 
-import consent.ConsentComponent;
-import consent.ConsentInfo;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.UserMessagingPlatform;
 
 /**
- * Wraps ConsentInfo. The shared instance is created lazily by RemoteConfigCompleteListener and
+ * Wraps ConsentInformation. The shared instance is created lazily by RemoteConfigCompleteListener and
  * reused after that.
  */
 public final class ConsentManager {
     public static ConsentManager instance;
-    public final ConsentInfo consentInfo;
+    public final ConsentInformation consentInfo;
 
     public interface ConsentStateListener {
     }
 
     public ConsentManager(Context context) {
-        this.consentInfo = ConsentComponent.get(context).getConsentInfo();
+        this.consentInfo = UserMessagingPlatform.getConsentInformation(context);
     }
 
     public final boolean canRequestAds() {
-        ConsentInfo consentInfo = this.consentInfo;
-        boolean updateRequested;
-        synchronized (consentInfo.lock) {
-            updateRequested = consentInfo.updateRequested;
-        }
-        int status;
         // Until an update has been requested, the stored status is ignored and treated as 0, so
-        // ads are refused.
-        if (!updateRequested) {
-            status = 0;
-        } else {
-            status = consentInfo.store.preferences.getInt("consent_status", 0);
-        }
-        // Statuses 1 and 3 allow ads to be requested
-        return status == 1 || status == 3;
+        // ads are refused. Statuses 1 and 3 allow ads to be requested.
+        return this.consentInfo.canRequestAds();
     }
 }

@@ -2,9 +2,10 @@ package app.ads;
 
 import android.util.Log;
 
-import androidx.fragment.app.a0_2;
-
 import app.prefs.PreferenceStore;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 import java.util.Calendar;
 
@@ -12,7 +13,7 @@ import java.util.Calendar;
  * Fullscreen callbacks for one interstitial slot. Dismissal and a failed show both free a ready
  * slot and call the close listener.
  */
-public final class FullscreenAdListener extends a0_2 {
+public final class FullscreenAdListener extends FullScreenContentCallback {
     public final int slotIndex;
     public final AdManager.AdCloseListener closeCallback;
     public final AdManager manager;
@@ -24,7 +25,7 @@ public final class FullscreenAdListener extends a0_2 {
     }
 
     @Override
-    public void n() {
+    public void onAdClicked() {
         Log.d("checkEventAds", "click ADS inter");
         // Adds one to the stored click count that the native and banner listeners also increment,
         // for example 4 becomes 5.
@@ -32,7 +33,7 @@ public final class FullscreenAdListener extends a0_2 {
     }
 
     @Override
-    public void o() {
+    public void onAdDismissedFullScreenContent() {
         // Cleared before the instance check, so the flag resets even when the singleton is null.
         manager.fullscreenShowing = false;
         if (AdManager.instance != null) {
@@ -50,7 +51,7 @@ public final class FullscreenAdListener extends a0_2 {
     }
 
     @Override
-    public void q(u5.b_2 fullScreenAdError) {
+    public void onAdFailedToShowFullScreenContent(AdError fullScreenAdError) {
         manager.fullscreenShowing = false;
         if (AdManager.instance != null) {
             Log.d("checkEventAds", "onAdFailedToShowFullScreenContent");
@@ -63,7 +64,7 @@ public final class FullscreenAdListener extends a0_2 {
     }
 
     @Override
-    public void s() {
+    public void onAdShowedFullScreenContent() {
         manager.fullscreenShowing = true;
     }
 }

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
-import com.google.android.gms.internal.ads.sz;
 
 import java.util.Objects;
 
@@ -38,11 +37,11 @@ public final class LargeNativeAdViewHolder extends RecyclerView.ViewHolder {
     }
 
     public final void bindNativeAd(NativeAd nativeAd) {
-        if (nativeAd.d() != null) {
-            ((TextView) this.adView.getHeadlineView()).setText(nativeAd.d());
+        if (nativeAd.getHeadline() != null) {
+            ((TextView) this.adView.getHeadlineView()).setText(nativeAd.getHeadline());
         }
-        if (nativeAd.b() != null) {
-            String body = nativeAd.b();
+        if (nativeAd.getBody() != null) {
+            String body = nativeAd.getBody();
             // Long text is cut and "..." appended. A 120-character body becomes 91 characters plus
             // "...", 94 in all.
             if (body.length() > 91) {
@@ -50,15 +49,15 @@ public final class LargeNativeAdViewHolder extends RecyclerView.ViewHolder {
             }
             ((TextView) this.adView.getBodyView()).setText(body);
         }
-        if (nativeAd.c() != null) {
-            String callToAction = nativeAd.c();
+        if (nativeAd.getCallToAction() != null) {
+            String callToAction = nativeAd.getCallToAction();
             // Cut at 15 characters, so at most 18 are shown.
             if (callToAction.length() > 15) {
                 callToAction = callToAction.substring(0, 15) + "...";
             }
             ((Button) this.adView.getCallToActionView()).setText(callToAction);
         }
-        sz icon = nativeAd.e();
+        NativeAd.Image icon = nativeAd.getIcon();
         if (icon == null) {
             View iconView = this.adView.getIconView();
             Objects.requireNonNull(iconView);
@@ -68,7 +67,7 @@ public final class LargeNativeAdViewHolder extends RecyclerView.ViewHolder {
         } else {
             View iconView = this.adView.getIconView();
             Objects.requireNonNull(iconView);
-            ((ImageView) iconView).setImageDrawable(icon.b);
+            ((ImageView) iconView).setImageDrawable(icon.getDrawable());
             this.adView.getIconView().setVisibility(0);
         }
         // Registered only after the asset views are filled.

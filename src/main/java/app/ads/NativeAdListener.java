@@ -7,14 +7,17 @@ import android.view.Gravity;
 import android.widget.Toast;
 
 import app.billing.ScanAnimationCallback;
-import app.billing.ScanAnimationRunnable;
+import app.billing.ResultViewUpdater;
 import app.prefs.PreferenceStore;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
  * Load callbacks for one native slot. When it is given a ScanAnimationCallback, it also closes or
  * advances that dialog.
  */
-public final class NativeAdListener extends u5.d_2 {
+public final class NativeAdListener extends AdListener {
     public final AdManager manager;
     public final int slotIndex;
     public final AdManager.FullscreenCallback callback;
@@ -26,20 +29,20 @@ public final class NativeAdListener extends u5.d_2 {
     }
 
     @Override
-    public void c(u5.k_2 adError) {
+    public void onAdFailedToLoad(LoadAdError adError) {
         if (callback != null) {
             // The field is set only from the constructor's ScanAnimationCallback, so this cast
             // matches what was stored.
             ScanAnimationCallback scanCallback = (ScanAnimationCallback) callback;
             scanCallback.dialog.dismiss();
-            Toast toast = Toast.makeText(scanCallback.context, "No ads", Toast.LENGTH_SHORT);
+            Toast toast = Toast.makeText(scanCallback.activity, "No ads", Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
         }
     }
 
     @Override
-    public void e() {
+    public void onAdLoaded() {
         Log.d("checkEventAds", "show native success--" + slotIndex);
         // Shown flags exist only for slots 2–4; releaseNative clears them again.
         if (slotIndex == 4) manager.nativeSlot4Shown = true;
@@ -48,7 +51,7 @@ public final class NativeAdListener extends u5.d_2 {
         if (callback != null) {
             ScanAnimationCallback scanCallback = (ScanAnimationCallback) callback;
             // The scan animation continues one second after the load, posted to the main thread.
-            new Handler(Looper.getMainLooper()).postDelayed(new ScanAnimationRunnable(scanCallback), 1000L);
+            new Handler(Looper.getMainLooper()).postDelayed(new ResultViewUpdater(scanCallback), 1000L);
         }
     }
 

@@ -1,8 +1,8 @@
 package app.ads;
 
-import com.google.android.gms.internal.ads.tz;
+import com.google.android.gms.ads.nativead.NativeAd;
 
-public final class NativeLoadListener implements j6.b_2.c_2 {
+public final class NativeLoadListener implements NativeAd.OnNativeAdLoadedListener {
     public final AdManager manager;
     public final int slotIndex;
 
@@ -12,12 +12,12 @@ public final class NativeLoadListener implements j6.b_2.c_2 {
     }
 
     @Override
-    public void a(tz nativeAd) {
-        j6.b_2[] nativeAdArr = manager.nativeAds;
-        // Any ad already in the slot has a() called before it is overwritten, so each slot keeps
+    public void onNativeAdLoaded(NativeAd nativeAd) {
+        NativeAd[] nativeAdArr = manager.nativeAds;
+        // Any ad already in the slot is destroyed before it is overwritten, so each slot keeps
         // only the newest ad.
         if (nativeAdArr[slotIndex] != null) {
-            nativeAdArr[slotIndex].a();
+            nativeAdArr[slotIndex].destroy();
         }
         manager.nativeAds[slotIndex] = nativeAd;
     }

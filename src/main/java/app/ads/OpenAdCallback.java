@@ -2,14 +2,15 @@ package app.ads;
 
 import android.util.Log;
 
-import androidx.fragment.app.a0_2;
-
 import app.billing.AdDialogFragment;
 import app.prefs.PreferenceStore;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
 import java.util.Calendar;
 
-public final class OpenAdCallback extends a0_2 {
+public final class OpenAdCallback extends FullScreenContentCallback {
     public final AdManager manager;
     public final AdDialogFragment fragment;
 
@@ -19,13 +20,13 @@ public final class OpenAdCallback extends a0_2 {
     }
 
     @Override
-    public void o() {
+    public void onAdDismissedFullScreenContent() {
         Log.e("checkOpenAds", "Open Ad dismissed fullscreen content.");
         try {
             AdDialogFragment v = fragment;
-            // The dialog is closed only when p0 is set. Any exception while closing is ignored so
-            // that the state resets below still run.
-            if (v.p0) v.f0(false, false);
+            // The dialog is closed only when it shows as a dialog. Any exception while closing is
+            // ignored so that the state resets below still run.
+            if (v.getShowsDialog()) v.dismiss();
         } catch (Exception ignored) {
         }
         // Dismissal and a failed show both drop the ad and clear the session flag. Only dismissal
@@ -36,11 +37,11 @@ public final class OpenAdCallback extends a0_2 {
     }
 
     @Override
-    public void q(u5.b_2 adError) {
-        Log.e("checkOpenAds", (String) adError.c);
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+        Log.e("checkOpenAds", adError.getMessage());
         try {
             AdDialogFragment v = fragment;
-            if (v.p0) v.f0(false, false);
+            if (v.getShowsDialog()) v.dismiss();
         } catch (Exception ignored) {
         }
         manager.openAd = null;
@@ -48,7 +49,7 @@ public final class OpenAdCallback extends a0_2 {
     }
 
     @Override
-    public void s() {
+    public void onAdShowedFullScreenContent() {
         manager.openAdShownInSession = true;
         // Also saved to preferences, while the in-memory flag is reset again by dismissal or a
         // failed show.

@@ -2,7 +2,10 @@ package app.ads;
 
 import android.util.Log;
 
-public final class OpenAdLoadListener extends w5.a_2.a_3 {
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+
+public final class OpenAdLoadListener extends AppOpenAd.AppOpenAdLoadCallback {
     public final AdManager manager;
 
     public OpenAdLoadListener(AdManager adManager) {
@@ -10,15 +13,15 @@ public final class OpenAdLoadListener extends w5.a_2.a_3 {
     }
 
     @Override
-    public void p(u5.k_2 adError) {
-        Log.e("checkOpenAds", "onOpenAdFailedToLoad: " + ((String) adError.c));
+    public void onAdFailedToLoad(LoadAdError adError) {
+        Log.e("checkOpenAds", "onOpenAdFailedToLoad: " + adError.getMessage());
         // Cleared on both outcomes so that another open-ad load can start.
         manager.openAdLoading = false;
     }
 
     @Override
-    public void r(Object openAd) {
-        w5.a_2 openAd2 = (w5.a_2) openAd;
+    public void onAdLoaded(AppOpenAd openAd) {
+        AppOpenAd openAd2 = openAd;
         Log.e("checkOpenAds", "Open Ad all activity was loaded.");
         manager.openAd = openAd2;
         manager.openAdLoading = false;

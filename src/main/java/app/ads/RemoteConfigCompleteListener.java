@@ -5,32 +5,23 @@ import android.util.Log;
 
 import app.tasks.TaskCallback;
 
-import async.CompleteListener;
-import async.TaskResult;
-
-import com.google.android.gms.internal.ads.bz1;
-import com.google.android.gms.internal.ads.qg1;
-
-import consent.ConsentInfo;
-import consent.ConsentUpdateTask;
-import consent.ConsentUpdater;
-import consent.OpenAdConfig;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.ump.ConsentDebugSettings;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import jobs.InitTask;
-import jobs.ThreadTask;
+import app.tasks.ThreadTask;
 
 import org.json.JSONObject;
 
 import qrcode.reader.qrscanner.barcodescanner.activity.ActivitySplash;
 
-import remoteconfig.RemoteConfig;
-
-import ump.DebugSettings;
-import ump.RequestParameters;
-
 import app.billing.AppUtils;
 
-public final class RemoteConfigCompleteListener implements CompleteListener<Boolean> {
+public final class RemoteConfigCompleteListener implements OnCompleteListener<Boolean> {
     public final ClickLimitManager.ClickLimitListener listener;
 
     public RemoteConfigCompleteListener(AdListenerPair adListenerPair) {
@@ -38,7 +29,7 @@ public final class RemoteConfigCompleteListener implements CompleteListener<Bool
     }
 
     @Override
-    public final void onComplete(TaskResult<Boolean> task) {
+    public final void onComplete(Task<Boolean> task) {
         // On a failed task nothing below runs, so neither consent nor ad initialization starts
         // from this listener.
         if (task.isSuccessful()) {
@@ -46,8 +37,8 @@ public final class RemoteConfigCompleteListener implements CompleteListener<Bool
             AdListenerPair adListenerPair = (AdListenerPair) this.listener;
             // Assumes nativeCallback is a ThreadTask whose runnable is a SplashRunnable.
             ActivitySplash.SplashRunnable splashRunnable = (ActivitySplash.SplashRunnable) ((ThreadTask) adListenerPair.nativeCallback).runnable;
-            ClickLimitManager clickLimitManager = splashRunnable.activity.adLoader.adGate;
-            RemoteConfig consentConfig = clickLimitManager.remoteConfig;
+            ClickLimitManager clickLimitManager = splashRunnable.activity.adManager.adGate;
+            FirebaseRemoteConfig consentConfig = clickLimitManager.remoteConfig;
             boolean requestConsent;
             try {
                 // The config is null when ClickLimitManager's setup threw. No config, or a read
@@ -70,22 +61,14 @@ public final class RemoteConfigCompleteListener implements CompleteListener<Bool
                 ActivitySplash splash = splashRunnable.activity;
                 ConsentManager consentManager = splash.consentHelper;
                 TaskCallback callback = new TaskCallback(5, splashRunnable);
-                DebugSettings.Builder debugSettingsBuilder = new DebugSettings.Builder(splash);
-                RequestParameters.Builder parametersBuilder = new RequestParameters.Builder();
-                parametersBuilder.debugSettings = debugSettingsBuilder.build();
-                parametersBuilder.tagUnderAgeOfConsent = false;
-                RequestParameters parameters = new RequestParameters(parametersBuilder);
-                ConsentInfo consentInfo = consentManager.consentInfo;
+                ConsentDebugSettings debugSettings = new ConsentDebugSettings.Builder(splash).build();
+                ConsentRequestParameters parameters = new ConsentRequestParameters.Builder().setConsentDebugSettings(debugSettings).setTagForUnderAgeOfConsent(false).build();
+                ConsentInformation consentInfo = consentManager.consentInfo;
                 InitTask initTask = new InitTask(splash, 3, callback);
                 TaskCallback failureCallback = new TaskCallback(6, callback);
-                // The flag is set before the update is queued. The canRequestAds check below
+                // The update is marked requested before it is queued. The canRequestAds check below
                 // therefore reads the status stored by an earlier run rather than 0.
-                synchronized (consentInfo.lock) {
-                    consentInfo.updateRequested = true;
-                }
-                consentInfo.requestParameters = parameters;
-                ConsentUpdater updater = consentInfo.updater;
-                updater.executor.execute(new ConsentUpdateTask(updater, splash, parameters, initTask, failureCallback));
+                consentInfo.requestConsentInfoUpdate(splash, parameters, initTask, failureCallback);
                 // Ads may start here from that earlier status, before the queued update completes.
                 if (splashRunnable.activity.consentHelper.canRequestAds()) {
                     ActivitySplash.startAdInitialization(splashRunnable.activity);
@@ -96,7 +79,7 @@ public final class RemoteConfigCompleteListener implements CompleteListener<Bool
             AdManager adManager = adListenerPair.adManager;
             adManager.interstitialEnabled = true;
             ClickLimitManager adGate = adManager.adGate;
-            RemoteConfig remoteConfig = adGate.remoteConfig;
+            FirebaseRemoteConfig remoteConfig = adGate.remoteConfig;
             boolean blocked = false;
             try {
                 String offCountries;
@@ -229,7 +212,7 @@ public final class RemoteConfigCompleteListener implements CompleteListener<Bool
                 }
             }
             adManager.sessionState = nativeConfig;
-            bz1 nativeAdsNew = new bz1();
+            NativeNewConfig nativeAdsNew = new NativeNewConfig();
             remoteConfig = adGate.remoteConfig;
             if (remoteConfig != null) {
                 try {
@@ -251,8 +234,8 @@ public final class RemoteConfigCompleteListener implements CompleteListener<Bool
                 } catch (Exception e) {
                 }
             }
-            adManager.nativeState = nativeAdsNew;
-            qg1 bannerAds = new qg1();
+            adManager.adTimer = nativeAdsNew;
+            BannerConfig bannerAds = new BannerConfig();
             remoteConfig = adGate.remoteConfig;
             if (remoteConfig != null) {
                 try {
@@ -269,8 +252,8 @@ public final class RemoteConfigCompleteListener implements CompleteListener<Bool
                 } catch (Exception e) {
                 }
             }
-            adManager.bannerState = bannerAds;
-            OpenAdConfig openAdConfig = new OpenAdConfig(1);
+            adManager.nativeLoader = bannerAds;
+            OpenAdConfig openAdConfig = new OpenAdConfig();
             remoteConfig = adGate.remoteConfig;
             if (remoteConfig != null) {
                 try {

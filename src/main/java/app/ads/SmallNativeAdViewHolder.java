@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
-import com.google.android.gms.internal.ads.sz;
 
 import qrcode.reader.qrscanner.barcodescanner.R;
 
@@ -31,34 +30,34 @@ public final class SmallNativeAdViewHolder extends RecyclerView.ViewHolder {
     }
 
     public final void bindNativeAd(NativeAd nativeAd) {
-        if (nativeAd.d() != null) {
-            String headline = nativeAd.d();
+        if (nativeAd.getHeadline() != null) {
+            String headline = nativeAd.getHeadline();
             // The headline is cut at 31 characters plus "...", so at most 34 are shown.
             if (headline.length() > 31) {
                 headline = headline.substring(0, 31) + "...";
             }
             ((TextView) this.adView.getHeadlineView()).setText(headline);
         }
-        if (nativeAd.b() != null) {
-            String body = nativeAd.b();
+        if (nativeAd.getBody() != null) {
+            String body = nativeAd.getBody();
             if (body.length() > 91) {
                 body = body.substring(0, 91) + "...";
             }
             ((TextView) this.adView.getBodyView()).setText(body);
         }
-        if (nativeAd.c() != null) {
-            String callToAction = nativeAd.c();
+        if (nativeAd.getCallToAction() != null) {
+            String callToAction = nativeAd.getCallToAction();
             if (callToAction.length() > 15) {
                 callToAction = callToAction.substring(0, 15) + "...";
             }
             ((Button) this.adView.getCallToActionView()).setText(callToAction);
         }
-        sz icon = nativeAd.e();
+        NativeAd.Image icon = nativeAd.getIcon();
         if (icon == null) {
             // A layout without ad_icon throws here. Invisible keeps the icon's space.
             this.adView.getIconView().setVisibility(4);
         } else {
-            ((ImageView) this.adView.getIconView()).setImageDrawable(icon.b);
+            ((ImageView) this.adView.getIconView()).setImageDrawable(icon.getDrawable());
             this.adView.getIconView().setVisibility(0);
         }
         // Registered only after the asset views are filled.

@@ -8,7 +8,9 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
@@ -36,6 +38,7 @@ import android.text.TextUtils;
 import android.text.method.ScrollingMovementMethod;
 import android.text.util.Linkify;
 import android.util.DisplayMetrics;
+import android.util.Log;
 import android.util.Patterns;
 import android.util.TypedValue;
 import android.view.Display;
@@ -55,9 +58,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.browser.customtabs.CustomTabsIntent;
 import androidx.core.content.FileProvider;
-import androidx.lifecycle.e0_2;
-import androidx.lifecycle.g0_2;
 
 import app.ads.AdManager;
 import app.ads.ClickLimitManager;
@@ -68,10 +70,10 @@ import app.handlers.ListActionClickListener;
 import app.prefs.PreferenceStore;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.google.android.gms.internal.ads.rd;
-
-import e6.m0_2;
-import ja.g_2;
+import com.google.mlkit.vision.barcode.common.Barcode;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -88,6 +90,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.regex.Matcher;
@@ -103,6 +106,7 @@ import qrcode.reader.qrscanner.barcodescanner.activity.ListResultCodeActivity;
 import qrcode.reader.qrscanner.barcodescanner.activity.MainActivity;
 import qrcode.reader.qrscanner.barcodescanner.activity.QRScannerApplication;
 import qrcode.reader.qrscanner.barcodescanner.activity.ResultScanActivity;
+import qrcode.reader.qrscanner.barcodescanner.cct.WebviewActivity;
 import qrcode.reader.qrscanner.barcodescanner.view.RatingView;
 import qrcode.reader.qrscanner.barcodescanner.view.ViewFinderView;
 
@@ -136,6 +140,18 @@ public final class AppUtils {
     }
 
     /**
+     * True when the Play Store app (com.android.vending) is installed.
+     */
+    public static boolean hasPlayStore(Context context) {
+        try {
+            context.getPackageManager().getPackageInfo("com.android.vending", 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    /**
      * Opens a scanned result. URLs (type 8) and product codes (types 3 and 5) can go straight to a
      * browser tab when their setting is on. Everything else opens a result activity with the item.
      */
@@ -144,11 +160,9 @@ public final class AppUtils {
         // color keeps its own alpha.
         int colorPrimary = context.getResources().getColor(R.color.color_cct) | 0xFF000000;
         int colorPrimaryDark = context.getResources().getColor(R.color.color_cct);
-        q.j_2.b_2 builder = new q.j_2.b_2();
-        Bundle params = new Bundle();
-        params.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", colorPrimary);
-        params.putInt("android.support.customtabs.extra.SECONDARY_TOOLBAR_COLOR", colorPrimaryDark);
-        builder.d = params;
+        CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+        builder.setToolbarColor(colorPrimary);
+        builder.setSecondaryToolbarColor(colorPrimaryDark);
 
         Drawable closeDrawable = context.getDrawable(R.drawable.ic_close);
         // ic_close must have an intrinsic size, because a negative width or height makes
@@ -161,22 +175,19 @@ public final class AppUtils {
         closeDrawable.draw(new Canvas(bitmap));
         // Restoring the bounds leaves the drawable as it was before it was drawn into the bitmap.
         closeDrawable.setBounds(bounds);
-        Intent intent = builder.a;
-        intent.putExtra("android.support.customtabs.extra.CLOSE_BUTTON_ICON", bitmap);
+        builder.setCloseButtonIcon(bitmap);
 
-        Bundle startData = a1.f.a(context, R.anim.slide_in_right, R.anim.slide_out_left).toBundle();
-        builder.c = startData;
+        builder.setStartAnimations(context, R.anim.slide_in_right, R.anim.slide_out_left);
 
-        Bundle exitData = a1.f.a(context, android.R.anim.slide_in_left, android.R.anim.slide_out_right).toBundle();
-        intent.putExtra("android.support.customtabs.extra.EXIT_ANIMATION_BUNDLE", exitData);
+        builder.setExitAnimations(context, android.R.anim.slide_in_left, android.R.anim.slide_out_right);
 
         Intent intent1;
         Bundle bundle = new Bundle();
-        switch (dataObject.type) {
+        switch (dataObject.typeValue) {
             case 8:
-                if (PreferenceStore.from(context).getBoolean("auto_open_web", false)) {
+                if (PreferenceStore.getInstance(context).getBoolean("auto_open_web", false)) {
                     Uri uri = AppUtils.toUri(dataObject.value);
-                    e0_2.s(context, builder.a(), uri, new g0_2());
+                    openCustomTab(context, builder.build(), uri);
                     return;
                 } else {
                     intent1 = new Intent(context, ResultScanActivity.class);
@@ -184,10 +195,10 @@ public final class AppUtils {
                 break;
             case 5:
             case 3:
-                if (PreferenceStore.from(context).getBoolean("auto_search_product", false)) {
+                if (PreferenceStore.getInstance(context).getBoolean("auto_search_product", false)) {
                     // Engine values 1 to 5 pick the named engines; 0 or any other value uses the
                     // default. The code is appended as scanned, without encoding.
-                    int search_engine = PreferenceStore.from(context).getInt("search_engine");
+                    int search_engine = PreferenceStore.getInstance(context).getInt("search_engine");
                     StringBuilder builder1;
                     switch (search_engine) {
                         case 5:
@@ -213,7 +224,7 @@ public final class AppUtils {
                     builder1.append(barcode);
                     String link = builder1.toString();
                     Uri uri = Uri.parse(link);
-                    e0_2.s(context, builder.a(), uri, new g0_2());
+                    openCustomTab(context, builder.build(), uri);
                     return;
                 } else {
                     intent1 = new Intent(context, BarcodeResultActivity.class);
@@ -232,6 +243,113 @@ public final class AppUtils {
 
         intent1.putExtras(bundle);
         context.startActivity(intent1);
+    }
+
+    private static String customTabsPackage;
+
+    /**
+     * Opens the URI in a Custom Tab of a supporting browser, or in WebviewActivity when no
+     * browser supports Custom Tabs. The chosen package is cached in customTabsPackage.
+     */
+    public static void openCustomTab(AppCompatActivity activity, CustomTabsIntent customTabsIntent, Uri uri) {
+        // A cached package skips the lookup. While no browser supports Custom Tabs the cache stays
+        // null, so the full lookup runs again on every call.
+        String packageName = customTabsPackage;
+        if (packageName == null) {
+            PackageManager packageManager = activity.getPackageManager();
+            // A generic http URL lists the apps that act as browsers; this URL is only resolved,
+            // never opened.
+            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("http://www.example.com"));
+            ResolveInfo resolveActivity = packageManager.resolveActivity(intent, 0);
+            String defaultHandler = null;
+            if (resolveActivity != null) {
+                defaultHandler = resolveActivity.activityInfo.packageName;
+            }
+            List<ResolveInfo> resolvedActivities = packageManager.queryIntentActivities(intent, 0);
+            ArrayList supportingPackages = new ArrayList();
+            Iterator<ResolveInfo> it = resolvedActivities.iterator();
+            while (it.hasNext()) {
+                ResolveInfo info = it.next();
+                Intent serviceIntent = new Intent();
+                serviceIntent.setAction("android.support.customtabs.action.CustomTabsService");
+                serviceIntent.setPackage(info.activityInfo.packageName);
+                // Only browsers that also expose a Custom Tabs service become candidates.
+                if (packageManager.resolveService(serviceIntent, 0) != null) {
+                    supportingPackages.add(info.activityInfo.packageName);
+                }
+            }
+            if (supportingPackages.isEmpty()) {
+                customTabsPackage = null;
+            } else {
+                int size = supportingPackages.size();
+                String chromePackage = "com.android.chrome";
+                // With exactly one candidate, no preference order is applied.
+                if (size == 1) {
+                    String onlyPackage = (String) supportingPackages.get(0);
+                    customTabsPackage = onlyPackage;
+                    packageName = onlyPackage;
+                } else {
+                    boolean useDefaultHandler = false;
+                    if (!TextUtils.isEmpty(defaultHandler)) {
+                        // An app with handlers for specific hosts and paths takes precedence over the default browser
+                        boolean hasSpecializedHandler = false;
+                        try {
+                            // Flag 64 (GET_RESOLVED_FILTER) fills in handler.filter, which the
+                            // check below reads.
+                            List<ResolveInfo> handlers = activity.getPackageManager().queryIntentActivities(intent, 64);
+                            for (ResolveInfo handler : handlers) {
+                                IntentFilter filter = handler.filter;
+                                if (filter == null || filter.countDataAuthorities() == 0 || filter.countDataPaths() == 0 || handler.activityInfo == null) {
+                                    continue;
+                                }
+                                hasSpecializedHandler = true;
+                                break;
+                            }
+                        } catch (RuntimeException e) {
+                            Log.e("CustomTabsHelper", "Runtime exception while getting specialized handlers");
+                        }
+                        // The default browser wins only when no specialized handler exists and the
+                        // default browser supports Custom Tabs itself.
+                        useDefaultHandler = !hasSpecializedHandler && supportingPackages.contains(defaultHandler);
+                    }
+                    if (useDefaultHandler) {
+                        customTabsPackage = defaultHandler;
+                    } else if (!supportingPackages.contains("com.android.chrome")) {
+                        chromePackage = "com.chrome.beta";
+                        if (!supportingPackages.contains("com.chrome.beta")) {
+                            chromePackage = "com.chrome.dev";
+                            if (!supportingPackages.contains("com.chrome.dev")) {
+                                chromePackage = "com.google.android.apps.chrome";
+                                if (supportingPackages.contains("com.google.android.apps.chrome")) {
+                                    customTabsPackage = chromePackage;
+                                }
+                            } else {
+                                customTabsPackage = chromePackage;
+                            }
+                        } else {
+                            customTabsPackage = chromePackage;
+                        }
+                    } else {
+                        customTabsPackage = chromePackage;
+                    }
+                }
+            }
+            packageName = customTabsPackage;
+        }
+        // A failed launch shows a short toast and returns; it does not fall back to the WebView.
+        if (packageName != null) {
+            customTabsIntent.intent.setPackage(packageName);
+            try {
+                customTabsIntent.launchUrl(activity, uri);
+                return;
+            } catch (Exception e) {
+                Toast.makeText(activity, R.string.error_chrome_custom_tabs, 0).show();
+                return;
+            }
+        }
+        Intent webviewIntent = new Intent(activity, WebviewActivity.class);
+        webviewIntent.putExtra("extra.url", uri.toString());
+        activity.startActivity(webviewIntent);
     }
 
     /**
@@ -265,7 +383,7 @@ public final class AppUtils {
 
         File imagePath = new File(context.getCacheDir(), "files");
         File newFile = new File(imagePath, "text.csv");
-        Uri contentUri = FileProvider.a(context, activity.getString(R.string.provider_share)).b(newFile);
+        Uri contentUri = FileProvider.getUriForFile(context, activity.getString(R.string.provider_share), newFile);
         shareUri(activity, contentUri, "text/*");
 
     }
@@ -287,7 +405,7 @@ public final class AppUtils {
             for (Object object : itemArrayList) {
                 if (object instanceof HistoryItem) {
                     HistoryItem item = (HistoryItem) object;
-                    out.append(i++ + ".  " + item.text);
+                    out.append(i++ + ".  " + item.resultText);
                     out.append("\n\n");
                 }
             }
@@ -300,7 +418,7 @@ public final class AppUtils {
 
         File imagePath = new File(context.getCacheDir(), "files");
         File newFile = new File(imagePath, "text.txt");
-        Uri contentUri = FileProvider.a(context, activity.getString(R.string.provider_share)).b(newFile);
+        Uri contentUri = FileProvider.getUriForFile(context, activity.getString(R.string.provider_share), newFile);
         shareUri(activity, contentUri, "text/*");
     }
 
@@ -323,7 +441,7 @@ public final class AppUtils {
 
         File imagePath = new File(context.getCacheDir(), "images");
         File newFile = new File(imagePath, "image.png");
-        Uri contentUri = FileProvider.a(context, context.getString(R.string.provider_share)).b(newFile);
+        Uri contentUri = FileProvider.getUriForFile(context, context.getString(R.string.provider_share), newFile);
         // The MIME type comes from the content resolver for the shared URI.
         shareUri(context, contentUri, context.getContentResolver().getType(contentUri));
 
@@ -362,7 +480,7 @@ public final class AppUtils {
 
         AdManager adManager = AdManager.getInstance(activity);
         LinearLayout adContainer = view.findViewById(R.id.nativeAd);
-        adManager.loadNative(1, adManager.sessionState.nativeAdUnitId,
+        adManager.loadNative(1, adManager.sessionState.giftBoxAdId,
                 new ScanAnimationCallback(animationView, mClose, textView, adManager, activity, adContainer, dialog));
 
         boolean isAdLimit = false;
@@ -429,19 +547,38 @@ public final class AppUtils {
     }
 
     /**
+     * Runs 500 ms after MainActivity's exit dialog is dismissed (DismissCallbackListener).
+     */
+    public interface Callback {
+        default void onDismiss() {
+        }
+    }
+
+    /**
+     * What the rate dialog's feedback button (RatingFeedbackClickListener) works on.
+     */
+    public static final class RatingDialogData {
+        public Dialog dialog;
+        public DialogCallback callback;
+        public Context context;
+        public boolean persistDate;
+        public String dateOld;
+    }
+
+    /**
      * Shows the rating dialog once per calendar day, or whenever isShowDialog is set. When
      * skipped, the callback runs at once.
      */
     @SuppressLint("ClickableViewAccessibility")
     public static void showRateAppDialog(Activity activity, boolean isShowDialog, DialogCallback callback) {
         //check is rate
-        if ((PreferenceStore.from(activity).getBoolean("is_rate_app", false) && !isShowDialog) || !PreferenceStore.from(activity).getBoolean("ads_visibility", true)) {
+        if ((PreferenceStore.getInstance(activity).getBoolean("is_rate_app", false) && !isShowDialog) || !PreferenceStore.getInstance(activity).getBoolean("ads_visibility", true)) {
             callback.onComplete();
             return;
         }
         // The stored date is compared at day precision. A missing value or a parse failure shows
         // the dialog. A stored date later than today keeps it hidden.
-        String dateStringOld = PreferenceStore.from(activity).preferences.getString("string_date_old", null);
+        String dateStringOld = PreferenceStore.getInstance(activity).preferences.getString("string_date_old", null);
 
 
         boolean isOver24h = false;
@@ -513,7 +650,7 @@ public final class AppUtils {
                         activity.startActivity(browse);
                     }
                     if (rating > 0) {
-                        PreferenceStore.from(activity).putBoolean("is_rate_app", true);
+                        PreferenceStore.getInstance(activity).putBoolean("is_rate_app", true);
                     }
                     callback.onComplete();
                     if (rating > 0) {
@@ -543,7 +680,7 @@ public final class AppUtils {
      * parsed fields with the layout. Fields the type does not use stay "", and the coordinates
      * stay 0.0.
      */
-    public static ResultViewData buildResultLayout(Context context, String value, String rawValue, int type) {
+    public static ParsedResult buildResultLayout(Context context, String value, String rawValue, int type) {
         LinearLayout layout = new LinearLayout(context);
         layout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         layout.setOrientation(LinearLayout.VERTICAL);
@@ -641,7 +778,7 @@ public final class AppUtils {
                             txtResult.setTextDirection(View.TEXT_DIRECTION_LOCALE);
                         }
                         if (i == 0) {
-                            address = parts[i];
+                            email = parts[i];
                             txtNote.setText(R.string.text_tab_item_create_email);
                         } else if (i == 1) {
                             subject = parts[i];
@@ -688,7 +825,7 @@ public final class AppUtils {
                             noteRes = R.string.txt_note_phone;
                         } else {
                             // Any index other than 0 shows parts[1] as the message.
-                            body = parts[1];
+                            text = parts[1];
                             noteRes = R.string.result_text;
                         }
                         txtNote.setText(noteRes);
@@ -813,7 +950,7 @@ public final class AppUtils {
             }
         } catch (Exception ignored) {
         }
-        return new ResultViewData(layout, ssid, password, website, address, subject, body, eventTitle, eventDescription,
+        return new ParsedResult(layout, ssid, password, website, address, subject, body, eventTitle, eventDescription,
                 eventLocation, eventStart, eventEnd, name, phone, email, work, contactNote, jobTitle, text, product,
                 latitude, longitude);
     }
@@ -822,7 +959,7 @@ public final class AppUtils {
      * rotation is in degrees, and 0 skips the copy. The pixel array holds width × height ARGB ints
      * with a stride equal to the width, so 640×480 gives 307,200.
      */
-    public static m0_2 createScanBitmap(Bitmap bitmap, int rotation) {
+    public static BinaryBitmap createScanBitmap(Bitmap bitmap, int rotation) {
         if (rotation != 0) {
             Matrix matrix = new Matrix();
             matrix.postRotate(rotation);
@@ -831,8 +968,8 @@ public final class AppUtils {
         int width = bitmap.getWidth();
         int[] pixels = new int[bitmap.getHeight() * width];
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-        na.l_2 source = new na.l_2(pixels, bitmap.getWidth(), bitmap.getHeight());
-        return new m0_2(new va.f(source));
+        RGBLuminanceSource source = new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels);
+        return new BinaryBitmap(new HybridBinarizer(source));
     }
 
     public static void copyToClipboard(Context context, String text) {
@@ -886,59 +1023,59 @@ public final class AppUtils {
             String strPattern;
             Matcher mat;
             for (Object object : barcodes) {
-                ha.a_2 barcode = (ha.a_2) object;
-                intTypeValue = barcode.a.i();
-                g_2 item = barcode.a;
-                strRawValue = item.b();
+                Barcode barcode = (Barcode) object;
+                intTypeValue = barcode.getValueType();
+                Barcode item = barcode;
+                strRawValue = item.getRawValue();
 
-                intValueFormat = item.h();
+                intValueFormat = item.getFormat();
                 // Known formats are single bits from 1 to 4096, as listed in barcodeFormatName. A
                 // format of 0, or anything above 4096, is stored as -1.
                 if (intValueFormat > 4096 || intValueFormat == 0) {
                     intValueFormat = -1;
                 }
 
-                switch (item.i()) {
+                switch (item.getValueType()) {
 
                     case 1:
-                        ha.a_2.d_2 typeContact = item.j();
+                        Barcode.ContactInfo typeContact = item.getContactInfo();
                         if (typeContact != null) {
                             strPattern = "NOTE:(.*)";
                             try {
-                                mat = Pattern.compile(strPattern, Pattern.CASE_INSENSITIVE).matcher(item.b());
+                                mat = Pattern.compile(strPattern, Pattern.CASE_INSENSITIVE).matcher(item.getRawValue());
                                 while (mat.find()) {
                                     note = mat.group(1);
                                     // MECARD fields end at ';'. A note with no ';' makes substring
                                     // throw, and the catch then keeps the untruncated match.
-                                    if (item.b().contains("MECARD") || item.b().contains("mecard")) {
+                                    if (item.getRawValue().contains("MECARD") || item.getRawValue().contains("mecard")) {
                                         note = note.substring(0, note.indexOf(";"));
                                     }
                                 }
                             } catch (Exception ignored) {
                             }
 
-                            String name = typeContact.a.a;
+                            String name = typeContact.getName().getFormattedName();
 
                             // Only the first phone, the first address line, the first email and
                             // the first URL are kept.
-                            if (typeContact.d.size() > 0) {
-                                phone = typeContact.d.get(0).a;
+                            if (typeContact.getPhones().size() > 0) {
+                                phone = typeContact.getPhones().get(0).getNumber();
                             }
 
-                            if (typeContact.g.size() > 0 && typeContact.g.get(0).a.length > 0) {
-                                address = typeContact.g.get(0).a[0];
+                            if (typeContact.getAddresses().size() > 0 && typeContact.getAddresses().get(0).getAddressLines().length > 0) {
+                                address = typeContact.getAddresses().get(0).getAddressLines()[0];
                             }
 
-                            if (typeContact.e.size() > 0) {
-                                email = typeContact.e.get(0).a;
+                            if (typeContact.getEmails().size() > 0) {
+                                email = typeContact.getEmails().get(0).getAddress();
                             }
-                            String organization = typeContact.b;
+                            String organization = typeContact.getOrganization();
 
-                            if (typeContact.f.size() > 0) {
-                                url = typeContact.f.get(0);
+                            if (typeContact.getUrls().size() > 0) {
+                                url = typeContact.getUrls().get(0);
                             }
 
-                            String title = typeContact.c;
+                            String title = typeContact.getTitle();
                             // A blank title becomes " " because String.split drops trailing empty
                             // strings. "a<,;>" splits into one part but "a<,;> " into two, so the
                             // last slot keeps its index.
@@ -956,13 +1093,13 @@ public final class AppUtils {
 
                         break;
                     case 2:
-                        ha.a_2.e_2 typeEmail = item.m();
+                        Barcode.Email typeEmail = item.getEmail();
                         if (typeEmail != null) {
-                            String emailAddress = typeEmail.a;
-                            String subject = typeEmail.b;
+                            String emailAddress = typeEmail.getAddress();
+                            String subject = typeEmail.getSubject();
 
 
-                            String body = typeEmail.c;
+                            String body = typeEmail.getBody();
 
                             // A blank body becomes " " so the trailing slot survives String.split
                             // when the value is read back.
@@ -980,15 +1117,15 @@ public final class AppUtils {
                         break;
 
                     case 3:
-                        strValue = item.r();
-                        strDisplayValue = item.r();
+                        strValue = item.getDisplayValue();
+                        strDisplayValue = item.getDisplayValue();
                         strDetailNote = activity.getResources().getString(R.string.note_isbn);
                         break;
 
                     case 4:
-                        ha.a_2.h_2 typePhone = item.n();
+                        Barcode.Phone typePhone = item.getPhone();
                         if (typePhone != null) {
-                            strValue = typePhone.a;
+                            strValue = typePhone.getNumber();
 
                             strDetailNote = activity.getResources().getString(R.string.txt_note_phone);
                             phone = strValue;
@@ -998,16 +1135,16 @@ public final class AppUtils {
                         break;
 
                     case 5:
-                        strValue = item.r();
-                        strDisplayValue = item.r();
+                        strValue = item.getDisplayValue();
+                        strDisplayValue = item.getDisplayValue();
                         strDetailNote = activity.getResources().getString(R.string.result_barcode);
                         break;
 
                     case 6:
-                        ha.a_2.i_2 typeSMS = item.p();
+                        Barcode.Sms typeSMS = item.getSms();
                         if (typeSMS != null) {
-                            String message = typeSMS.a;
-                            String number = typeSMS.b;
+                            String message = typeSMS.getMessage();
+                            String number = typeSMS.getPhoneNumber();
 
                             strValue = number + "<,;>" + message;
 
@@ -1018,8 +1155,8 @@ public final class AppUtils {
 
                         break;
                     case 8:
-                        if (item.q() != null) {
-                            strValue = item.q().a;
+                        if (item.getUrl() != null) {
+                            strValue = item.getUrl().getUrl();
 
                             strDetailNote = activity.getResources().getString(R.string.text_tab_item_create_url);
                             url = strValue;
@@ -1029,14 +1166,14 @@ public final class AppUtils {
 
 
                     case 9:
-                        ha.a_2.k_2 wifi = item.f();
+                        Barcode.WiFi wifi = item.getWifi();
                         if (wifi != null) {
-                            String ssid = wifi.a;
-                            String networkPassword = wifi.b;
-                            int encryption = wifi.c;
-                            // Encryption 2 is shown as WPA, 1 as WEP, and any other value as None.
-                            // The stored value looks like "ssid<,;>pass<,;>WPA".
-                            String networkType = encryption == 2 ? "WPA" : encryption == 1 ? "WEP" : "None";
+                            String ssid = wifi.getSsid();
+                            String networkPassword = wifi.getPassword();
+                            int encryption = wifi.getEncryptionType();
+                            // Encryption 2 (TYPE_WPA) is shown as WPA, 3 (TYPE_WEP) as WEP, and any other
+                            // value as None. The stored value looks like "ssid<,;>pass<,;>WPA".
+                            String networkType = encryption == Barcode.WiFi.TYPE_WPA ? "WPA" : encryption == Barcode.WiFi.TYPE_WEP ? "WEP" : "None";
 
                             strValue = ssid + "<,;>" + networkPassword + "<,;>" + networkType;
 
@@ -1047,10 +1184,10 @@ public final class AppUtils {
                         break;
 
                     case 10:
-                        ha.a_2.f geoPoint = item.l();
+                        Barcode.GeoPoint geoPoint = item.getGeoPoint();
                         if (geoPoint != null) {
-                            double latitude = geoPoint.a;
-                            double longitude = geoPoint.b;
+                            double latitude = geoPoint.getLat();
+                            double longitude = geoPoint.getLng();
 
                             // For example, 1.5 and 2.5 are stored as "1.5<,;>2.5" and displayed as
                             // "1.5 - 2.5".
@@ -1064,16 +1201,16 @@ public final class AppUtils {
 
 
                     case 11:
-                        ha.a_2.c_2 ev = item.o();
+                        Barcode.CalendarEvent ev = item.getCalendarEvent();
                         if (ev != null) {
-                            String summary = ev.a;
-                            String description = ev.b;
+                            String summary = ev.getSummary();
+                            String description = ev.getDescription();
 
-                            String place = ev.c;
+                            String place = ev.getLocation();
 
-                            String fromDate = ev.d.a;
+                            String fromDate = ev.getStart().getRawValue();
 
-                            String dateTo = ev.e.a;
+                            String dateTo = ev.getEnd().getRawValue();
 
                             strValue = summary + "<,;>" + description + "<,;>" + place + "<,;>" + fromDate + "<,;>" + dateTo;
                             strDetailNote = activity.getResources().getString(R.string.text_tab_item_create_event);
@@ -1082,7 +1219,7 @@ public final class AppUtils {
                         break;
 
                     default:
-                        String website = item.r();
+                        String website = item.getDisplayValue();
 
                         // Plain text that reads as a URL is reclassified as type 8 and normalized
                         // with toUri. Value, display and raw text all take the normalized form.
@@ -1127,8 +1264,8 @@ public final class AppUtils {
 
                     // Both lists are read again for every barcode, so an entry saved earlier in
                     // the same batch is found by the duplicate check below.
-                    ArrayList<String> dateStringBarCode = PreferenceStore.from(activity).getList("date_list_of_scanned");
-                    ArrayList<String> resultStringBarCode = PreferenceStore.from(activity).getList("result_list_of_scanned_new");
+                    ArrayList<String> dateStringBarCode = PreferenceStore.getInstance(activity).getStringList("date_list_of_scanned");
+                    ArrayList<String> resultStringBarCode = PreferenceStore.getInstance(activity).getStringList("result_list_of_scanned_new");
 
                     if (strRawValue != null) {
                         // Entries are matched on rawValue, ignoring case. strRawValue is already
@@ -1168,8 +1305,8 @@ public final class AppUtils {
                     if (canAdd) {
                         resultStringBarCode.add(0, itemData);
                         dateStringBarCode.add(0, strDateTime);
-                        PreferenceStore.from(activity).putList("result_list_of_scanned_new", resultStringBarCode);
-                        PreferenceStore.from(activity).putList("date_list_of_scanned", dateStringBarCode);
+                        PreferenceStore.getInstance(activity).putStringList("result_list_of_scanned_new", resultStringBarCode);
+                        PreferenceStore.getInstance(activity).putStringList("date_list_of_scanned", dateStringBarCode);
                     }
                 }
 
@@ -1181,9 +1318,9 @@ public final class AppUtils {
         // A single scan increments num_scan_code and opens a result screen. A batch goes to the
         // saver with no count and no navigation.
         if (!isMulti) {
-            int countSession = PreferenceStore.from(activity).getCounter("num_scan_code");
+            int countSession = PreferenceStore.getInstance(activity).getInt("num_scan_code");
             countSession++;
-            PreferenceStore.from(activity).putInt(countSession, "num_scan_code");
+            PreferenceStore.getInstance(activity).putInt(countSession, "num_scan_code");
             // More than one saved result opens the list. Otherwise the last barcode's fields build
             // the HistoryItem.
             if (arraySaveSubText.size() > 1) {
@@ -1376,9 +1513,9 @@ public final class AppUtils {
             builder.append(phone);
             builder.append("<,;>");
             builder.append(address);
-            rd.d(builder, "<,;>", email, "<,;>", organization);
-            rd.d(builder, "<,;>", url, "<,;>", note);
-            strValue = a0.d_2.h(builder, "<,;>", title);
+            builder.append("<,;>").append(email).append("<,;>").append(organization);
+            builder.append("<,;>").append(url).append("<,;>").append(note);
+            strValue = builder.append("<,;>").append(title).toString();
             strDisplayValue = name;
             strDetailNote = context.getResources().getString(R.string.text_tab_item_create_contact);
             intTypeValue = 1;
@@ -1510,7 +1647,7 @@ public final class AppUtils {
                 }
             }
 
-            strValue = a0.d_2.j(to, "<,;>", body);
+            strValue = to + "<,;>" + body;
             strDisplayValue = to;
             strDetailNote = context.getResources().getString(R.string.text_tab_item_create_message);
             intTypeValue = 6;
@@ -1573,8 +1710,8 @@ public final class AppUtils {
             strValue = escapeQuotes(strValue);
             strRawValue = escapeQuotes(strRawValue);
             itemData = "{ \"typeValue\" : \"" + intTypeValue + "\", \"value\" : \"" + strValue + "\", \"rawValue\" : \"" + strRawValue + "\", \"valueFormat\" : \"" + type + "\", \"favorite\" : \"" + "0" + "\", \"displayValue\" : \"" + strDisplayValue + "\", \"noteValue\" : \"" + strDetailNote + "\", \"detailNotes\" : \"\"}";
-            ArrayList<String> dateStringBarCode = PreferenceStore.from(context).getList("date_list_of_scanned");
-            ArrayList<String> resultStringBarCode = PreferenceStore.from(context).getList("result_list_of_scanned_new");
+            ArrayList<String> dateStringBarCode = PreferenceStore.getInstance(context).getStringList("date_list_of_scanned");
+            ArrayList<String> resultStringBarCode = PreferenceStore.getInstance(context).getStringList("result_list_of_scanned_new");
 
             boolean canAdd = true;
 
@@ -1612,8 +1749,8 @@ public final class AppUtils {
             if (canAdd) {
                 resultStringBarCode.add(0, itemData);
                 dateStringBarCode.add(0, strDateTime);
-                PreferenceStore.from(context).putList("result_list_of_scanned_new", resultStringBarCode);
-                PreferenceStore.from(context).putList("date_list_of_scanned", dateStringBarCode);
+                PreferenceStore.getInstance(context).putStringList("result_list_of_scanned_new", resultStringBarCode);
+                PreferenceStore.getInstance(context).putStringList("date_list_of_scanned", dateStringBarCode);
             }
         }
 
@@ -1722,7 +1859,7 @@ public final class AppUtils {
         int sdkVersion = android.os.Build.VERSION.SDK_INT;
         String countryCodeValue;
         if (sdkVersion >= android.os.Build.VERSION_CODES.N) {
-            countryCodeValue = com.bytedance.sdk.openadsdk.component.reward.a_2.c(context.getResources().getConfiguration().getLocales()).getCountry();
+            countryCodeValue = context.getResources().getConfiguration().getLocales().get(0).getCountry();
         } else {
             countryCodeValue = context.getResources().getConfiguration().locale.getCountry();
         }
@@ -1740,9 +1877,9 @@ public final class AppUtils {
             initFirstLaunchDate(context);
         } catch (Exception ignored) {
         }
-        if (PreferenceStore.from(context).getBoolean("is_scan_continuously", false)) {
-            PreferenceStore.from(context).putList("many_result_list_of_scanned", null);
-            PreferenceStore.from(context).putList("many_date_list_of_scanned", null);
+        if (PreferenceStore.getInstance(context).getBoolean("is_scan_continuously", false)) {
+            PreferenceStore.getInstance(context).putStringList("many_result_list_of_scanned", null);
+            PreferenceStore.getInstance(context).putStringList("many_date_list_of_scanned", null);
         }
         try {
             ViewFinderView.framingLeft = -1;
@@ -1857,7 +1994,7 @@ public final class AppUtils {
                 result = query;
             }
 
-            int search_engine = PreferenceStore.from(context).getInt("search_engine");
+            int search_engine = PreferenceStore.getInstance(context).getInt("search_engine");
             StringBuilder builder;
             // Engine values match openScanResult: 1 to 5 pick an engine, and anything else uses
             // the default.
@@ -1935,7 +2072,7 @@ public final class AppUtils {
 
         Button gotoSetting = (Button) view.findViewById(R.id.gotoSetting);
 
-        int[] gradientColors = ThemeUtils.getThemeGradientColors(activity);
+        int[] gradientColors = ResultHelper.getThemeGradientColors(activity);
         Drawable gd = createGradientBackground(activity, gradientColors[0], gradientColors[1]);
         gotoSetting.setBackground(gd);
         gotoSetting.setOnClickListener(new ClickDispatchListener(dialog, activity, 1));
@@ -2256,6 +2393,10 @@ public final class AppUtils {
             result = activity.getResources().getDimensionPixelSize(resourceId);
         }
         return result;
+    }
+
+    public static ViewGroup.LayoutParams getStatusBarLayoutParams(AppCompatActivity activity) {
+        return new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getStatusBarHeight(activity));
     }
 
     /**

@@ -22,7 +22,7 @@ public final class BackKeyListener implements DialogInterface.OnKeyListener {
         if (keyCode == 4) {
             // Same order as DismissToMainClickListener: dismiss, then notify the activity.
             this.dialog.dismiss();
-            AppUtils.onResultDialogClosed(this.activity);
+            AppUtils.exitApp(this.activity);
         }
         return true;
     }

@@ -39,7 +39,7 @@ extends Thread {
                 // Header rows and other non-HistoryItem entries in the list are skipped.
                 if (!(item instanceof HistoryItem)) continue;
                 HistoryItem historyItem = (HistoryItem)item;
-                String note = historyItem.note;
+                String note = historyItem.noteValue;
                 // date must contain a space, e.g. "a b" gives "a","b". Without one, dateParts[1]
                 // throws and the export stops.
                 String[] dateParts = historyItem.date.split(" ");
@@ -54,13 +54,13 @@ extends Thread {
                 fileWriter.append(',');
                 String format = historyItem.valueFormat;
                 // A null valueFormat is exported as QR_CODE.
-                String formatName = format == null ? "QR_CODE" : AppUtils.getFormatName(Integer.parseInt(format));
+                String formatName = format == null ? "QR_CODE" : AppUtils.barcodeFormatName(Integer.parseInt(format));
                 fileWriter.append(formatName);
                 fileWriter.append(',');
                 // Type and rawValue share one quoted field, separated by a newline. Existing
                 // newlines become tabs before "<,;>" becomes a newline, so the two replacements
                 // must stay in this order.
-                fileWriter.append("" + '\"' + historyItem.type + '\n' + historyItem.rawValue.replace("\n", "\t").replace("<,;>", "\n") + '\"');
+                fileWriter.append("" + '\"' + historyItem.typeValue + '\n' + historyItem.rawValue.replace("\n", "\t").replace("<,;>", "\n") + '\"');
                 fileWriter.append(',');
                 fileWriter.append("" + '\"' + historyItem.favorite + '\"');
                 fileWriter.append('\n');

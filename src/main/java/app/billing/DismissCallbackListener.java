@@ -6,13 +6,12 @@ import android.os.Looper;
 import android.util.Log;
 
 import app.tasks.IndexedRunnable;
-import qrcode.reader.qrscanner.barcodescanner.activity.MainActivity;
 
 public final class DismissCallbackListener
 implements DialogInterface.OnDismissListener {
-    public final AppUtils.MainActivityDismissCallback listener;
+    public final AppUtils.Callback listener;
 
-    public DismissCallbackListener(final MainActivity.DismissCallback callback) {
+    public DismissCallbackListener(final AppUtils.Callback callback) {
         this.listener = callback;
     }
 
@@ -20,11 +19,10 @@ implements DialogInterface.OnDismissListener {
     public final void onDismiss(DialogInterface dialogInterface) {
         // With a null callback the dismissal is only logged.
         Log.d("checkValue8", "OnDismissListener");
-        AppUtils.MainActivityDismissCallback callback = this.listener;
+        AppUtils.Callback callback = this.listener;
         if (callback != null) {
-            AppUtils.MainActivityDismissCallback mainCallback = (MainActivity.DismissCallback) callback;
             // The work runs on the main thread 500 ms after dismissal, not immediately.
-            new Handler(Looper.getMainLooper()).postDelayed(new IndexedRunnable(6, mainCallback), 500L);
+            new Handler(Looper.getMainLooper()).postDelayed(new IndexedRunnable(6, callback), 500L);
         }
     }
 }

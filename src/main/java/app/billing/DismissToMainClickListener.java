@@ -20,6 +20,6 @@ public final class DismissToMainClickListener implements View.OnClickListener {
         // The dialog is dismissed first, then the activity is notified, the same as on the back
         // key.
         this.dialog.dismiss();
-        AppUtils.onResultDialogClosed(this.activity);
+        AppUtils.exitApp(this.activity);
     }
 }

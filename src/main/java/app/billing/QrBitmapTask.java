@@ -3,6 +3,10 @@ package app.billing;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.journeyapps.barcodescanner.BarcodeEncoder;
+
 import java.util.Hashtable;
 
 public final class QrBitmapTask
@@ -17,8 +21,8 @@ extends AsyncTask<Void, Void, Bitmap> {
      */
     public final Bitmap createBitmap(boolean is2D) {
         Hashtable hints;
-        na.e_2 marginKey = na.e_2.MARGIN;
-        na.e_2 charsetKey = na.e_2.CHARACTER_SET;
+        EncodeHintType marginKey = EncodeHintType.MARGIN;
+        EncodeHintType charsetKey = EncodeHintType.CHARACTER_SET;
         String content = this.content;
         String contentFmt = this.format;
         if (is2D) {
@@ -26,16 +30,15 @@ extends AsyncTask<Void, Void, Bitmap> {
                 hints = new Hashtable();
                 hints.put(charsetKey, "utf-8");
                 hints.put(marginKey, 1);
-                hints.put(na.e_2.GS1_FORMAT, true);
-                hints.put(na.e_2.QR_VERSION, 2);
-                return rb.b_2.a(content, na.a_2.valueOf(contentFmt), 1080, 1080, hints);
+                hints.put(EncodeHintType.QR_VERSION, 2);
+                return new BarcodeEncoder().encodeBitmap(content, BarcodeFormat.valueOf(contentFmt), 1080, 1080, hints);
             }
             catch (Exception ex) {
                 try {
                     hints = new Hashtable();
                     hints.put(charsetKey, "utf-8");
                     hints.put(marginKey, 1);
-                    return rb.b_2.a(content, na.a_2.valueOf(contentFmt), 1080, 1080, hints);
+                    return new BarcodeEncoder().encodeBitmap(content, BarcodeFormat.valueOf(contentFmt), 1080, 1080, hints);
                 }
                 catch (Exception logoE) {
                     return null;
@@ -46,7 +49,7 @@ extends AsyncTask<Void, Void, Bitmap> {
             hints = new Hashtable();
             hints.put(charsetKey, "utf-8");
             hints.put(marginKey, 1);
-            return rb.b_2.a(content, na.a_2.valueOf(contentFmt), 1920, 720, hints);
+            return new BarcodeEncoder().encodeBitmap(content, BarcodeFormat.valueOf(contentFmt), 1920, 720, hints);
         }
         catch (Exception logoE) {
             return null;

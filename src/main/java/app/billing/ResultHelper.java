@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +20,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import prefs.PreferenceStore;
+import app.prefs.PreferenceStore;
 import qrcode.reader.qrscanner.barcodescanner.R;
 import qrcode.reader.qrscanner.barcodescanner.activity.ResultCreateActivity;
 
@@ -54,7 +55,7 @@ public final class ResultHelper {
             for (int i = 0; i < resultStrings.size(); i++) {
                 HistoryItem historyItem = ResultHelper.parseResult(resultStrings.get(i), dates.get(i));
                 if (filterFormats.size() > 0) {
-                    if (!filterFormats.contains(String.valueOf(historyItem.type))) {
+                    if (!filterFormats.contains(String.valueOf(historyItem.typeValue))) {
                         continue;
                     }
                 }
@@ -129,7 +130,7 @@ public final class ResultHelper {
      * style lookups below.
      */
     public static int getThemeColor(Context context) {
-        int state = PreferenceStore.get(context).getInt("color_primary_state");
+        int state = PreferenceStore.getInstance(context).getInt("color_primary_state");
         switch (state) {
             case 0: {
                 return R.color.colorPrimary_1;
@@ -154,7 +155,7 @@ public final class ResultHelper {
     }
 
     public static int getThemeDrawable(Context context) {
-        int state = PreferenceStore.get(context).getInt("color_primary_state");
+        int state = PreferenceStore.getInstance(context).getInt("color_primary_state");
         switch (state) {
             case 0: {
                 return R.drawable.bg_item_generate_1;
@@ -179,7 +180,7 @@ public final class ResultHelper {
     }
 
     public static int getThemeStyle(Context context) {
-        int state = PreferenceStore.get(context).getInt("color_primary_state");
+        int state = PreferenceStore.getInstance(context).getInt("color_primary_state");
         switch (state) {
             case 0: {
                 return R.style.AppThemeDefault;
@@ -208,7 +209,7 @@ public final class ResultHelper {
      */
     public static int[] getThemeGradientColors(Context context) {
         int[] gradientColors = new int[2];
-        int state = PreferenceStore.get(context).getInt("color_primary_state");
+        int state = PreferenceStore.getInstance(context).getInt("color_primary_state");
         switch (state) {
             case 0: {
                 gradientColors[0] = -14954785;
@@ -259,7 +260,7 @@ public final class ResultHelper {
      * A state outside 0 to 5 leaves both backgrounds unchanged.
      */
     public static void setResultBackground(Context context, LinearLayout layout, TextView textView) {
-        int state = PreferenceStore.get(context).getInt("color_primary_state");
+        int state = PreferenceStore.getInstance(context).getInt("color_primary_state");
         switch (state) {
             case 0: {
                 layout.setBackgroundResource(R.drawable.bg_result_scan_1);
@@ -300,7 +301,7 @@ public final class ResultHelper {
     }
 
     public static void applyNightNavBar(Activity activity) {
-        PreferenceStore preferenceStore = PreferenceStore.get(activity);
+        PreferenceStore preferenceStore = PreferenceStore.getInstance(activity);
         // The navigation bar colour is only set in night mode and is never reset otherwise.
         if (preferenceStore.getBoolean("is_night_mode", false)) {
             activity.getWindow().setNavigationBarColor(activity.getResources().getColor(R.color.black));
@@ -311,7 +312,7 @@ public final class ResultHelper {
         // The relative drawables are start, top, end and bottom. Unset slots are null and skipped.
         for (Drawable drawable : textView.getCompoundDrawablesRelative()) {
             if (drawable == null) continue;
-            drawable.setColorFilter(new PorterDuffColorFilter(b1.a_2.b(textView.getContext(), color), PorterDuff.Mode.SRC_IN));
+            drawable.setColorFilter(new PorterDuffColorFilter(ContextCompat.getColor(textView.getContext(), color), PorterDuff.Mode.SRC_IN));
         }
     }
 

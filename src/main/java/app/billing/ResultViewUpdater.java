@@ -16,6 +16,6 @@ implements Runnable {
         holder.animationView.setVisibility(8);
         holder.imageView.setVisibility(0);
         holder.textView.setVisibility(0);
-        holder.adLoader.loadNativeAd(holder.activity, holder.layout, 1);
+        holder.adLoader.showNative(holder.activity, holder.layout, 1);
     }
 }

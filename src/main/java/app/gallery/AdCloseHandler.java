@@ -19,6 +19,6 @@ public final class AdCloseHandler implements AdManager.AdCloseListener {
 
     @Override // app.ads.AdManager.AdCloseListener
     public final void onAdClose() {
-        AppUtils.showScanResults(this.fragment.activity, this.results, false, null);
+        AppUtils.processScanResults(this.fragment.activity, this.results, false, null);
     }
 }

@@ -9,7 +9,7 @@ import qrcode.reader.qrscanner.barcodescanner.R;
 
 /**
  * Hides the banner and the remove-ads entry, persists ads_visibility=false, shows the
- * purchase-success toast and clears any pending ad.
+ * purchase-success toast and drops the shared AdManager.
  */
 public final class AdsRemovalRunnable implements Runnable {
     public final AdsLayoutHolder holder;
@@ -23,12 +23,13 @@ public final class AdsRemovalRunnable implements Runnable {
         AdsLayoutHolder holder = this.holder;
         holder.adsView.setVisibility(View.GONE);
         SettingsFragment f = holder.host;
-        f.adsRemoveView.setVisibility(View.GONE);
-        PreferenceStore.get(f.context).putBoolean("ads_visibility", false);
+        f.removeAdsView.setVisibility(View.GONE);
+        PreferenceStore.getInstance(f.context).putBoolean("ads_visibility", false);
         ResultHelper.showToast(f.context, R.string.alert_buy_success);
+        // Drops the shared AdManager, so the next one reads ads_visibility again.
         AdManager.getInstance(f.context);
-        if (AdManager.pendingAd != null) {
-            AdManager.pendingAd = null;
+        if (AdManager.instance != null) {
+            AdManager.instance = null;
         }
     }
 }

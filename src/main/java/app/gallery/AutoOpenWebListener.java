@@ -3,7 +3,7 @@ package app.gallery;
 import android.widget.CompoundButton;
 
 import qrcode.reader.qrscanner.barcodescanner.R;
-import preferences.PreferenceStore;
+import app.prefs.PreferenceStore;
 
 /**
  * Saves the auto-open-web switch on every change. The guide dialog shows only when it is switched
@@ -23,6 +23,6 @@ public final class AutoOpenWebListener implements CompoundButton.OnCheckedChange
          SettingsFragment.showGuideDialog(settingsFragment, R.string.note_auto_open_web);
       }
 
-      PreferenceStore.from(settingsFragment.context).putBoolean("auto_open_web", isChecked);
+      PreferenceStore.getInstance(settingsFragment.context).putBoolean("auto_open_web", isChecked);
    }
 }

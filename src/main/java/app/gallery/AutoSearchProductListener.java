@@ -21,6 +21,6 @@ public final class AutoSearchProductListener implements CompoundButton.OnChecked
             app.gallery.SettingsFragment.showGuideDialog(this.settingsFragment, R.string.note_auto_search_product);
         }
         // The state is saved for both on and off.
-        PreferenceStore.getInstance(this.settingsFragment.settingsContext).putBoolean("auto_search_product", isChecked);
+        PreferenceStore.getInstance(this.settingsFragment.context).putBoolean("auto_search_product", isChecked);
     }
 }

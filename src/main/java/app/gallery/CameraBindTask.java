@@ -1,12 +1,16 @@
 package app.gallery;
 
+import androidx.camera.lifecycle.ProcessCameraProvider;
+
+import com.google.common.util.concurrent.ListenableFuture;
+
 import java.util.concurrent.ExecutionException;
 
 public final class CameraBindTask implements Runnable {
-    public final d9.a_2 cameraFuture;
+    public final ListenableFuture<ProcessCameraProvider> cameraFuture;
     public final ScanFragment owner;
 
-    public CameraBindTask(ScanFragment scanFragment, e0.b_2 cameraFuture) {
+    public CameraBindTask(ScanFragment scanFragment, ListenableFuture<ProcessCameraProvider> cameraFuture) {
         this.owner = scanFragment;
         this.cameraFuture = cameraFuture;
     }
@@ -16,7 +20,7 @@ public final class CameraBindTask implements Runnable {
         // If the future fails or the wait is interrupted, the exception is dropped. cameraProvider
         // is then left unchanged and startCamera is not called.
         try {
-            owner.cameraProvider = (androidx.camera.lifecycle.d_2) cameraFuture.get();
+            owner.cameraProvider = cameraFuture.get();
             owner.startCamera();
         } catch (ExecutionException | InterruptedException exception) {
         }

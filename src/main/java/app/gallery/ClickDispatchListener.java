@@ -52,7 +52,7 @@ public final class ClickDispatchListener implements View.OnClickListener {
                 Dialog dialog = (Dialog) listener;
                 Activity activity = (Activity) callback;
                 dialog.dismiss();
-                AdManager.getInstance(activity).openedExternally = true;
+                AdManager.getInstance(activity).openAdRequested = true;
                 Intent intent = new Intent();
                 intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                 intent.addCategory("android.intent.category.DEFAULT");

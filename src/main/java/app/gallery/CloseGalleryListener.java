@@ -13,6 +13,6 @@ public final class CloseGalleryListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Detaching the listener first means another tap before close finishes does nothing.
         owner.cancelButton.setOnClickListener(null);
-        owner.close();
+        owner.onBackPressed();
     }
 }

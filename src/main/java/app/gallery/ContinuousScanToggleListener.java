@@ -4,7 +4,7 @@ import android.animation.ValueAnimator;
 import android.view.View;
 import android.widget.CompoundButton;
 
-import prefs.PreferenceStore;
+import app.prefs.PreferenceStore;
 import qrcode.reader.qrscanner.barcodescanner.view.ViewFinderView;
 
 public final class ContinuousScanToggleListener implements CompoundButton.OnCheckedChangeListener {
@@ -34,12 +34,12 @@ public final class ContinuousScanToggleListener implements CompoundButton.OnChec
         // Failures while stopping the pulse are swallowed so the laser and guide animations below
         // still start.
         try {
-            viewFinder.pulseEnabled = false;
+            viewFinder.laserActive = false;
             ValueAnimator animator = viewFinder.pulseAnimator;
             if (animator != null) {
                 animator.end();
             }
-            viewFinder.pulseValue = 0;
+            viewFinder.pulseIndex = 0;
         } catch (Exception ignored) {
         }
         this.owner.viewFinder.startLaserScan();

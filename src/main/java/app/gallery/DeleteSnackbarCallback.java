@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import app.billing.HistoryItem;
 import app.prefs.PreferenceStore;
 
-public final class DeleteSnackbarCallback extends Snackbar.a_2 {
+public final class DeleteSnackbarCallback extends Snackbar.Callback {
     public final ResultItemCallback resultItemCallback;
     public final HistoryItem historyItem;
 
@@ -18,16 +18,16 @@ public final class DeleteSnackbarCallback extends Snackbar.a_2 {
 
     // Unless undo was pressed, drops the deleted entry from the stored history.
     @Override
-    public final void a(Object snackbar) {
+    public final void onDismissed(Snackbar snackbar, int event) {
         HistoryFragment fragment = this.resultItemCallback.callback.fragment;
         // Set by the undo click, so the entry stays stored.
         if (fragment.isImporting) {
             return;
         }
 
-        String targetText = this.historyItem.text;
-        ArrayList<String> results = PreferenceStore.get(fragment.context).getList("result_list_of_scanned_new");
-        ArrayList<String> dates = PreferenceStore.get(fragment.context).getList("date_list_of_scanned");
+        String targetText = this.historyItem.resultText;
+        ArrayList<String> results = PreferenceStore.getInstance(fragment.context).getStringList("result_list_of_scanned_new");
+        ArrayList<String> dates = PreferenceStore.getInstance(fragment.context).getStringList("date_list_of_scanned");
 
         if (results.size() > 0) {
             int removeIndex = 0;
@@ -47,16 +47,16 @@ public final class DeleteSnackbarCallback extends Snackbar.a_2 {
                 // dates must stay index-aligned with results; a shorter dates list makes this
                 // throw.
                 dates.remove(removeIndex);
-                PreferenceStore.get(fragment.context).put("result_list_of_scanned_new", null);
-                PreferenceStore.get(fragment.context).put("date_list_of_scanned", null);
-                PreferenceStore.get(fragment.context).put("result_list_of_scanned_new", results);
-                PreferenceStore.get(fragment.context).put("date_list_of_scanned", dates);
+                PreferenceStore.getInstance(fragment.context).putStringList("result_list_of_scanned_new", null);
+                PreferenceStore.getInstance(fragment.context).putStringList("date_list_of_scanned", null);
+                PreferenceStore.getInstance(fragment.context).putStringList("result_list_of_scanned_new", results);
+                PreferenceStore.getInstance(fragment.context).putStringList("date_list_of_scanned", dates);
             }
         }
     }
 
     @Override
-    public final void b(Object snackbar) {
+    public final void onShown(Snackbar snackbar) {
         // Clears the flag set by undo, so the next delete is stored again.
         this.resultItemCallback.callback.fragment.isImporting = false;
     }

@@ -18,7 +18,7 @@ public final class DialogDismissListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 {
-                    int current = ScanFragment.dialogMode;
+                    int current = ScanFragment.NONE;
                     dialog.dismiss();
                     return;
                 }

@@ -3,10 +3,10 @@ package app.gallery;
 import app.billing.AppUtils;
 
 /**
- * Callback whose onDone does nothing, for dialogs needing no follow-up.
+ * Callback whose onComplete does nothing, for dialogs needing no follow-up.
  */
 public final class EmptyDialogCallback implements AppUtils.DialogCallback {
     @Override
-    public void onDone() {
+    public void onComplete() {
     }
 }

@@ -8,6 +8,10 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.bumptech.glide.Glide;
 import com.google.android.material.appbar.AppBarLayout;
 
 import app.billing.AppUtils;
@@ -21,7 +25,7 @@ import qrcode.reader.qrscanner.barcodescanner.activity.GalleryImageActivity;
 /**
  * Preview of one image from galleryActivity, with scan, cancel and back controls.
  */
-public class GalleryScanFragment extends androidx.fragment.app.p_2 implements BackPressListener {
+public class GalleryScanFragment extends Fragment implements BackPressListener {
     public Button scanButton;
     public Button cancelButton;
 
@@ -33,22 +37,22 @@ public class GalleryScanFragment extends androidx.fragment.app.p_2 implements Ba
     }
 
     @Override
-    public final void K(Bundle savedInstanceState) {
-        super.K(savedInstanceState);
-        galleryActivity = (GalleryImageActivity) this.t();
-        this.context = this.v();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        galleryActivity = (GalleryImageActivity) this.getActivity();
+        this.context = this.getContext();
     }
 
     @Override
-    public final View L(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_scanimage, container, false);
         final View linearLayout = view.findViewById(R.id.statusBar);
-        linearLayout.setLayoutParams(new AppBarLayout.c_2(AppUtils.getStatusBarHeight(galleryActivity)));
-        ImageView imageView = view.findViewById(com.karumi.dexter.R.id.image);
+        linearLayout.setLayoutParams(new AppBarLayout.LayoutParams(-1, AppUtils.getStatusBarHeight(galleryActivity)));
+        ImageView imageView = view.findViewById(R.id.image);
 
         // Load errors are swallowed, and the view is left without the picture.
         try {
-            com.bumptech.glide.b_2.e(context).k().y(galleryActivity.imageUri).w(imageView);
+            Glide.with(context).asBitmap().load(galleryActivity.imageUri).into(imageView);
         } catch (Exception ignored) {
         }
 
@@ -58,7 +62,7 @@ public class GalleryScanFragment extends androidx.fragment.app.p_2 implements Ba
         scanButton = view.findViewById(R.id.scan);
         // The theme must supply at least two gradient colors, because indices 0 and 1 are read.
         int[] themeColors = ResultHelper.getThemeGradientColors(this.context);
-        scanButton.setBackground(AppUtils.createGradientDrawable(galleryActivity, themeColors[0], themeColors[1]));
+        scanButton.setBackground(AppUtils.createGradientBackground(galleryActivity, themeColors[0], themeColors[1]));
         cancelButton = view.findViewById(R.id.cancel);
         ImageView backButton = view.findViewById(R.id.back);
 
@@ -69,7 +73,7 @@ public class GalleryScanFragment extends androidx.fragment.app.p_2 implements Ba
     }
 
     @Override
-    public final void close() {
+    public final void onBackPressed() {
         // Used by the cancel button through CloseGalleryListener.
         GalleryImageActivity activity = galleryActivity;
         // Opened from a share intent: nothing to go back to
@@ -77,8 +81,8 @@ public class GalleryScanFragment extends androidx.fragment.app.p_2 implements Ba
             activity.finish();
         } else {
             // Otherwise the activity stays open and the request goes through its fragment manager.
-            androidx.fragment.app.i0_2 manager = activity.M();
-            manager.w(manager.new m_2(-1, 0), false);
+            FragmentManager manager = activity.getSupportFragmentManager();
+            manager.popBackStack();
         }
     }
 

@@ -1,5 +1,6 @@
 package app.gallery;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.ColorStateList;
@@ -7,16 +8,20 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import com.google.android.material.appbar.AppBarLayout;
 
 import app.ads.AdManager;
 import app.billing.AppUtils;
 import app.billing.ResultHelper;
+import app.handlers.DismissDialogClickListener;
 import app.handlers.ListActionClickListener;
 import app.prefs.PreferenceStore;
 import qrcode.reader.qrscanner.barcodescanner.R;
@@ -28,7 +33,7 @@ import qrcode.reader.qrscanner.barcodescanner.activity.MainActivity;
  * Entry screen for creating codes. Seven content buttons open CreateCodeActivity and twelve format
  * buttons open CreateBarcodeActivity. Both sets are handled in onClick.
  */
-public class GenerateFragment extends androidx.fragment.app.p_2 implements View.OnClickListener {
+public class GenerateFragment extends Fragment implements View.OnClickListener {
     public MainActivity mainActivity;
     /**
      * Exactly eight slots, filled from img_1 to img_8. The loop below dereferences every slot, so
@@ -44,23 +49,23 @@ public class GenerateFragment extends androidx.fragment.app.p_2 implements View.
     public int type;
 
     @Override
-    public final void K(Bundle savedInstanceState) {
-        super.K(savedInstanceState);
-        mainActivity = (MainActivity) t();
-        context = v();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mainActivity = (MainActivity) getActivity();
+        context = getContext();
     }
 
     @Override
-    public final View L(LayoutInflater inflater, ViewGroup container,
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_generate, container, false);
         final View linearLayout = view.findViewById(R.id.statusBar);
         // Sizes the statusBar spacer to the status bar height, so the content starts below it.
-        AppBarLayout.c_2 layoutParams = new   AppBarLayout.c_2(AppUtils.getStatusBarHeight(mainActivity));
+        AppBarLayout.LayoutParams layoutParams = new   AppBarLayout.LayoutParams(-1, AppUtils.getStatusBarHeight(mainActivity));
         linearLayout.setLayoutParams(layoutParams);
 
        // Must be read before the icon loop, which tints every icon with it.
-       tintColor = AppUtils.getThemeColor(mainActivity);
+       tintColor = AppUtils.getAccentColor(mainActivity);
 
         imageViews[0] = view.findViewById(R.id.img_1);
         imageViews[1] = view.findViewById(R.id.img_2);
@@ -70,7 +75,7 @@ public class GenerateFragment extends androidx.fragment.app.p_2 implements View.
         imageViews[5] = view.findViewById(R.id.img_6);
         imageViews[6] = view.findViewById(R.id.img_7);
         imageViews[7] = view.findViewById(R.id.img_8);
-        int selectedItemBackground = ResultHelper.getItemBackground(context);
+        int selectedItemBackground = ResultHelper.getThemeDrawable(context);
         for (ImageView imageView : imageViews) {
             imageView.setBackgroundResource(selectedItemBackground);
             imageView.setImageTintList(ColorStateList.valueOf(tintColor));
@@ -111,35 +116,55 @@ public class GenerateFragment extends androidx.fragment.app.p_2 implements View.
         view.findViewById(R.id.aztec_btn).setOnClickListener(this);
 
         // The clipboard row and the guide row have their own listeners, so their ids never reach
-        // onClick.
-        clipboardLayout.setOnClickListener(new w8.x_2(2, this));
+        // onClick. The clipboard row hands the copied text to the form as text shared by another
+        // app would be.
+        clipboardLayout.setOnClickListener(v -> mainActivity.startActivity(new Intent(mainActivity, CreateCodeActivity.class)
+                .setAction(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, AppUtils.getClipboardText(mainActivity))));
         // Show the guide marker until the create guide has been opened once
         if (PreferenceStore.getInstance(mainActivity).getInt("num_click_guide_create") < 1) {
             activeIcon.setVisibility(View.VISIBLE);
         }
-        guideLayout.setOnClickListener(new w8.c_2(2, this));
+        guideLayout.setOnClickListener(v -> showGuide());
 
         // Any failure while reading the clipboard is swallowed. An empty clipboard is also
         // skipped. In both cases the text view keeps the text it got from the layout.
         try {
             String clipboard = AppUtils.getClipboardText(mainActivity);
-            if (!AppUtils.isEmpty(clipboard))
+            if (!AppUtils.isBlank(clipboard))
                 clipboardText.setText(clipboard);
 
         } catch (Exception e) {
 
         }
-        clipboardText.getViewTreeObserver().addOnWindowFocusChangeListener(new ClipboardFocusListener(this));
+        clipboardText.getViewTreeObserver().addOnWindowFocusChangeListener(new WindowFocusListener(this));
 
         ImageView imageView1 = view.findViewById(R.id.show_ads);
         AdManager adManager2 = AdManager.getInstance(context);
         // The ad button is shown only when all three checks pass. Otherwise it keeps its layout
         // visibility and gets no click listener.
-        if (adManager2.sessionState.enabled && adManager2.adsVisible && AppUtils.canShowAds(context)) {
+        if (adManager2.sessionState.showGiftBox && adManager2.adsVisible && AppUtils.isNetworkAvailable(context)) {
             imageView1.setVisibility(View.VISIBLE);
             imageView1.setOnClickListener(new ListActionClickListener(this, 2));
         }
         return view;
+    }
+
+    /**
+     * Counts the tap, which hides the guide marker for good, and shows how to create a code from
+     * text shared by another app.
+     */
+    public final void showGuide() {
+        PreferenceStore store = PreferenceStore.getInstance(mainActivity);
+        store.putInt(store.getInt("num_click_guide_create") + 1, "num_click_guide_create");
+        activeIcon.setVisibility(View.GONE);
+        Dialog dialog = new Dialog(mainActivity);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        View layout = LayoutInflater.from(mainActivity).inflate(R.layout.dialog_guide_create_qr, null);
+        dialog.setContentView(layout, new LinearLayout.LayoutParams(AppUtils.getScreenWidth(mainActivity) - (int) mainActivity.getResources().getDimension(R.dimen.dimen_30), -2));
+        ((TextView) layout.findViewById(R.id.title)).setText(R.string.guide_info_2);
+        ((TextView) layout.findViewById(R.id.content_2)).setText(R.string.guide_create_share_text);
+        layout.findViewById(R.id.lbt_close).setOnClickListener(new DismissDialogClickListener(dialog));
+        dialog.show();
     }
 
 

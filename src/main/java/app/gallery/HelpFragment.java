@@ -6,6 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,32 +17,32 @@ import app.adapters.HelpAdapter;
 import app.billing.GridSpacingDecoration;
 import qrcode.reader.qrscanner.barcodescanner.R;
 
-public class HelpFragment extends androidx.fragment.app.p_2 {
+public class HelpFragment extends Fragment {
     public ArrayList<Integer> imageSources;
     public RecyclerView helpRecycler;
 
     @Override
-    public final void K(Bundle savedInstanceState) {
-        super.K(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Arguments are optional. Without them imageSources stays null.
-        Bundle bundle = this.g;
+        Bundle bundle = getArguments();
         if (bundle != null) {
             imageSources = bundle.getIntegerArrayList("image_sources");
         }
     }
 
     @Override
-    public final View L(LayoutInflater inflater, ViewGroup container,
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_help, container, false);
 
         helpRecycler = view.findViewById(R.id.rcl_help);
 
-        helpRecycler.setLayoutManager(new GridLayoutManager(2));
+        helpRecycler.setLayoutManager(new GridLayoutManager(getContext(), 2));
         helpRecycler.setHasFixedSize(true);
         // The decoration is given the same column count, 2, as the layout manager. The two must
         // stay in step.
-        helpRecycler.g(new GridSpacingDecoration(25, 2));
+        helpRecycler.addItemDecoration(new GridSpacingDecoration(25, 2));
 
 
         // With null or empty sources no adapter is set, and the grid stays blank.
@@ -53,9 +55,9 @@ public class HelpFragment extends androidx.fragment.app.p_2 {
     }
 
     @Override
-    public final void J(Context context) {
-        super.J(context);
-        androidx.appcompat.app.c_2 activity = (androidx.appcompat.app.c_2) context;
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        AppCompatActivity activity = (AppCompatActivity) context;
 
     }
 }

@@ -20,6 +20,8 @@ import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -32,9 +34,7 @@ import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedList;
-import java.util.Locale;
 
-import contracts.ResultContract;
 import app.adapters.ExportSpinnerAdapter;
 import app.adapters.HistoryAdapter;
 import app.billing.AppUtils;
@@ -44,10 +44,10 @@ import app.handlers.ActionClickListener;
 import app.handlers.DrawerClickListener;
 import app.handlers.ToggleClickListener;
 import changelanguage.ui.ClickHandler;
-import preferences.PreferenceStore;
+import app.prefs.PreferenceStore;
 import toggles.BookFilterClick;
-import csv.CsvFormat;
-import csv.CsvReader;
+import com.opencsv.CSVReader;
+import com.opencsv.exceptions.CsvValidationException;
 import listeners.ClickListenerFactory;
 import qrcode.reader.qrscanner.barcodescanner.R;
 import qrcode.reader.qrscanner.barcodescanner.activity.MainActivity;
@@ -90,16 +90,14 @@ public class HistoryFragment extends Fragment {
      * Both launchers are created in the constructor and held in final fields, so they exist before
      * any view is built.
      */
-    public final androidx.fragment.app.o_2 importLauncher;
+    public final ActivityResultLauncher<Intent> importLauncher;
 
-    public final androidx.fragment.app.o_2 detailLauncher;
+    public final ActivityResultLauncher<Intent> detailLauncher;
 
     public HistoryFragment() {
-        ResultContract resultContract1 = new ResultContract();
-        importLauncher = (androidx.fragment.app.o_2) X(new ActivityResultCallback() {
+        importLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
             @Override
-            public final void onActivityResult(Object obj) {
-                ActivityResult activityResult = (ActivityResult) obj;
+            public final void onActivityResult(ActivityResult activityResult) {
                 HistoryFragment historyFragment = HistoryFragment.this;
                 // -1 is Activity.RESULT_OK. A cancelled picker or one with no data does nothing.
                 if (activityResult.getResultCode() == -1) {
@@ -112,25 +110,17 @@ public class HistoryFragment extends Fragment {
                         InputStream inputStream = historyFragment.activity.getContentResolver().openInputStream(data.getData());
                         InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
                         BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
-                        // Both locales start from the default, and locale2 takes locale1 only when
-                        // locale1 is non-null, so the format never gets a null locale.
-                        Locale.getDefault();
-                        Locale locale1 = Locale.getDefault();
-                        Locale locale2 = Locale.getDefault();
-                        if (locale1 != null) {
-                            locale2 = locale1;
-                        }
-                        CsvReader csvReader = new CsvReader(bufferedReader, new CsvFormat(4, locale2), true, locale1);
+                        CSVReader csvReader = new CSVReader(bufferedReader);
                         rows = new LinkedList();
                         // Reads every record before any is stored. Null records are dropped, and
                         // rows keeps file order, so index 0 is the header.
-                        while (csvReader.hasNext) {
+                        while (csvReader.peek() != null) {
                             String[] row = csvReader.readNext();
                             if (row != null) {
                                 rows.add(row);
                             }
                         }
-                    } catch (IOException e) {
+                    } catch (IOException | CsvValidationException e) {
                         e.printStackTrace();
                         return;
                     }
@@ -149,14 +139,14 @@ public class HistoryFragment extends Fragment {
                         // The lists are read again for every row, so each row sees rows stored
                         // earlier from this same file, and a raw value repeated within the file is
                         // stored only once.
-                        ArrayList<String> resultList = PreferenceStore.from(historyFragment.context).getList("result_list_of_scanned_new");
-                        ArrayList<String> dateList = PreferenceStore.from(historyFragment.context).getList("date_list_of_scanned");
+                        ArrayList<String> resultList = PreferenceStore.getInstance(historyFragment.context).getStringList("result_list_of_scanned_new");
+                        ArrayList<String> dateList = PreferenceStore.getInstance(historyFragment.context).getStringList("date_list_of_scanned");
                         try {
                             // Date and time are joined by one space, and dots become slashes
                             // before parsing, both here and for stored dates.
                             String dateTime = columns[0] + " " + columns[1];
                             String rawValue = columns[2];
-                            int valueFormat = AppUtils.parseValueFormat(columns[4]);
+                            int valueFormat = AppUtils.barcodeFormatFromName(columns[4]);
                             String encodedValue = columns[5];
                             String[] valueParts = encodedValue.split("\n");
                             String note = columns[3];
@@ -198,7 +188,7 @@ public class HistoryFragment extends Fragment {
                                     if (AppUtils.parseDate(dateList.get(index).replace(".", "/")).after(scanDate)) {
                                         insertIndex++;
                                     }
-                                    String storedRawValue = AppUtils.extractRawValue(resultList.get(index));
+                                    String storedRawValue = AppUtils.getRawValue(resultList.get(index));
                                     if (storedRawValue != null && rawValue != null && rawValue.equalsIgnoreCase(storedRawValue)) {
                                         addItem = 0;
                                     }
@@ -208,9 +198,9 @@ public class HistoryFragment extends Fragment {
                                 // entry, and the next row's reread sees the insert.
                                 if (addItem != 0) {
                                     resultList.add(insertIndex, json);
-                                    PreferenceStore.from(historyFragment.context).putList("result_list_of_scanned_new", resultList);
+                                    PreferenceStore.getInstance(historyFragment.context).putStringList("result_list_of_scanned_new", resultList);
                                     dateList.add(insertIndex, dateTime);
-                                    PreferenceStore.from(historyFragment.context).putList("date_list_of_scanned", dateList);
+                                    PreferenceStore.getInstance(historyFragment.context).putStringList("date_list_of_scanned", dateList);
                                     importedCount++;
                                 }
                             }
@@ -219,7 +209,7 @@ public class HistoryFragment extends Fragment {
                     }
                     // The toast reports only rows actually stored, so it can read 0. The list
                     // reloads only when something was added.
-                    String message = importedCount + " " + historyFragment.B(R.string.lb_import_csv_success);
+                    String message = importedCount + " " + historyFragment.getString(R.string.lb_import_csv_success);
                     Context context = historyFragment.context;
                     Toast.makeText(context, message, 0).show();
                     if (importedCount > 0) {
@@ -227,12 +217,10 @@ public class HistoryFragment extends Fragment {
                     }
                 }
             }
-        }, resultContract1);
-        ResultContract resultContract = new ResultContract();
-        detailLauncher = (androidx.fragment.app.o_2) X(new ActivityResultCallback() {
+        });
+        detailLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
             @Override
-            public final void onActivityResult(Object obj) {
-                ActivityResult activityResult = (ActivityResult) obj;
+            public final void onActivityResult(ActivityResult activityResult) {
                 if (activityResult.getResultCode() == -1) {
                     Intent data = activityResult.getData();
                     if (data == null) {
@@ -246,28 +234,28 @@ public class HistoryFragment extends Fragment {
                         int defaultPosition = HistoryFragment.DEFAULT_POSITION;
                         HistoryFragment historyFragment = HistoryFragment.this;
                         historyFragment.reloadItems();
-                        historyFragment.recyclerView.a0(historyFragment.scrollPosition);
+                        historyFragment.recyclerView.scrollToPosition(historyFragment.scrollPosition);
                     }
                 }
             }
-        }, resultContract);
+        });
     }
 
     @Override
-    public final void K(Bundle bundle) {
-        super.K(bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // The cast throws unless the host is a MainActivity.
-        this.activity = (MainActivity) t();
-        this.context = v();
+        this.activity = (MainActivity) getActivity();
+        this.context = getContext();
     }
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View view = layoutInflater.inflate(R.layout.fragment_history, viewGroup, false);
-        view.findViewById(R.id.statusBar).setLayoutParams(new AppBarLayout.LayoutParams(AppUtils.getStatusBarHeight(this.activity)));
+        view.findViewById(R.id.statusBar).setLayoutParams(new AppBarLayout.LayoutParams(-1, AppUtils.getStatusBarHeight(this.activity)));
         this.recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
-        ArrayList<String> list = PreferenceStore.from(this.context).getList("result_list_of_scanned_new");
-        ArrayList<String> list2 = PreferenceStore.from(this.context).getList("date_list_of_scanned");
+        ArrayList<String> list = PreferenceStore.getInstance(this.context).getStringList("result_list_of_scanned_new");
+        ArrayList<String> list2 = PreferenceStore.getInstance(this.context).getStringList("date_list_of_scanned");
         // The adapter is fed the two lists as read at this moment.
         new ScanResultAdapterCallback(this, this.activity, list, list2, view).execute();
         this.drawerLayout = (DrawerRightLayout) view.findViewById(R.id.drawer);
@@ -284,7 +272,7 @@ public class HistoryFragment extends Fragment {
         // Any failure while finding or wiring the filter rows is swallowed, so the screen still
         // opens with those rows inert.
         try {
-            View menuHeader = this.navigationView.i.b.getChildAt(0);
+            View menuHeader = this.navigationView.getHeaderView(0);
             LinearLayout productLayout = (LinearLayout) menuHeader.findViewById(R.id.lbl_filter_product);
             LinearLayout webLayout = (LinearLayout) menuHeader.findViewById(R.id.lbl_filter_web);
             LinearLayout textLayout = (LinearLayout) menuHeader.findViewById(R.id.lbl_filter_text);
@@ -309,43 +297,39 @@ public class HistoryFragment extends Fragment {
             CheckBox bookCheckBox = (CheckBox) menuHeader.findViewById(R.id.cb_filter_book);
             productLayout.setOnClickListener(new SelectionToggleListener(this, productCheckBox));
             webLayout.setOnClickListener(new ClickHandler(this, 1, webCheckBox));
-            textLayout.setOnClickListener(new TextFilterClick(this, textCheckBox));
-            wifiLayout.setOnClickListener(new WifiFilterClick(this, wifiCheckBox, 0));
-            contactLayout.setOnClickListener(new ContactFilterClick(this, contactCheckBox));
-            phoneLayout.setOnClickListener(new PhoneFilterClick(this, phoneCheckBox));
-            smsLayout.setOnClickListener(new SmsFilterClick(this, smsCheckBox, 0));
-            emailLayout.setOnClickListener(new EmailFilterClick(this, emailCheckBox));
-            eventLayout.setOnClickListener(new EventFilterClick(this, eventCheckBox, 0));
-            locationLayout.setOnClickListener(new LocationFilterClick(this, locationCheckBox));
+            textLayout.setOnClickListener(new OtherSelectionToggleListener(this, textCheckBox));
+            wifiLayout.setOnClickListener(new ClickDispatcher(this, wifiCheckBox, 0));
+            contactLayout.setOnClickListener(new TagFilterOneListener(this, contactCheckBox));
+            phoneLayout.setOnClickListener(new TagFilterFourListener(this, phoneCheckBox));
+            smsLayout.setOnClickListener(new ClickDispatchListener(this, smsCheckBox, 0));
+            emailLayout.setOnClickListener(new TagFilterTwoListener(this, emailCheckBox));
+            eventLayout.setOnClickListener(new ClickDispatchListener2(this, eventCheckBox, 0));
+            locationLayout.setOnClickListener(new TagFilterTenListener(this, locationCheckBox));
             bookLayout.setOnClickListener(new BookFilterClick(this, 1, bookCheckBox));
         } catch (Exception e) {
         }
         CustomSpinner customSpinner = (CustomSpinner) view.findViewById(R.id.spinner);
         this.filterAdapter = new ExportSpinnerAdapter(this.context);
         customSpinner.setAdapter(this.filterAdapter);
-        this.filterAdapter.callback = new ImportSpinnerCallback(this, customSpinner);
+        this.filterAdapter.listener = new ImportSpinnerCallback(this, customSpinner);
         this.filterResultImage = (ImageView) view.findViewById(R.id.img_filter_result);
         this.filterResultLayout.setOnClickListener(new DrawerClickListener(2, this));
         DrawerRightLayout drawerRightLayout = this.drawerLayout;
         FilterChangeListener filterChangeListener = new FilterChangeListener(this);
-        // The listener list is created on first use so the add below cannot hit null.
-        if (drawerRightLayout.G == null) {
-            drawerRightLayout.G = new ArrayList();
-        }
-        drawerRightLayout.G.add(filterChangeListener);
+        drawerRightLayout.addDrawerListener(filterChangeListener);
         customSpinner.setOnTouchListener(new ScanTouchListener(this));
-        this.deleteAllCard.setCardBackgroundColor(AppUtils.getCardBackgroundColor(this.context));
+        this.deleteAllCard.setCardBackgroundColor(AppUtils.getAccentColor(this.context));
         this.deleteLabelLayout.setOnClickListener(new ClickListenerFactory(3, this));
         int[] themeGradientColors = ResultHelper.getThemeGradientColors(this.context);
-        this.scanButton.setBackground(AppUtils.createGradientDrawable(this.activity, themeGradientColors[0], themeGradientColors[1]));
+        this.scanButton.setBackground(AppUtils.createGradientBackground(this.activity, themeGradientColors[0], themeGradientColors[1]));
         this.scanButton.setOnClickListener(new ToggleClickListener(1, this));
         this.deleteAllCard.setOnClickListener(new ActionClickListener(1, this));
         return view;
     }
 
     @Override
-    public final void R() {
-        this.Q = true;
+    public final void onResume() {
+        super.onResume();
         // Empty-state views are refreshed here only when needsRefresh is set.
         if (this.needsRefresh) {
             updateEmptyState();
@@ -359,23 +343,23 @@ public class HistoryFragment extends Fragment {
      */
     public final void reloadItems() {
         this.items.clear();
-        ArrayList<String> resultList = PreferenceStore.from(this.context).getList("result_list_of_scanned_new");
-        ArrayList<String> dateList = PreferenceStore.from(this.context).getList("date_list_of_scanned");
+        ArrayList<String> resultList = PreferenceStore.getInstance(this.context).getStringList("result_list_of_scanned_new");
+        ArrayList<String> dateList = PreferenceStore.getInstance(this.context).getStringList("date_list_of_scanned");
         if (this.activeFilters.size() > 0) {
-            this.filterResultImage.setImageTintList(ColorStateList.valueOf(this.A().getColor(R.color.item_active)));
+            this.filterResultImage.setImageTintList(ColorStateList.valueOf(this.getResources().getColor(R.color.item_active)));
         } else {
-            this.filterResultImage.setImageTintList(ColorStateList.valueOf(this.A().getColor(R.color.white)));
+            this.filterResultImage.setImageTintList(ColorStateList.valueOf(this.getResources().getColor(R.color.white)));
         }
         // Counts and empty state are updated before the adapter is told to redraw.
         this.items.addAll(ResultHelper.buildResultList(this.context, resultList, dateList, this.activeFilters));
         updateEmptyState();
-        this.itemAdapter.refresh();
+        this.itemAdapter.notifyDataSetChanged();
     }
 
     @SuppressLint("SetTextI18n")
     public final void updateEmptyState() {
         if (this.items.isEmpty()) {
-            this.deleteImage.setImageTintList(ColorStateList.valueOf(this.A().getColor(R.color.white)));
+            this.deleteImage.setImageTintList(ColorStateList.valueOf(this.getResources().getColor(R.color.white)));
             HistoryAdapter historyAdapter = this.itemAdapter;
             if (historyAdapter != null) {
                 // An empty list also ends delete mode and hides the delete controls.

@@ -24,11 +24,11 @@ public final class ImportSpinnerCallback implements ExportSpinnerAdapter.ExportL
         // Each action calls onDetachedFromWindow() on the spinner first.
         spinner.onDetachedFromWindow();
         // Set before handing off to the system file picker.
-        AdManager.getInstance(owner.requireContext()).openedExternally = true;
+        AdManager.getInstance(owner.requireContext()).openAdRequested = true;
         Intent importIntent = new Intent("android.intent.action.GET_CONTENT");
         importIntent.addCategory("android.intent.category.OPENABLE");
         importIntent.setType("text/*");
-        owner.importLauncher.a(importIntent);
+        owner.importLauncher.launch(importIntent);
     }
 
     @Override
@@ -36,7 +36,7 @@ public final class ImportSpinnerCallback implements ExportSpinnerAdapter.ExportL
         spinner.onDetachedFromWindow();
         // An empty list is not exported; the data_null toast is shown instead.
         if (owner.items.size() > 0) {
-            AppUtils.exportCsv(owner.activity, owner.context, owner.items);
+            AppUtils.shareCsvFile(owner.activity, owner.context, owner.items);
         } else {
             Toast.makeText(owner.context, R.string.data_null, Toast.LENGTH_SHORT).show();
         }
@@ -46,7 +46,7 @@ public final class ImportSpinnerCallback implements ExportSpinnerAdapter.ExportL
     public final void onExportTxt() {
         spinner.onDetachedFromWindow();
         if (owner.items.size() > 0) {
-            AppUtils.exportTxt(owner.activity, owner.context, owner.items);
+            AppUtils.shareTextFile(owner.activity, owner.context, owner.items);
         } else {
             Toast.makeText(owner.context, R.string.data_null, Toast.LENGTH_SHORT).show();
         }

@@ -14,7 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.p_2;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -48,7 +49,7 @@ import qrcode.reader.qrscanner.barcodescanner.activity.GalleryImageActivity;
  * Gallery picker screen that shows images in a grid, with a folder list built alongside. Back,
  * from the button or the listener, finishes the host activity.
  */
-public class LoadImageFragment extends p_2 implements BackPressListener {
+public class LoadImageFragment extends Fragment implements BackPressListener {
 
     public ImageView dropdownIcon;
 
@@ -79,31 +80,29 @@ public class LoadImageFragment extends p_2 implements BackPressListener {
     public List<Uri> imageUris = new ArrayList<>();
 
     @Override
-    public final void K(Bundle bundle) {
-        super.K(bundle);
-        activity = (GalleryImageActivity) t();
-        context = v();
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        activity = (GalleryImageActivity) getActivity();
+        context = getContext();
     }
 
     @Override
-    public final View L(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_loadimage, viewGroup, false);
         // Sizes the statusBar view to the height reported by AppUtils.getStatusBarHeight.
-        inflate.findViewById(R.id_2.statusBar).setLayoutParams(new AppBarLayout.c_2(AppUtils.getStatusBarHeight(activity)));
-        recyclerView = inflate.findViewById(com.karumi.dexter.R.id_2.list_item);
+        inflate.findViewById(R.id.statusBar).setLayoutParams(new AppBarLayout.LayoutParams(-1, AppUtils.getStatusBarHeight(activity)));
+        recyclerView = inflate.findViewById(R.id.list_item);
 
-        v();
         // Orientation 1 is RecyclerView.VERTICAL.
-        linearLayoutManager = new LinearLayoutManager(1);
-        v();
-        gridLayoutManager = new GridLayoutManager();
-        ((ImageView) inflate.findViewById(R.id_2.back)).setOnClickListener(view -> onBackPressed());
-        folderLabel = inflate.findViewById(R.id_2.lb_folder);
-        dropdownIcon = inflate.findViewById(R.id_2.ic_dropdown);
-        LinearLayout linearLayout = inflate.findViewById(R.id_2.lbl_title);
+        linearLayoutManager = new LinearLayoutManager(getContext(), 1, false);
+        gridLayoutManager = new GridLayoutManager(getContext(), 3);
+        ((ImageView) inflate.findViewById(R.id.back)).setOnClickListener(view -> onBackPressed());
+        folderLabel = inflate.findViewById(R.id.lb_folder);
+        dropdownIcon = inflate.findViewById(R.id.ic_dropdown);
+        LinearLayout linearLayout = inflate.findViewById(R.id.lbl_title);
         linearLayout.setOnClickListener(new ToggleClickListener(2, this));
-        RelativeLayout relativeLayout = inflate.findViewById(R.id_2.isGuide);
-        guideImage = inflate.findViewById(R.id_2.isActive);
+        RelativeLayout relativeLayout = inflate.findViewById(R.id.isGuide);
+        guideImage = inflate.findViewById(R.id.isActive);
         // The guide marker is shown only while the stored num_click_guide_scan_img count is below
         // 1.
         if (PreferenceStore.getInstance(activity).getInt("num_click_guide_scan_img") < 1) {
@@ -114,12 +113,12 @@ public class LoadImageFragment extends p_2 implements BackPressListener {
     }
 
     @Override
-    public final void T() {
-        super.T();
+    public final void onStart() {
+        super.onStart();
         // Android 13 (TIRAMISU) and later ask for READ_MEDIA_IMAGES, and earlier versions ask for
         // READ_EXTERNAL_STORAGE. Below M, or when this check returns 0, images load at once
         // without a request.
-        if ((VERSION.SDK_INT >= VERSION_CODES.M) && b1.a_2.a(activity, VERSION.SDK_INT >= VERSION_CODES.TIRAMISU ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE) != 0) {
+        if ((VERSION.SDK_INT >= VERSION_CODES.M) && ContextCompat.checkSelfPermission(activity, VERSION.SDK_INT >= VERSION_CODES.TIRAMISU ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE) != 0) {
             DexterBuilder.Permission permissionBuilder = Dexter.withActivity(activity);
             if (VERSION.SDK_INT >= VERSION_CODES.TIRAMISU) {
                 permissionBuilder.withPermission(Manifest.permission.READ_MEDIA_IMAGES).withListener(new PermissionListener() {
@@ -140,7 +139,7 @@ public class LoadImageFragment extends p_2 implements BackPressListener {
                         // A permanent denial sends the user to settings, because the system prompt
                         // won't appear again. Any other denial closes the screen.
                         if (permissionDeniedResponse.isPermanentlyDenied()) {
-                            AppUtils.showPermissionSettingsDialog(activity, true, true);
+                            AppUtils.showPermissionDialog(activity, true, true);
                         } else {
                             activity.finish();
                         }
@@ -155,7 +154,7 @@ public class LoadImageFragment extends p_2 implements BackPressListener {
                         if (multiplePermissionsReport.areAllPermissionsGranted()) {
                             new LoadImagesTask(LoadImageFragment.this, activity).execute();
                         } else if (multiplePermissionsReport.isAnyPermissionPermanentlyDenied()) {
-                            AppUtils.showPermissionSettingsDialog(activity, true, true);
+                            AppUtils.showPermissionDialog(activity, true, true);
                         } else if (multiplePermissionsReport.getDeniedPermissionResponses().size() > 0) {
                             activity.finish();
                         }
@@ -179,16 +178,16 @@ public class LoadImageFragment extends p_2 implements BackPressListener {
      * Grid mode adds a GridSpacingDecoration(5, 3) on every call, so repeated grid calls stack
      * decorations. List mode strips all decorations so the grid spacing doesn't carry over.
      */
-    public final void setUpList(LinearLayoutManager layoutManager, RecyclerView.e_2 adapter, boolean isAddLayout) {
+    public final void setUpList(LinearLayoutManager layoutManager, RecyclerView.Adapter adapter, boolean isAddLayout) {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         if (isAddLayout) {
-            recyclerView.g(new GridSpacingDecoration(5, 3));
+            recyclerView.addItemDecoration(new GridSpacingDecoration(5, 3));
             return;
         }
         // Remove every item decoration from the list.
         while (recyclerView.getItemDecorationCount() > 0) {
-            recyclerView.V(recyclerView.n.get(0));
+            recyclerView.removeItemDecorationAt(0);
         }
     }
 

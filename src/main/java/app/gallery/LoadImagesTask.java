@@ -62,7 +62,7 @@ public final class LoadImagesTask extends BackgroundTask {
             // A non-empty folder list means imageUris has an element 0, which is the last row
             // returned. If the cursor is null or empty, both lists stay empty.
             if (loadImageFragment.folders.size() > 0) {
-                loadImageFragment.folders.add(0, new ScanResult(loadImageFragment.B(R.string.title_load_image), loadImageFragment.imageUris.get(0), loadImageFragment.imageUris.size()));
+                loadImageFragment.folders.add(0, new ScanResult(loadImageFragment.getString(R.string.title_load_image), loadImageFragment.imageUris.get(0), loadImageFragment.imageUris.size()));
             }
             cursor.close();
         }

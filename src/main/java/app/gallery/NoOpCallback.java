@@ -1,13 +1,13 @@
 package app.gallery;
 
-import app.tasks.TaskHandle;
-import app.tasks.TaskResult;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Completion listener that does nothing, for tasks whose result needs no handling.
  */
-public final class NoOpCallback implements TaskHandle.CompleteListener {
+public final class NoOpCallback implements OnCompleteListener<Object> {
     @Override
-    public final void onComplete(TaskResult result) {
+    public final void onComplete(Task<Object> result) {
     }
 }

@@ -3,6 +3,7 @@ package app.gallery;
 import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.os.Bundle;
+import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.google.android.material.snackbar.Snackbar;
@@ -27,8 +28,10 @@ public final class ResultItemCallback implements HistoryAdapter.HistoryActionLis
         this.callback = scanResultAdapterCallback;
     }
 
+    // HistoryAdapter sends a row tap to onItemDelete and the delete-mode close icon to onItemClick
+    // (as ResultListClickListener reads them), so onItemClick deletes and onItemDelete opens.
     @Override
-    public void onItemDelete(HistoryItem item, int position) {
+    public void onItemClick(HistoryItem item, int position) {
         PurchaseToken token = null;
         // Out-of-range positions are ignored without feedback.
         if (position >= this.callback.fragment.items.size() || position < 0) {
@@ -72,22 +75,22 @@ public final class ResultItemCallback implements HistoryAdapter.HistoryActionLis
             // With a header gone, two rows changed, so the whole list is refreshed.
             this.callback.fragment.itemAdapter.notifyDataSetChanged();
         } else {
-            this.callback.fragment.itemAdapter.a.f(position, 1);
+            this.callback.fragment.itemAdapter.notifyItemRangeRemoved(position, 1);
         }
         this.callback.fragment.updateEmptyState();
         // Duration 0 is Snackbar.LENGTH_LONG.
         Snackbar snackbar = Snackbar.make(this.callback.anchorView, this.callback.anchorView.getResources().getText(R.string.text_note_delete), 0);
         // Undo gets the header, its index and the original position to rebuild the list.
-        snackbar.setAction(snackbar.h.getText(R.string.text_action_undo), new UndoDeleteClickListener(this, removedToken, i2, token, position, item));
-        ((SnackbarContentLayout) snackbar.i.getChildAt(0)).getActionView().setTextColor(this.callback.fragment.getResources().getColor(ResultHelper.getThemeColor(this.callback.fragment.context)));
-        snackbar.i.setBackgroundTintList(ColorStateList.valueOf(this.callback.fragment.getResources().getColor(R.color.black_light)));
+        snackbar.setAction(snackbar.getContext().getText(R.string.text_action_undo), new UndoDeleteClickListener(this, removedToken, i2, token, position, item));
+        ((SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0)).getActionView().setTextColor(this.callback.fragment.getResources().getColor(ResultHelper.getThemeColor(this.callback.fragment.context)));
+        snackbar.getView().setBackgroundTintList(ColorStateList.valueOf(this.callback.fragment.getResources().getColor(R.color.black_light)));
         // Persists the delete when the snackbar closes, unless undo ran.
-        snackbar.a(new DeleteSnackbarCallback(this, item));
-        snackbar.k();
+        snackbar.addCallback(new DeleteSnackbarCallback(this, item));
+        snackbar.show();
     }
 
     @Override
-    public void onItemClick(HistoryItem item, int position) {
+    public void onItemDelete(HistoryItem item, int position) {
         if (position >= this.callback.fragment.items.size() || position < 0) {
             return;
         }
@@ -97,9 +100,9 @@ public final class ResultItemCallback implements HistoryAdapter.HistoryActionLis
             // A non-numeric format makes parseInt throw, which ends in the error_nothing_find
             // toast. Format 256 takes precedence over type; types 5 and 3 open
             // BarcodeResultActivity.
-            if (Integer.parseInt(item.format) == 256) {
+            if (Integer.parseInt(item.valueFormat) == 256) {
                 intent = new Intent(this.callback.fragment.activity, ResultScanActivity.class);
-            } else if (item.type == 5 || item.type == 3) {
+            } else if (item.typeValue == 5 || item.typeValue == 3) {
                 intent = new Intent(this.callback.fragment.activity, BarcodeResultActivity.class);
             } else {
                 intent = new Intent(this.callback.fragment.activity, ResultScanActivity.class);
@@ -109,7 +112,7 @@ public final class ResultItemCallback implements HistoryAdapter.HistoryActionLis
             bundle.putParcelable("dataObject", item);
             bundle.putBoolean("isCopied", false);
             intent.putExtras(bundle);
-            this.callback.fragment.detailLauncher.a(intent);
+            this.callback.fragment.detailLauncher.launch(intent);
         } catch (Exception unused) {
             Toast.makeText(this.callback.fragment.context, R.string.error_nothing_find, Toast.LENGTH_SHORT).show();
         }

@@ -16,7 +16,7 @@ public final class ScanAdTask extends BackgroundTask {
     public final void runInBackground() {
         ScanRetryTask task = this.retryTask;
 
-        task.fragment.camera.b();
+        task.fragment.camera.cancelFocusAndMetering();
 
     }
 
@@ -25,7 +25,7 @@ public final class ScanAdTask extends BackgroundTask {
         ScanRetryTask task = this.retryTask;
 
         // This re-sends the metering action saved in startCamera.
-        task.fragment.camera.g(task.fragment.meteringAction);
+        task.fragment.camera.startFocusAndMetering(task.fragment.meteringAction);
         task = this.retryTask;
 
         // The next round is scheduled in 2000 ms; Q removes this callback to end the loop.

@@ -17,11 +17,11 @@ public final class ScanContinuouslyListener implements CompoundButton.OnCheckedC
 
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        PreferenceStore.getInstance(this.settingsFragment.settingsContext).putBoolean("is_scan_continuously", isChecked);
+        PreferenceStore.getInstance(this.settingsFragment.context).putBoolean("is_scan_continuously", isChecked);
         // Turning continuous scanning off also clears the stored result and date lists of scans.
         if (!isChecked) {
-            PreferenceStore.getInstance(this.settingsFragment.settingsContext).putString("many_result_list_of_scanned", null);
-            PreferenceStore.getInstance(this.settingsFragment.settingsContext).putString("many_date_list_of_scanned", null);
+            PreferenceStore.getInstance(this.settingsFragment.context).putString("many_result_list_of_scanned", null);
+            PreferenceStore.getInstance(this.settingsFragment.context).putString("many_date_list_of_scanned", null);
         }
     }
 }

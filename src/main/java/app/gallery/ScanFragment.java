@@ -5,6 +5,7 @@ import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.ImageFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
@@ -30,12 +31,25 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.camera.core.Camera;
+import androidx.camera.core.CameraControl;
+import androidx.camera.core.CameraSelector;
+import androidx.camera.core.FocusMeteringAction;
+import androidx.camera.core.ImageAnalysis;
+import androidx.camera.core.ImageProxy;
+import androidx.camera.core.MeteringPoint;
+import androidx.camera.core.Preview;
+import androidx.camera.core.SurfaceOrientedMeteringPointFactory;
+import androidx.camera.lifecycle.ProcessCameraProvider;
 import androidx.camera.view.PreviewView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 
 import app.ads.AdManager;
-import app.billing.App;
+import app.ads.InterstitialConfig;
+import app.billing.ResultHelper;
 import app.billing.AppUtils;
 import app.billing.DebouncedClickListener;
 import app.handlers.CreateCodeDispatchClickListener;
@@ -43,10 +57,9 @@ import app.handlers.GalleryClickListener;
 import app.handlers.ListDispatchClickListener;
 import app.prefs.PreferenceStore;
 
-import b0.a2_2;
-import b0.h1_2;
-import b0.y0_2;
-
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.mlkit.vision.barcode.BarcodeScanning;
+import com.google.mlkit.vision.common.InputImage;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.PermissionToken;
 import com.karumi.dexter.listener.PermissionDeniedResponse;
@@ -66,14 +79,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import qrcode.reader.qrscanner.barcodescanner.R;
+import qrcode.reader.qrscanner.barcodescanner.activity.GalleryImageActivity;
+import qrcode.reader.qrscanner.barcodescanner.activity.HelpActivity;
 import qrcode.reader.qrscanner.barcodescanner.activity.MainActivity;
 import qrcode.reader.qrscanner.barcodescanner.view.ViewFinderView;
 
-import app.tasks.o1_2;
-
-import z.i1_2;
-
-public class ScanFragment extends androidx.fragment.app.p_2 {
+public class ScanFragment extends Fragment {
 
     public static final int NONE = 0;
     public int beepSoundId;
@@ -89,10 +100,10 @@ public class ScanFragment extends androidx.fragment.app.p_2 {
     public Button cameraButton;
     public PreviewView previewView;
     public boolean focusStarted = false;
-    public z.i_2 camera;
+    public CameraControl camera;
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final ScanRetryTask retryTask = new ScanRetryTask(this);
-    public z.a0_2 meteringAction;
+    public FocusMeteringAction meteringAction;
     public ImageView flashIcon;
     public TextView flashText;
     public TextView totalResultText;
@@ -103,20 +114,20 @@ public class ScanFragment extends androidx.fragment.app.p_2 {
     public boolean paused;
     public View helpHighlight;
     public RelativeLayout itemAction;
-    public androidx.camera.core.e_2.a_2 analyzer;
-    public androidx.camera.core.e_2 imageAnalysis;
+    public ScanAnalyzer analyzer;
+    public ImageAnalysis imageAnalysis;
     public boolean viewedHelp;
     public LinearLayout imageScanButton;
     public ExecutorService analysisExecutor;
     public LinearLayout flashAction;
     public ViewFinderView viewFinder;
-    public androidx.camera.lifecycle.d_2 cameraProvider;
+    public ProcessCameraProvider cameraProvider;
     public boolean scanning = true;
 
     @Override
-    public final void K(Bundle bundle) {
-        super.K(bundle);
-        this.activity = (MainActivity) t();
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        this.activity = (MainActivity) getActivity();
         this.context = this.activity.getApplicationContext();
         PreferenceStore.getInstance(this.context);
         Context context2 = this.context;
@@ -125,14 +136,14 @@ public class ScanFragment extends androidx.fragment.app.p_2 {
     }
 
     @Override
-    public final View L(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_scan, viewGroup, false);
         this.coverLayout = (ConstraintLayout) inflate.findViewById(R.id.cst_cover);
         int denied;
         // Below API 23 the permission counts as granted. Otherwise any check result other than 0
         // means denied.
         if (Build.VERSION.SDK_INT >= 23) {
-            denied = b1.a_2.a(this.activity, Manifest.permission.CAMERA) != 0 ? 1 : 0;
+            denied = ContextCompat.checkSelfPermission(this.activity, Manifest.permission.CAMERA) != 0 ? 1 : 0;
         } else {
             denied = 0;
         }
@@ -142,12 +153,12 @@ public class ScanFragment extends androidx.fragment.app.p_2 {
             // While the cover is shown, the status bar spacer takes the status bar height and the
             // theme color.
             View findViewById = inflate.findViewById(R.id.statusBar);
-            ConstraintLayout.a_2 aVar = new ConstraintLayout.a_2(-1, AppUtils.getStatusBarHeight(this.activity));
+            ConstraintLayout.LayoutParams aVar = new ConstraintLayout.LayoutParams(-1, AppUtils.getStatusBarHeight(this.activity));
             findViewById.setLayoutParams(aVar);
-            findViewById.setBackgroundColor(A().getColor(App.getThemeColor(this.context)));
+            findViewById.setBackgroundColor(getResources().getColor(ResultHelper.getThemeColor(this.context)));
             this.coverLayout.setVisibility(View.VISIBLE);
         }
-        int[] codeGradient = App.getThemeGradientColors(this.context);
+        int[] codeGradient = ResultHelper.getThemeGradientColors(this.context);
         this.previewView = inflate.findViewById(R.id.cam_preview);
         this.viewFinder = inflate.findViewById(R.id.view_finder);
         LinearLayout adLayout = inflate.findViewById(R.id.viewAds);
@@ -160,7 +171,7 @@ public class ScanFragment extends androidx.fragment.app.p_2 {
         this.helpHighlight = inflate.findViewById(R.id.vw_help_highlight);
         this.cameraButton = inflate.findViewById(R.id.btn_scan_camera);
         this.imageScanButton = inflate.findViewById(R.id.btn_scan_image);
-        this.cameraButton.setBackground(AppUtils.createGradientDrawable(this.activity, codeGradient[0], codeGradient[1]));
+        this.cameraButton.setBackground(AppUtils.createGradientBackground(this.activity, codeGradient[0], codeGradient[1]));
         if (!this.viewedHelp) {
             this.helpHighlight.setVisibility(View.VISIBLE);
         }
@@ -170,7 +181,7 @@ public class ScanFragment extends androidx.fragment.app.p_2 {
         this.contentResultText = inflate.findViewById(R.id.content_result);
         this.continuousSwitch = inflate.findViewById(R.id.switch_scan_continuity);
         // The continuous-scan switch is shown and wired only when that preference is on.
-        if (PreferenceStore.getInstance(v()).getBoolean("is_scan_continuously", false)) {
+        if (PreferenceStore.getInstance(getContext()).getBoolean("is_scan_continuously", false)) {
             this.switchLabel.setVisibility(View.VISIBLE);
             this.continuousSwitch.setOnCheckedChangeListener(new ContinuousScanToggleListener(this));
         }
@@ -178,37 +189,33 @@ public class ScanFragment extends androidx.fragment.app.p_2 {
         this.scanStore = AdManager.getInstance(this.context);
         this.flashAction.setOnClickListener(new ListDispatchClickListener(2, this));
         this.galleryAction.setOnClickListener(new GalleryClickListener(3, this));
-        this.helpAction.setOnClickListener(new p8.a_2(3, this));
+        this.helpAction.setOnClickListener(view -> {
+            // The highlight goes once help has been opened.
+            PreferenceStore.getInstance(this.context).putBoolean("viewed_help", true);
+            this.helpHighlight.setVisibility(View.GONE);
+            startActivity(new Intent(this.activity, HelpActivity.class));
+        });
         this.resultCard.setOnClickListener(new CreateCodeDispatchClickListener(3, this));
-        this.cameraButton.setOnClickListener(new DebouncedClickListener(new z.h0_2(4, this)));
-        this.imageScanButton.setOnClickListener(new DebouncedClickListener(new t.t0_2(7, this)));
+        this.cameraButton.setOnClickListener(new DebouncedClickListener(this::requestCameraPermission));
+        this.imageScanButton.setOnClickListener(new DebouncedClickListener(() -> startActivity(new Intent(this.activity, GalleryImageActivity.class))));
 
         return inflate;
     }
 
     @Override
-    public final void Q() {
+    public final void onPause() {
+        super.onPause();
         boolean status = true;
-        this.Q = status;
         // startCamera checks paused before showing the view finder.
         this.paused = status;
 
         this.viewFinder.setVisibility(View.GONE);
 
         try {
-            // This detaches with a null executor and analyzer under the analysis lock, the inverse
-            // of the attach block in startCamera.
-            androidx.camera.core.e_2 imageAnalysis = this.imageAnalysis;
+            // This detaches the analyzer, the inverse of setAnalyzer in startCamera.
+            ImageAnalysis imageAnalysis = this.imageAnalysis;
             if (imageAnalysis != null) {
-                synchronized (imageAnalysis.m) {
-                    imageAnalysis.l.i(null, null);
-
-                    if (imageAnalysis.n != null) {
-                        imageAnalysis.c = 2;
-                        imageAnalysis.l();
-                    }
-                    imageAnalysis.n = null;
-                }
+                imageAnalysis.clearAnalyzer();
             }
         } catch (Exception ignored) {
         }
@@ -220,29 +227,29 @@ public class ScanFragment extends androidx.fragment.app.p_2 {
         if (this.viewFinder != null) {
             // This stops whichever animations startCamera began for the current continuous-scan
             // setting and resets the guide text to guide_info_0.
-            if (!PreferenceStore.getInstance(v()).getBoolean("is_scan_continuously", false)) {
+            if (!PreferenceStore.getInstance(getContext()).getBoolean("is_scan_continuously", false)) {
                 this.viewFinder.stopScanning();
                 // Stop the guide animation and reset its text
                 ViewFinderView finder = this.viewFinder;
                 try {
-                    finder.guideAnimating = false;
+                    finder.guideActive = false;
                     ValueAnimator animator = finder.guideAnimator;
                     if (animator != null) {
                         animator.end();
                     }
-                    finder.guideTextId = R.string.guide_info_0;
+                    finder.guideTextRes = R.string.guide_info_0;
                 } catch (Exception ignored) {
                 }
             } else {
                 // Stop the pulse animation
                 ViewFinderView finder = this.viewFinder;
                 try {
-                    finder.pulseAnimating = false;
+                    finder.laserActive = false;
                     ValueAnimator animator = finder.pulseAnimator;
                     if (animator != null) {
                         animator.end();
                     }
-                    finder.pulseValue = 0;
+                    finder.pulseIndex = 0;
                 } catch (Exception ignored) {
                 }
             }
@@ -260,7 +267,7 @@ public class ScanFragment extends androidx.fragment.app.p_2 {
 
         try {
             if (this.camera != null) {
-                this.camera.b();
+                this.camera.cancelFocusAndMetering();
             }
         } catch (Exception ignored) {
         }
@@ -271,39 +278,27 @@ public class ScanFragment extends androidx.fragment.app.p_2 {
 
     @Override
     @SuppressLint("UnsafeOptInUsageError")
-    public final void R() {
+    public final void onResume() {
+        super.onResume();
         boolean p = true;
-        this.Q = p;
         this.paused = false;
 
         // Below API 23 p stays true. Otherwise only a check result of 0 counts as granted.
         if (Build.VERSION.SDK_INT >= 23) {
-            int permission1 = b1.a_2.a(this.activity, Manifest.permission.CAMERA);
+            int permission1 = ContextCompat.checkSelfPermission(this.activity, Manifest.permission.CAMERA);
             p = permission1 == 0;
         }
         if (p) {
             this.coverLayout.setVisibility(View.GONE);
             Context context = this.context;
 
-            androidx.camera.lifecycle.d_2 cameraProviderFuture = androidx.camera.lifecycle.d_2.g;
             Objects.requireNonNull(context);
-            androidx.camera.lifecycle.d_2 instance = androidx.camera.lifecycle.d_2.g;
-            r0.b_2.d_2 initFuture;
-            // The init future is created once under the instance lock and reused on later resumes.
-            synchronized (instance.a) {
-                initFuture = instance.b;
-                if (initFuture == null) {
-                    z.u_2 cameraX = new z.u_2(context);
-                    initFuture = r0.b_2.a(new t.p0_2(instance, 1, cameraX));
-                    instance.b = initFuture;
-                }
-            }
-            e0.b_2 providerFuture = e0.f.h(initFuture, new o1_2(2, context), a7.b_2.l());
+            ListenableFuture<ProcessCameraProvider> providerFuture = ProcessCameraProvider.getInstance(context);
             // Binding continues in CameraBindTask once the provider future completes.
-            providerFuture.b(new CameraBindTask(this, providerFuture), b1.a_2.d(this.context));
+            providerFuture.addListener(new CameraBindTask(this, providerFuture), ContextCompat.getMainExecutor(this.context));
         }
 
-        if (PreferenceStore.getInstance(v()).getBoolean("is_scan_continuously", false)) {
+        if (PreferenceStore.getInstance(getContext()).getBoolean("is_scan_continuously", false)) {
             ArrayList<String> codeList = PreferenceStore.getInstance(this.context).getStringList("many_result_list_of_scanned");
             // This shows the first stored result and the total count. An entry that fails to parse
             // leaves the old text, but the count is still set.
@@ -339,7 +334,15 @@ public class ScanFragment extends androidx.fragment.app.p_2 {
                 ScanFragment.this.scanStore = AdManager.getInstance(ScanFragment.this.context);
 
                 ScanFragment.this.scanCount = PreferenceStore.getInstance(ScanFragment.this.context).getInt("num_scan_code");
-                ScanFragment.this.activity.runOnUiThread(new androidx.appcompat.widget.o1_2(2, this));
+                ScanFragment.this.activity.runOnUiThread(() -> {
+                    // Loads the result interstitial that ScanResultCallback picks for this count.
+                    InterstitialConfig config = ScanFragment.this.scanStore.config;
+                    if (ScanFragment.this.scanCount % 2 == 0) {
+                        ScanFragment.this.scanStore.preloadInterstitial(config.interAbResultOddValue, config.interAbResultOddId);
+                    } else {
+                        ScanFragment.this.scanStore.preloadInterstitial(config.interAbResultEvenValue, config.interAbResultEvenId);
+                    }
+                });
             }
         }).start();
     }
@@ -347,63 +350,29 @@ public class ScanFragment extends androidx.fragment.app.p_2 {
     @SuppressLint({"RestrictedApi", "UnsafeExperimentalUsageError, UnsafeExperimentalUsageError", "UnsafeOptInUsageError"})
     public final void startCamera() {
         try {
-            androidx.camera.core.l_2 preview;
+            Preview preview;
 
-            LinkedHashSet<z.m_2> cameraSet = new LinkedHashSet<>();
-            cameraSet.add(new y0_2(1));
-            z.o_2 cameraSelector = new z.o_2(cameraSet);
-            androidx.camera.core.l_2.b_2 builder = new androidx.camera.core.l_2.b_2();
+            CameraSelector cameraSelector = new CameraSelector.Builder().requireLensFacing(CameraSelector.LENS_FACING_BACK).build();
+            Preview.Builder builder = new Preview.Builder();
             Size imageDimension = new Size(1080, 1920);
 
-            b0.d_2 resolutionVal = b0.u0_2.h;
-            h1_2 config = builder.a;
-            config.E(resolutionVal, imageDimension);
-            b0.d_2 selectorVal = a2_2.q;
-            config.E(selectorVal, cameraSelector);
-            preview = builder.c();
+            builder.setTargetResolution(imageDimension);
+            preview = builder.build();
 
             this.analysisExecutor = Executors.newSingleThreadExecutor();
-            androidx.camera.core.e_2.c_2 analysisBuilder = new androidx.camera.core.e_2.c_2();
+            ImageAnalysis.Builder analysisBuilder = new ImageAnalysis.Builder();
 
-            h1_2 config2 = analysisBuilder.a;
-            config2.E(resolutionVal, new Size(1080, 1920));
-            b0.d_2 analysisModeVal = b0.q0_2.z;
-            config2.E(analysisModeVal, 0);
-            config2.E(selectorVal, cameraSelector);
+            analysisBuilder.setTargetResolution(new Size(1080, 1920));
+            analysisBuilder.setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST);
 
-            // A target aspect ratio may not be combined with a target resolution. Only the
-            // resolution is set above, so this throws only if the builder already carried an
-            // aspect ratio, and the throw ends in the camera-error toast.
-            b0.d_2 aspectRatioVal = b0.u0_2.e;
-            Object aspectRatio = null;
-            try {
-                aspectRatio = config2.b(aspectRatioVal);
-            } catch (IllegalArgumentException ignored) {
-            }
-            if (aspectRatio != null) {
-                Object resolution = null;
-                try {
-                    resolution = config2.b(b0.u0_2.h);
-                } catch (IllegalArgumentException ignored) {
-                }
-
-                if (resolution != null) {
-                    throw new IllegalArgumentException(
-
-                            "Cannot use both setTargetResolution and setTargetAspectRatio on the same"
-
-                                    + " config.");
-                }
-            }
-
-            this.imageAnalysis = new androidx.camera.core.e_2(new b0.q0_2(h1_2.A(analysisBuilder.a)));
-            this.analyzer = new androidx.camera.core.e_2.a_2() {
+            this.imageAnalysis = analysisBuilder.build();
+            this.analyzer = new ScanAnalyzer() {
                 @Override
-                public final void b(i1_2 imageProxy) {
+                public final void analyze(ImageProxy imageProxy) {
                     // Frames keep arriving while scanning is false; they are only released.
                     if (ScanFragment.this.scanning) {
-                        Image image = imageProxy.M();
-                        int rotationDegrees = imageProxy.e.b();
+                        Image image = imageProxy.getImage();
+                        int rotationDegrees = imageProxy.getImageInfo().getRotationDegrees();
                         int width = image.getWidth();
                         int height = image.getHeight();
 
@@ -509,14 +478,12 @@ public class ScanFragment extends androidx.fragment.app.p_2 {
                         try {
                             int currentWidth = image.getCropRect().width();
                             int curHeight = image.getCropRect().height();
-                            long currentTime = SystemClock.elapsedRealtime();
 
-                            ka.a_2 frame = new ka.a_2(ByteBuffer.wrap(data), currentWidth, curHeight, rotationDegrees);
+                            InputImage frame = InputImage.fromByteBuffer(ByteBuffer.wrap(data), currentWidth, curHeight, rotationDegrees, InputImage.IMAGE_FORMAT_NV21);
 
-                            ka.a_2.a(ImageFormat.NV21, 2, curHeight, currentWidth, data.length, rotationDegrees, currentTime);
                             // On this path the frame goes to ScanResultCallback together with the
-                            // proxy, so the return skips the close below.
-                            l7.n6_2.l().a(frame).f(new ScanResultCallback(this, imageProxy));
+                            // proxy, so the return skips the close below. A failed decode closes it.
+                            BarcodeScanning.getClient().process(frame).addOnSuccessListener(new ScanResultCallback(this, imageProxy)).addOnFailureListener(e -> imageProxy.close());
                             return;
                         } catch (Exception ignored2) {
                         }
@@ -526,52 +493,38 @@ public class ScanFragment extends androidx.fragment.app.p_2 {
                     imageProxy.close();
                 }
 
-                @Override
-                public final void a() {
-                }
-
             };
 
             // cameraProvider must already be set. If it is null, the exception lands in the catch
             // and only the toast appears.
-            cameraProvider.b();
-            z.g_2 cameraSession = cameraProvider.a(this, cameraSelector, this.imageAnalysis, preview);
-            this.camera = cameraSession.c();
+            cameraProvider.unbindAll();
+            Camera cameraSession = cameraProvider.bindToLifecycle(this, cameraSelector, this.imageAnalysis, preview);
+            this.camera = cameraSession.getCameraControl();
 
             this.viewFinder.setCamera(cameraSession);
 
             // The focus and metering point sits at the middle of the preview.
-            z.y0_2 focusPoint = new z.y0_2(0.5F, 0.5F, null);
+            MeteringPoint focusPoint = new SurfaceOrientedMeteringPointFactory(1F, 1F).createPoint(0.5F, 0.5F);
 
-            z.a0_2.a_2 actionBuilder = new z.a0_2.a_2(focusPoint);
-            actionBuilder.a(focusPoint, 2);
-            z.a0_2 action = new z.a0_2(actionBuilder);
+            FocusMeteringAction.Builder actionBuilder = new FocusMeteringAction.Builder(focusPoint);
+            actionBuilder.addPoint(focusPoint, FocusMeteringAction.FLAG_AE);
+            FocusMeteringAction action = actionBuilder.build();
             this.meteringAction = action;
 
             // ScanRetryTask refocuses only once this first request has returned true.
-            this.focusStarted = cameraSession.a().f(action);
+            this.focusStarted = cameraSession.getCameraInfo().isFocusMeteringSupported(action);
 
             // This starts the refocus loop; Q removes it again.
             this.handler.post(retryTask);
 
-            preview.z(this.previewView.getSurfaceProvider());
+            preview.setSurfaceProvider(this.previewView.getSurfaceProvider());
 
-            androidx.camera.core.e_2 analysis = this.imageAnalysis;
+            ImageAnalysis analysis = this.imageAnalysis;
             ExecutorService executor = this.analysisExecutor;
-            androidx.camera.core.e_2.a_2 currentAnalyzer = this.analyzer;
+            ScanAnalyzer currentAnalyzer = this.analyzer;
 
-            // This mirrors the detach block in Q under the same lock. The extra step runs only
-            // when no analyzer was attached before.
-            synchronized (analysis.m) {
-
-                analysis.l.i(executor, new x.n_2(1, currentAnalyzer));
-
-                if (analysis.n == null) {
-                    analysis.c = 1;
-                    analysis.l();
-                }
-                analysis.n = currentAnalyzer;
-            }
+            // onPause clears the analyzer again.
+            analysis.setAnalyzer(executor, currentAnalyzer);
 
             // If Q ran first, the view finder stays hidden until startCamera runs again.
             if (!this.paused) {
@@ -582,7 +535,7 @@ public class ScanFragment extends androidx.fragment.app.p_2 {
                     public final void run() {
                         // The continuous-scan preference picks which animations run, and Q stops
                         // the matching ones.
-                        if (!PreferenceStore.getInstance(ScanFragment.this.v()).getBoolean("is_scan_continuously", false)) {
+                        if (!PreferenceStore.getInstance(ScanFragment.this.getContext()).getBoolean("is_scan_continuously", false)) {
                             ScanFragment.this.viewFinder.startLaserScan();
                             ScanFragment.this.viewFinder.startGuideAnimation();
                         } else {
@@ -615,21 +568,21 @@ public class ScanFragment extends androidx.fragment.app.p_2 {
                         // A permanently denied permission no longer brings up the system dialog,
                         // so the app settings open instead.
                         if (permissionDeniedResponse.isPermanentlyDenied()) {
-                            AppUtils.openAppSettings(ScanFragment.this.activity, false, false);
+                            AppUtils.showPermissionDialog(ScanFragment.this.activity, false, false);
                         } else {
                             int i = ScanFragment.NONE;
                             Dialog dialog = new Dialog(ScanFragment.this.activity);
                             dialog.requestWindowFeature(1);
                             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                             View inflate = LayoutInflater.from(ScanFragment.this.activity).inflate(R.layout.alert_ask_permissions, null);
-                            int a = (int) ScanFragment.this.A().getDimension(R.dimen.dimen_30);
+                            int a = (int) ScanFragment.this.getResources().getDimension(R.dimen.dimen_30);
                             // The width is the screen width minus dimen_30, and the height wraps
                             // the content.
                             dialog.setContentView(inflate, new LinearLayout.LayoutParams(AppUtils.getScreenWidth(ScanFragment.this.activity) - a, -2));
                             ((TextView) inflate.findViewById(R.id.content)).setText(R.string.content_access_permission_denied);
                             Button button = (Button) inflate.findViewById(R.id.allow);
-                            int[] themeColor = App.getThemeGradientColors(ScanFragment.this.context);
-                            button.setBackground(AppUtils.createGradientDrawable(ScanFragment.this.activity, themeColor[0], themeColor[1]));
+                            int[] themeColor = ResultHelper.getThemeGradientColors(ScanFragment.this.context);
+                            button.setBackground(AppUtils.createGradientBackground(ScanFragment.this.activity, themeColor[0], themeColor[1]));
                             button.setOnClickListener(new ClickDispatchListener2(ScanFragment.this, dialog, 1));
                             ((Button) inflate.findViewById(R.id.cancel)).setOnClickListener(new DialogDismissListener(dialog, NONE));
                             // The dialog is not cancelable, so only the allow and cancel buttons
@@ -676,22 +629,30 @@ public class ScanFragment extends androidx.fragment.app.p_2 {
     }
 
     public final void toggleFlash() {
-        if (this.camera != null || this.flashText != null || this.flashIcon != null) {
+        if (this.camera != null && this.flashText != null && this.flashIcon != null) {
             try {
                 // The state flips first, so the camera call, text color and icon all follow the
                 // new value.
                 this.flashOn = !this.flashOn;
                 if (this.flashOn) {
-                    this.camera.f(true);
-                    this.flashText.setTextColor(A().getColor(R.color.active_flash));
+                    this.camera.enableTorch(true);
+                    this.flashText.setTextColor(getResources().getColor(R.color.active_flash));
                     this.flashIcon.setImageResource(R.drawable.ic_flash);
                 } else {
-                    this.camera.f(false);
-                    this.flashText.setTextColor(A().getColor(R.color.white));
+                    this.camera.enableTorch(false);
+                    this.flashText.setTextColor(getResources().getColor(R.color.white));
                     this.flashIcon.setImageResource(R.drawable.ic_flash_off);
                 }
             } catch (Exception ignored) {
             }
         }
+    }
+
+    /**
+     * Analyzes camera frames for this fragment; ScanResultCallback reaches the fragment through
+     * owner.
+     */
+    public abstract class ScanAnalyzer implements ImageAnalysis.Analyzer {
+        public final ScanFragment owner = ScanFragment.this;
     }
 }

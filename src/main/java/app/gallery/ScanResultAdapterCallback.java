@@ -39,7 +39,7 @@ public final class ScanResultAdapterCallback extends BackgroundTask {
         // A new adapter is built on every reload, so the item listener has to be attached again
         // below.
         this.fragment.itemAdapter = new HistoryAdapter(this.fragment.context, this.fragment.items);
-        this.fragment.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        this.fragment.recyclerView.setLayoutManager(new LinearLayoutManager(this.fragment.context, LinearLayoutManager.VERTICAL, false));
         this.fragment.recyclerView.setAdapter(this.fragment.itemAdapter);
         this.fragment.needsRefresh = true;
         this.fragment.updateEmptyState();

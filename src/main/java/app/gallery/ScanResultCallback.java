@@ -7,17 +7,19 @@ import app.ads.InterstitialConfig;
 import app.billing.AppUtils;
 import app.prefs.PreferenceStore;
 
-import z.i1_2;
+import androidx.camera.core.ImageProxy;
+
+import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
  * Receives the list of barcodes found in one camera frame.
  */
-public final class ScanResultCallback implements q7.f {
-    public final androidx.camera.core.j_2 imageProxy;
+public final class ScanResultCallback implements OnSuccessListener<Object> {
+    public final ImageProxy imageProxy;
 
     public final ScanFragment.ScanAnalyzer parentListener;
 
-    public ScanResultCallback(ScanFragment.ScanAnalyzer listener, i1_2 imageProxy) {
+    public ScanResultCallback(ScanFragment.ScanAnalyzer listener, ImageProxy imageProxy) {
         this.parentListener = listener;
         this.imageProxy = imageProxy;
     }
@@ -30,7 +32,7 @@ public final class ScanResultCallback implements q7.f {
             // Continuous mode hands every barcode to handleScanResults with a saver. It skips the
             // sound and the interstitial.
             if (PreferenceStore.getInstance(scanFragment.context).getBoolean("is_scan_continuously", false)) {
-                AppUtils.handleScanResults(scanFragment.activity, barcodes, PreferenceStore.getInstance(scanFragment.context).getBoolean("is_scan_continuously", false), new ScanResultSaver(scanFragment));
+                AppUtils.processScanResults(scanFragment.activity, barcodes, PreferenceStore.getInstance(scanFragment.context).getBoolean("is_scan_continuously", false), new ScanResultSaver(scanFragment));
             } else {
                 scanFragment.playSoundAndVibrate();
                 AdManager adManager = scanFragment.scanStore;
@@ -40,11 +42,11 @@ public final class ScanResultCallback implements q7.f {
                     if (scanFragment.scanCount % 2 == 0) {
                         adManager.showInterstitial(scanFragment.activity, config.interAbResultOddId, config.interAbResultOddValue, new AdCloseHandler(scanFragment, barcodes));
                     } else {
-                        adManager.showInterstitial(scanFragment.activity, config.interAbResultEvenId, config.interAbResultEvenValue, new z.k0_2(scanFragment, barcodes));
+                        adManager.showInterstitial(scanFragment.activity, config.interAbResultEvenId, config.interAbResultEvenValue, new AdCloseHandler(scanFragment, barcodes));
                     }
                 } else {
                     // Without an ad manager the results are shown straight away.
-                    AppUtils.handleScanResults(scanFragment.activity, barcodes, false, null);
+                    AppUtils.processScanResults(scanFragment.activity, barcodes, false, null);
                 }
 
             }

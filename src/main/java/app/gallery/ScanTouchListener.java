@@ -14,7 +14,7 @@ public final class ScanTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         // Both paths return false, so the touch is never consumed and still reaches the view.
         if (this.owner.isFilterVisible) {
-            this.owner.drawerLayout.t();
+            this.owner.drawerLayout.closeDrawers();
             return false;
         }
         return false;

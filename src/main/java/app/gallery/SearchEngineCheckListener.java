@@ -8,7 +8,7 @@ import qrcode.reader.qrscanner.barcodescanner.R;
 import app.prefs.PreferenceStore;
 
 /**
- * Stores the chosen engine as an index into searchEngineNameList: google 0, bing 1, yahoo 2, ddg
+ * Stores the chosen engine as an index into searchEngineNames: google 0, bing 1, yahoo 2, ddg
  * 3, ecosia 4, yandex 5. That list needs at least six entries in this order.
  */
 public final class SearchEngineCheckListener implements RadioGroup.OnCheckedChangeListener {
@@ -24,28 +24,28 @@ public final class SearchEngineCheckListener implements RadioGroup.OnCheckedChan
     public final void onCheckedChanged(RadioGroup group, int checkedId) {
         switch (checkedId) {
             case R.id.rbt_bing:
-                PreferenceStore.get(owner.context).putInt(1, "search_engine");
-                owner.searchEngine.setText(owner.searchEngineNameList[1]);
+                PreferenceStore.getInstance(owner.context).putInt(1, "search_engine");
+                owner.searchEngineView.setText(owner.searchEngineNames[1]);
                 break;
             case R.id.rbt_ddg:
-                PreferenceStore.get(owner.context).putInt(3, "search_engine");
-                owner.searchEngine.setText(owner.searchEngineNameList[3]);
+                PreferenceStore.getInstance(owner.context).putInt(3, "search_engine");
+                owner.searchEngineView.setText(owner.searchEngineNames[3]);
                 break;
             case R.id.rbt_ecosia:
-                PreferenceStore.get(owner.context).putInt(4, "search_engine");
-                owner.searchEngine.setText(owner.searchEngineNameList[4]);
+                PreferenceStore.getInstance(owner.context).putInt(4, "search_engine");
+                owner.searchEngineView.setText(owner.searchEngineNames[4]);
                 break;
             case R.id.rbt_google:
-                PreferenceStore.get(owner.context).putInt(0, "search_engine");
-                owner.searchEngine.setText(owner.searchEngineNameList[0]);
+                PreferenceStore.getInstance(owner.context).putInt(0, "search_engine");
+                owner.searchEngineView.setText(owner.searchEngineNames[0]);
                 break;
             case R.id.rbt_yahoo:
-                PreferenceStore.get(owner.context).putInt(2, "search_engine");
-                owner.searchEngine.setText(owner.searchEngineNameList[2]);
+                PreferenceStore.getInstance(owner.context).putInt(2, "search_engine");
+                owner.searchEngineView.setText(owner.searchEngineNames[2]);
                 break;
             case R.id.rbt_yandex:
-                PreferenceStore.get(owner.context).putInt(5, "search_engine");
-                owner.searchEngine.setText(owner.searchEngineNameList[5]);
+                PreferenceStore.getInstance(owner.context).putInt(5, "search_engine");
+                owner.searchEngineView.setText(owner.searchEngineNames[5]);
                 break;
             // An unknown id stores nothing and keeps the label, but the dialog is still dismissed
             // below.

@@ -10,8 +10,6 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Handler;
-import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -30,7 +28,6 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import app.ads.AdManager;
 import app.ads.ConsentManager;
@@ -41,19 +38,12 @@ import app.handlers.GalleryClickListener;
 import app.listeners.ImageClickListener;
 import app.prefs.PreferenceStore;
 
-import b6.z2_2;
-
-import com.google.android.gms.internal.ads.fe1;
-import com.google.android.gms.internal.ads.tv;
 import com.google.android.material.appbar.AppBarLayout;
-
-import h7.e1_2;
-import h7.i1_2;
-import h7.j1_2;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.UserMessagingPlatform;
 
 import qrcode.reader.qrscanner.barcodescanner.R;
 import qrcode.reader.qrscanner.barcodescanner.activity.MainActivity;
-import qrcode.reader.qrscanner.barcodescanner.activity.QRScannerApplication;
 import qrcode.reader.qrscanner.barcodescanner.activity.changelanguage.ChangeLanguageActivity;
 
 public class SettingsFragment extends Fragment implements View.OnClickListener {
@@ -136,10 +126,10 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
         }
         consentManager = ConsentManager.instance;
         // init some field
-        colorIndex = PreferenceStore.getInstance(this.context).getIndex("color_primary_state");// color index
+        colorIndex = PreferenceStore.getInstance(this.context).getInt("color_primary_state");// color index
         themeColor = ResultHelper.getThemeColor(this.context);
         var statusBar = view.findViewById(R.id.statusBar);
-        statusBar.setLayoutParams(new AppBarLayout.c_2(AppUtils.getStatusBarHeight(activity)));
+        statusBar.setLayoutParams(new AppBarLayout.LayoutParams(AppBarLayout.LayoutParams.MATCH_PARENT, AppUtils.getStatusBarHeight(activity)));
         String versionName;
         // get version name
         PackageInfo pInfo;
@@ -151,7 +141,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
             // On lookup failure the label reads "Version " with nothing after it.
             versionName = "";
         }
-        TextView txtVersion = view.findViewById(com.karumi.dexter.R.id.info);
+        TextView txtVersion = view.findViewById(R.id.info);
         txtVersion.setText(("Version " + versionName));
         txtVersion.setOnClickListener(this);
         // preload interstitial once enough codes were scanned
@@ -175,7 +165,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
         changeLanguageView = view.findViewById(R.id.change_language);
         // The consent row is shown only when the status equals 3; otherwise it keeps its layout
         // visibility.
-        boolean isShowConsent = consentManager.consentInformation.a() == 3;
+        boolean isShowConsent = consentManager.consentInfo.getConsentStatus() == 3;
         if (isShowConsent) {
             consentView.setVisibility(View.VISIBLE);
         }
@@ -216,7 +206,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
         searchEngineNames = getResources().getStringArray(R.array.arr_search_engine);
         // The stored index must fall inside arr_search_engine, or this throws
         // ArrayIndexOutOfBoundsException.
-        searchEngineView.setText(searchEngineNames[PreferenceStore.getInstance(this.context).getIndex("search_engine")]);
+        searchEngineView.setText(searchEngineNames[PreferenceStore.getInstance(this.context).getInt("search_engine")]);
         for (var i = 0; i < this.colorViews.length; i++) {
             this.colorViews[i].setOnClickListener(new ColorSelectClickListener(this, i));
         }
@@ -234,7 +224,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
         var adsManager = AdManager.getInstance(this.context);
         // All three conditions must hold; if any fails the icon keeps its layout visibility and
         // has no click listener.
-        if (adsManager.sessionState.canShowAds&&adsManager.adsVisible&& AppUtils.shouldShowAds(this.context)) {
+        if (adsManager.sessionState.showGiftBox&&adsManager.adsVisible&& AppUtils.isNetworkAvailable(this.context)) {
             showAdsView.setVisibility(View.VISIBLE);
             showAdsView.setOnClickListener(new GalleryClickListener(4, SettingsFragment.this));
         }
@@ -246,7 +236,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
         try {
             if (adGate!=null){
                 if (adGate.remoteConfig!=null){
-                    isShowUpVipRm = adGate.remoteConfig.b( "is_show_upgrade_vip");
+                    isShowUpVipRm = adGate.remoteConfig.getBoolean( "is_show_upgrade_vip");
                 }
             }
         }
@@ -258,7 +248,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
             // show lbl remove ads
             lblRemoveAdsUpdateVip.setVisibility(View.VISIBLE);
             // removeAdsView is assigned only inside this branch and stays null otherwise.
-            removeAdsView.setOnClickListener(new WifiFilterClick(this,lblRemoveAdsUpdateVip, 1));
+            removeAdsView.setOnClickListener(new ClickDispatcher(this,lblRemoveAdsUpdateVip, 1));
         }
 
         var isShowRate =false;
@@ -266,7 +256,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
         try {
             if (adGate !=null){
                 if (adGate.remoteConfig !=null){
-                    isShowRate  = adGate.remoteConfig.b( "is_show_rate_setting");
+                    isShowRate  = adGate.remoteConfig.getBoolean( "is_show_rate_setting");
                 }
             }
         }
@@ -310,77 +300,20 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
     switch (v.getId()) {
-        case com.karumi.dexter.R.id.info:
-            AppUtils.handleVersionClick(activity);
+        case R.id.info:
+            AppUtils.openStoreListing(activity);
             break;
-        // Each branch either assigns handler and runnable for the final post, or breaks early
-        // after posting or queuing its own work.
         case R.id.consent: {
-            // show privacy options form
-            FragmentActivity formActivity = getActivity();
-            ConsentFormListener formListener = new ConsentFormListener();
-            h7.l_2 formProvider = h7.a_2.a(formActivity).c();
-            h7.f0_2.a();
-            e1_2 consentInfo = h7.a_2.a(formActivity).b();
-            Handler handler;
-            Runnable runnable;
-            if (consentInfo == null) {
-                handler = h7.f0_2.a;
-                runnable = new e6.g_2(9, formListener);
-            } else {
-                // With no stored value and a status other than 2, the form is not shown. A retry
-                // of the info update runs only if an update was already called and no retry is in
-                // progress; otherwise a warning is logged.
-                if (consentInfo.c.c.get() == null && consentInfo.a() != 2) {
-                    h7.f0_2.a.post(new z2_2(3, formListener));
-                    boolean updateCalled;
-                    // The flag is read under the lock held on consentInfo.d.
-                    synchronized (consentInfo.d) {
-                        updateCalled = consentInfo.f;
-                    }
-                    if (updateCalled && !consentInfo.d()) {
-                        // retry the consent info update
-                        consentInfo.b(true);
-                        a9.e_2 requestParameters = consentInfo.h;
-                        androidx.lifecycle.q_2 successListener = new androidx.lifecycle.q_2(23, consentInfo);
-                        fe1 failureListener = new fe1(14, consentInfo);
-                        j1_2 updater = consentInfo.b;
-                        i1_2 updateTask = new i1_2(updater, formActivity, requestParameters, successListener, failureListener);
-                        updater.c.execute(updateTask);
-                        // Break skips the final handler.post; results arrive through the two
-                        // listeners.
-                        break;
-                    }
-                    Log.w("UserMessagingPlatform",
-                            "Retry request is not executed. consentInfoUpdateHasBeenCalled=" + consentInfo.c()
-                            + ", retryRequestIsInProgress=" + consentInfo.d());
-                    break;
-                }
-                if (consentInfo.a() == 2) {
-                    handler = h7.f0_2.a;
-                    runnable = new h7.k_2(formListener);
-                } else {
-                    a9.b_2 consentForm = (a9.b_2) formProvider.d.get();
-                    // A cached form is shown right away, then reloadTask runs on formProvider's
-                    // executor; the break skips the final post.
-                    if (consentForm != null) {
-                        consentForm.a(formActivity, formListener);
-                        e6.j_2 reloadTask = new e6.j_2(10, formProvider);
-                        formProvider.b.execute(reloadTask);
-                        break;
-                    }
-                    handler = h7.f0_2.a;
-                    runnable = new tv(9, formListener);
-                }
-            }
-            handler.post(runnable);
+            // show privacy options form; nothing follows its dismissal
+            ConsentForm.OnConsentFormDismissedListener formListener = formError -> { };
+            UserMessagingPlatform.showPrivacyOptionsForm(getActivity(), formListener);
             break;
         }
         case R.id.change_language:
             // hadle change language
-            var appAdManager = QRScannerApplication.adManager;
+            var appAdManager = AdManager.getInstance(context);
             // Starts loading the language-screen native ad before ChangeLanguageActivity opens.
-            appAdManager.loadNativeAd(4, (String) appAdManager.adIds.nativeLanguage, null);
+            appAdManager.loadNative(4, (String) appAdManager.adTimer.c, null);
             var intent = new Intent(activity, ChangeLanguageActivity.class);
             startActivity(intent);
             break;

@@ -47,7 +47,7 @@ public final class UndoDeleteClickListener implements View.OnClickListener {
         if (removed) {
             item.callback.fragment.itemAdapter.notifyDataSetChanged();
         } else {
-            item.callback.fragment.itemAdapter.a.e(insertAt, 1);
+            item.callback.fragment.itemAdapter.notifyItemRangeInserted(insertAt, 1);
         }
         item.callback.fragment.updateEmptyState();
     }

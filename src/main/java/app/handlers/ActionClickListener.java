@@ -9,7 +9,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,8 +21,12 @@ import android.widget.Toast;
 import java.io.FileNotFoundException;
 import java.io.InputStream;
 import java.net.URLEncoder;
+import java.util.List;
 
-import l7.n6_2;
+import com.google.android.gms.tasks.Task;
+import com.google.mlkit.vision.barcode.BarcodeScanning;
+import com.google.mlkit.vision.barcode.common.Barcode;
+import com.google.mlkit.vision.common.InputImage;
 
 import app.billing.AppUtils;
 import app.billing.DialogUtils;
@@ -32,7 +35,7 @@ import app.gallery.DismissClickListener2;
 import app.gallery.GalleryScanFragment;
 import app.gallery.HistoryFragment;
 import app.gallery.LoadImageFragment;
-import app.storage.PreferenceStore;
+import app.prefs.PreferenceStore;
 import qrcode.reader.qrscanner.barcodescanner.R;
 import qrcode.reader.qrscanner.barcodescanner.activity.BarcodeResultActivity;
 import qrcode.reader.qrscanner.barcodescanner.activity.GalleryImageActivity;
@@ -95,10 +98,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 int line = HistoryFragment.DEFAULT_POSITION;
                 // Asks for confirmation; ClearHistoryCallback runs only if it is confirmed.
                 DialogUtils.showConfirmation(
-                        host.t(),
-                        host.B(R.string.delete_message_all),
-                        host.B(R.string.yes),
-                        host.B(R.string.cancel),
+                        host.getActivity(),
+                        host.getString(R.string.delete_message_all),
+                        host.getString(R.string.yes),
+                        host.getString(R.string.cancel),
                         new ClearHistoryCallback(host));
                 return;
             }
@@ -125,7 +128,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 LayoutInflater inflater = LayoutInflater.from(fragment.context);
                 View layout = inflater.inflate(R.layout.dialog_guide_create_qr, null);
 
-                float pad = fragment.A().getDimension(R.dimen.dimen_30);
+                float pad = fragment.getResources().getDimension(R.dimen.dimen_30);
                 int pixels = (int) pad;
                 // The dialog is the screen width minus dimen_30; for example, 1080 px minus 90 px
                 // gives 990 px.
@@ -182,20 +185,17 @@ public final class ActionClickListener implements View.OnClickListener {
 
                     try {
                         Bitmap realBitmap = BitmapFactory.decodeStream(secondaryStream, null, opts);
-                        long now = SystemClock.elapsedRealtime();
-                        ka.a_2 image = new ka.a_2(realBitmap);
-                        ka.a_2.a(-1, 1, realBitmap.getHeight(), realBitmap.getWidth(),
-                                realBitmap.getAllocationByteCount(), 0, now);
+                        InputImage image = InputImage.fromBitmap(realBitmap, 0);
 
-                        q7.y_2 scanTask = n6_2.l().a(image);
+                        Task<List<Barcode>> scanTask = BarcodeScanning.getClient().process(image);
 
                         GalleryScanSuccessListener successHandler = new GalleryScanSuccessListener(galleryHost);
                         // Success and failure are handled by separate listeners on the same scan
                         // task.
-                        scanTask.f(successHandler);
+                        scanTask.addOnSuccessListener(successHandler);
 
                         GalleryScanCallback failHandler = new GalleryScanCallback(galleryHost);
-                        scanTask.c(failHandler);
+                        scanTask.addOnCompleteListener(failHandler);
                     } catch (Exception e) {
                         e.printStackTrace();
                         Toast.makeText(galleryHost.activity, R.string.error_nothing_find, 0).show();

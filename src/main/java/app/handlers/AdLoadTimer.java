@@ -2,9 +2,8 @@ package app.handlers;
 
 import android.os.CountDownTimer;
 
-import com.google.android.gms.internal.ads.bz1;
-
 import app.ads.AdManager;
+import app.ads.NativeNewConfig;
 import qrcode.reader.qrscanner.barcodescanner.activity.CreateCodeActivity;
 
 /**
@@ -24,7 +23,7 @@ public final class AdLoadTimer extends CountDownTimer {
     public final void onTick(long millisUntilFinished) {
         AdManager adManager = this.owner;
         if (adManager.interstitialEnabled) {
-            bz1 adConfig = adManager.adTimer;
+            NativeNewConfig adConfig = adManager.adTimer;
             if (((String) adConfig.e).equals("native")) {
                 adManager.loadNative(3, (String) adConfig.b, null);
             }

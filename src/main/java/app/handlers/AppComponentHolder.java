@@ -1,24 +1,21 @@
 package app.handlers;
 
-import app.language.LanguageConfig;
+import appconfig.LanguageConfig;
+
+import changelanguage.ui.ActivityInjector;
+
+import javax.inject.Provider;
 
 /**
- * Hosts the LanguageConfig provider and builds the ComponentRouter for this screen.
+ * Hosts the LanguageConfig provider and builds the injector of the language screen.
  */
 public final class AppComponentHolder extends BaseHiltScreen {
     public final AppComponentHolder selfRef = this;
-    public cc.a_2<LanguageConfig> itemProvider;
+    public Provider<LanguageConfig> itemProvider;
 
     public AppComponentHolder() {
         // InstanceProvider returns a new LanguageConfig on every get call.
-        cc.a_2<LanguageConfig> raw = new InstanceProvider<LanguageConfig>();
-        Object realProvider = bc.a_2.c;
-        cc.a_2<LanguageConfig> cached = raw;
-        // Wraps the provider only if it is not already a bc.a_2, so it is never wrapped twice.
-        if (!(raw instanceof bc.a_2)) {
-            cached = new bc.a_2<LanguageConfig>(raw);
-        }
-        itemProvider = cached;
+        itemProvider = new InstanceProvider<LanguageConfig>();
     }
 
     @Override
@@ -26,12 +23,12 @@ public final class AppComponentHolder extends BaseHiltScreen {
     }
 
     @Override
-    public final ComponentRouter createRouter() {
-        // The router receives this holder through selfRef.
-        return new ComponentRouter(selfRef);
+    public final ActivityInjector createRouter() {
+        // The injector receives this holder through selfRef.
+        return new ChangeLanguageInjector(selfRef);
     }
 
-    public static final class InstanceProvider<T> implements cc.a_2<T> {
+    public static final class InstanceProvider<T> implements Provider<T> {
         @Override
         public final T get() {
             return (T) new LanguageConfig();

@@ -17,8 +17,8 @@ public final class AppendDotComClickListener implements View.OnClickListener {
         CreateCodeActivity createCodeActivity = this.activity;
         // Appends unconditionally, so "example" becomes "example.com". Tapping twice gives
         // ".com.com".
-        createCodeActivity.urlInput.setText(createCodeActivity.urlInput.getText().toString() + ".com");
-        EditText editText = createCodeActivity.urlInput;
+        createCodeActivity.inputText.setText(createCodeActivity.inputText.getText().toString() + ".com");
+        EditText editText = createCodeActivity.inputText;
         // Moves the cursor to the end after the text is replaced.
         editText.setSelection(editText.getText().length());
     }

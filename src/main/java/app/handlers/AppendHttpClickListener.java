@@ -15,8 +15,8 @@ public final class AppendHttpClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         CreateCodeActivity createCodeActivity = this.activity;
-        createCodeActivity.urlInput.setText(createCodeActivity.urlInput.getText().toString() + "http://");
-        EditText editText = createCodeActivity.urlInput;
+        createCodeActivity.inputText.setText(createCodeActivity.inputText.getText().toString() + "http://");
+        EditText editText = createCodeActivity.inputText;
         // Moves the cursor to the end after the text is replaced.
         editText.setSelection(editText.getText().length());
     }

@@ -1,4 +1,7 @@
 package app.handlers;
 
-public abstract class BaseHiltScreen implements dagger.hilt.android.internal.managers.c_2.a_2, ac.a_2, AppInjector {
+import changelanguage.ui.ActivityInjector;
+
+public abstract class BaseHiltScreen implements AppInjector {
+    public abstract ActivityInjector createRouter();
 }

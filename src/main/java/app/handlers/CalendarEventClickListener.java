@@ -22,7 +22,7 @@ public final class CalendarEventClickListener implements View.OnClickListener {
         try {
             final ResultScanActivity activity = this.activity;
             final ParsedResult resultLayoutHolder = activity.resultLayoutHolder;
-            AppUtils.addToCalendar(activity, resultLayoutHolder.eventTitle, resultLayoutHolder.eventLocation, resultLayoutHolder.eventStart, resultLayoutHolder.eventEnd);
+            AppUtils.insertCalendarEvent(activity, resultLayoutHolder.eventTitle, resultLayoutHolder.eventLocation, resultLayoutHolder.eventStart, resultLayoutHolder.eventEnd);
         }
         catch (final ParseException ex) {
             ex.printStackTrace();

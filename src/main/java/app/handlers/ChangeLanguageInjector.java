@@ -6,7 +6,7 @@ public final class ChangeLanguageInjector extends ScanBaseHandler {
     public final AppComponentHolder component;
 
     @Override
-    public final void injectActivity(ChangeLanguageActivity changeLanguageActivity) {
+    public final void inject(ChangeLanguageActivity changeLanguageActivity) {
         // appExecutors is assigned from component.itemProvider on every injection.
         changeLanguageActivity.appExecutors = this.component.itemProvider.get();
     }

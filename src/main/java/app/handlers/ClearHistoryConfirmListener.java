@@ -6,7 +6,7 @@ import java.util.Iterator;
 
 import app.billing.DialogUtils;
 import app.billing.HistoryItem;
-import app.storage.PreferenceStore;
+import app.prefs.PreferenceStore;
 import qrcode.reader.qrscanner.barcodescanner.activity.ListResultCodeActivity;
 
 /**
@@ -29,7 +29,7 @@ public final class ClearHistoryConfirmListener implements DialogUtils.ConfirmCal
             // Only HistoryItem entries count; other list items are skipped.
             if (obj instanceof HistoryItem) {
                 HistoryItem item = (HistoryItem) obj;
-                seen.add(item.json);
+                seen.add(item.resultText);
             }
         }
 
@@ -38,12 +38,15 @@ public final class ClearHistoryConfirmListener implements DialogUtils.ConfirmCal
 
         // Drop stored records that are shown in this list, as well as duplicates
         Iterator i2 = rawScans.iterator();
+        Iterator i3 = rawDates.iterator();
         while (i2.hasNext()) {
             String value = (String) i2.next();
+            i3.next();
             // Keeps the first unseen copy of each record; shown {A} with stored [A,B,B,C] leaves
             // [B,C].
             if (!seen.add(value)) {
                 i2.remove();
+                i3.remove();
             }
         }
 
@@ -51,7 +54,7 @@ public final class ClearHistoryConfirmListener implements DialogUtils.ConfirmCal
         PreferenceStore.getInstance(host.context).putStringList("result_list_of_scanned_new", rawScans);
 
         PreferenceStore.getInstance(host.context).putStringList("date_list_of_scanned", null);
-        // The date list is written back with the same entries it was read with.
+        // The date list lost the same indexes as the result list.
         PreferenceStore.getInstance(host.context).putStringList("date_list_of_scanned", rawDates);
 
         // The in-memory lists are cleared after storage is updated.
@@ -61,6 +64,6 @@ public final class ClearHistoryConfirmListener implements DialogUtils.ConfirmCal
 
         host.updateEmptyState();
         host.updateEmptyState();
-        host.resultAdapter.d();
+        host.resultAdapter.notifyDataSetChanged();
     }
 }

@@ -32,7 +32,7 @@ public final class CreateCodeDispatchClickListener implements View.OnClickListen
         switch (action) {
             case 0: {
                 final CreateCodeActivity createCodeActivity = (CreateCodeActivity) target;
-                final int valueZero = CreateCodeActivity.VALUE_ZERO;
+                final int valueZero = CreateCodeActivity.UNSET;
                 createCodeActivity.onBackPressed();
                 break;
             }
@@ -46,16 +46,17 @@ public final class CreateCodeDispatchClickListener implements View.OnClickListen
             case 2: {
                 final HistoryAdapter.HistoryViewHolder historyViewHolder = (HistoryAdapter.HistoryViewHolder) target;
                 final int defaultFlag = HistoryAdapter.HistoryViewHolder.DEFAULT_FLAG;
+                final HistoryAdapter adapter = (HistoryAdapter) historyViewHolder.getBindingAdapter();
                 // The bounds and header checks keep out-of-range values and header rows away from
                 // the HistoryItem cast below.
-                if (historyViewHolder.c() < historyViewHolder.adapter.items.size() && historyViewHolder.c() >= 0 && !historyViewHolder.adapter.isHeaderPosition(historyViewHolder.c())) {
-                    final HistoryItem historyItem = (HistoryItem) historyViewHolder.adapter.items.get(historyViewHolder.c());
+                if (historyViewHolder.getAdapterPosition() < adapter.items.size() && historyViewHolder.getAdapterPosition() >= 0 && !adapter.isHeaderPosition(historyViewHolder.getAdapterPosition())) {
+                    final HistoryItem historyItem = (HistoryItem) adapter.items.get(historyViewHolder.getAdapterPosition());
                     // In delete mode the tap goes to the adapter's listener, and nothing happens
                     // if none is set. Otherwise it is forwarded as a click on itemLayout.
-                    if (historyViewHolder.adapter.deleteMode) {
-                        final HistoryAdapter.HistoryActionListener listener = historyViewHolder.adapter.listener;
+                    if (adapter.deleteMode) {
+                        final HistoryAdapter.HistoryActionListener listener = adapter.listener;
                         if (listener != null) {
-                            listener.onItemClick(historyItem, historyViewHolder.c());
+                            listener.onItemClick(historyItem, historyViewHolder.getAdapterPosition());
                             return;
                         }
                     }
@@ -76,7 +77,7 @@ public final class CreateCodeDispatchClickListener implements View.OnClickListen
             }
             default: {
                 final SettingsFragment settingsFragment = (SettingsFragment) target;
-                AppUtils.showRateDialog(settingsFragment.activity, true, new EmptyDialogCallback());
+                AppUtils.showRateAppDialog(settingsFragment.activity, true, new EmptyDialogCallback());
                 break;
             }
         }

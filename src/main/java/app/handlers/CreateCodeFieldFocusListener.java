@@ -10,7 +10,7 @@ public final class CreateCodeFieldFocusListener implements View.OnFocusChangeLis
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
         // CreateCodeTextFocusListener writes the same flag, so the last focus change wins.
-        this.activity.inputFocused = hasFocus;
+        this.activity.scrollOnShow = hasFocus;
     }
 
     public CreateCodeFieldFocusListener(CreateCodeActivity createCodeActivity) {

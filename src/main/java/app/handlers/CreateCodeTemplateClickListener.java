@@ -22,9 +22,9 @@ public final class CreateCodeTemplateClickListener implements View.OnClickListen
     public final void onClick(final View view) {
         // index serves both as the stored template choice and as the drawable resource id, so it
         // must be a valid resource.
-        this.activity.selectedTemplate = this.index;
-        this.activity.templateImage.setImageResource(this.index);
-        this.activity.templateCheck.setChecked(this.selected);
+        this.activity.logoResId = this.index;
+        this.activity.imgAddLogoUrl.setImageResource(this.index);
+        this.activity.ckbLogo.setChecked(this.selected);
         // The dialog is closed only after the choice has been applied.
         this.dialog.dismiss();
     }

@@ -9,9 +9,9 @@ public final class CreateCodeTextFocusListener implements View.OnFocusChangeList
 
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
-        // CreateCodeFieldFocusListener writes the same flag, so inputFocused reflects whichever
+        // CreateCodeFieldFocusListener writes the same flag, so scrollOnShow reflects whichever
         // field changed focus last.
-        this.activity.inputFocused = hasFocus;
+        this.activity.scrollOnShow = hasFocus;
     }
 
     public CreateCodeTextFocusListener(CreateCodeActivity createCodeActivity) {

@@ -16,7 +16,7 @@ public final class CreateResultLayoutRunnable implements Runnable {
     @Override
     public final void run() {
         ViewGroup.LayoutParams layoutParams = null;
-        final int barcodeType = this.activity.barcodeType;
+        final int barcodeType = this.activity.barcodeFormat;
         // Types other than 256, 16 and 4096 get a strip as wide as the image, 120 dp tall, with 10
         // dp side margins.
         if (barcodeType != 256 && barcodeType != 16 && barcodeType != 4096) {

@@ -2,8 +2,6 @@ package app.handlers;
 
 import android.view.View;
 
-import androidx.drawerlayout.widget.DrawerLayout;
-
 import app.billing.AppUtils;
 import app.billing.ResultHelper;
 import app.gallery.HistoryFragment;
@@ -30,7 +28,7 @@ public final class DrawerClickListener implements View.OnClickListener {
             case 0: {
                 BarcodeResultActivity host = (BarcodeResultActivity) this.target;
                 // Opens the result screen only when the scan has JSON data.
-                if (!AppUtils.isEmpty(host.scanData.json)) {
+                if (!AppUtils.isBlank(host.scanData.resultText)) {
                     ResultHelper.getInstance().startResultActivity(
                             host.activityRef,
                             host.scanData,
@@ -53,19 +51,13 @@ public final class DrawerClickListener implements View.OnClickListener {
                 HistoryFragment host = (HistoryFragment) this.target;
                 boolean filterOpen = host.isFilterVisible;
                 DrawerRightLayout drawer = host.drawerLayout;
-                // When the filter is already visible, the drawer's t method is called instead of
-                // opening it.
+                // When the filter is already visible, the drawers are closed instead of opened.
                 if (!filterOpen) {
-                    // Open the drawer at the end edge (Gravity.END)
-                    View drawerView = drawer.d(8388613);
-                    if (drawerView != null) {
-                        drawer.n(drawerView);
-                    } else {
-                        // Fails loudly if the layout has no drawer at the end edge.
-                        throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.i(8388613));
-                    }
+                    // Open the drawer at the end edge (Gravity.END); throws if the layout has
+                    // none there.
+                    drawer.openDrawer(8388613);
                 } else {
-                    drawer.t();
+                    drawer.closeDrawers();
                 }
                 return;
             }

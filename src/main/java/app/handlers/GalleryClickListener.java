@@ -53,13 +53,13 @@ public final class GalleryClickListener implements View.OnClickListener {
                 // Delete mode is flipped first so the icon tint and the delete-all button below
                 // follow the new state.
                 resultAdapter.deleteMode = !resultAdapter.deleteMode;
-                resultAdapter.d();
+                resultAdapter.notifyDataSetChanged();
                 if (listResultCodeActivity.resultAdapter.deleteMode) {
-                    listResultCodeActivity.deleteModeIcon.setImageTintList(ColorStateList.valueOf(listResultCodeActivity.getResources().getColor(R.color.item_active)));
+                    listResultCodeActivity.deleteAllIcon.setImageTintList(ColorStateList.valueOf(listResultCodeActivity.getResources().getColor(R.color.item_active)));
                     listResultCodeActivity.deleteAllButton.setVisibility(View.VISIBLE);
                     break;
                 }
-                listResultCodeActivity.deleteModeIcon.setImageTintList(ColorStateList.valueOf(listResultCodeActivity.getResources().getColor(R.color.white)));
+                listResultCodeActivity.deleteAllIcon.setImageTintList(ColorStateList.valueOf(listResultCodeActivity.getResources().getColor(R.color.white)));
                 listResultCodeActivity.deleteAllButton.setVisibility(View.GONE);
                 break;
             }
@@ -68,7 +68,7 @@ public final class GalleryClickListener implements View.OnClickListener {
                 final GalleryFolderAdapter.FolderClickListener listener = folderViewHolder.adapter.listener;
                 // With no listener set, a folder click does nothing.
                 if (listener != null) {
-                    final int position = folderViewHolder.c();
+                    final int position = folderViewHolder.getAdapterPosition();
                     final SettingsCallbackHolder settingsCallbackHolder = (SettingsCallbackHolder) listener;
                     final LoadImageFragment imageFragment = settingsCallbackHolder.owner;
                     final ScanResult scanResult = imageFragment.folders.get(position);
@@ -91,7 +91,7 @@ public final class GalleryClickListener implements View.OnClickListener {
                         }
                         settingsCallbackHolder.owner.imageUris = imageUris;
                     }
-                    else if (!AppUtils.isEmpty(scanResult.text)) {
+                    else if (!AppUtils.isBlank(scanResult.text)) {
                         final String text = scanResult.text;
                         final ArrayList<Uri> imageUris2 = new ArrayList<Uri>();
                         try {
@@ -112,18 +112,18 @@ public final class GalleryClickListener implements View.OnClickListener {
                         settingsCallbackHolder.owner.imageUris.add(scanResult.uri);
                     }
                     // The label keeps its previous text when the folder has no name.
-                    if (!AppUtils.isEmpty(scanResult.text)) {
+                    if (!AppUtils.isBlank(scanResult.text)) {
                         settingsCallbackHolder.owner.folderLabel.setText(scanResult.text);
                     }
                     final ImageGridAdapter imageAdapter = settingsCallbackHolder.owner.imageAdapter;
                     // The adapter holds the owner's list object itself, so later changes to
                     // imageUris show in the grid.
                     imageAdapter.uris = settingsCallbackHolder.owner.imageUris;
-                    imageAdapter.d();
+                    imageAdapter.notifyDataSetChanged();
                     settingsCallbackHolder.owner.setUpList(settingsCallbackHolder.owner.gridLayoutManager, settingsCallbackHolder.owner.imageAdapter, true);
-                    // Picking a folder always ends by clearing isLoaded and turning the dropdown
+                    // Picking a folder always ends by clearing isShowingFolders and turning the dropdown
                     // icon back to 0 degrees.
-                    settingsCallbackHolder.owner.isLoaded = false;
+                    settingsCallbackHolder.owner.isShowingFolders = false;
                     settingsCallbackHolder.owner.dropdownIcon.setRotation(0.0f);
                     break;
                 }
@@ -133,12 +133,12 @@ public final class GalleryClickListener implements View.OnClickListener {
                 final ScanFragment scanFragment = (ScanFragment) target;
                 final int none = ScanFragment.NONE;
                 scanFragment.getClass();
-                scanFragment.e0(new Intent(scanFragment.activity, GalleryImageActivity.class));
+                scanFragment.startActivity(new Intent(scanFragment.activity, GalleryImageActivity.class));
                 break;
             }
             default:{
                 final SettingsFragment settingsFragment = (SettingsFragment) target;
-                AppUtils.sendFeedback(settingsFragment.activity);
+                AppUtils.showNativeAdDialog(settingsFragment.activity);
                 break;
             }
         }

@@ -1,6 +1,6 @@
 package app.handlers;
 
-import app.dialogs.ProgressDialog;
+import android.app.ProgressDialog;
 import qrcode.reader.qrscanner.barcodescanner.activity.GalleryImageActivity;
 
 /**

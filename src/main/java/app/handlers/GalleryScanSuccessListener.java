@@ -1,5 +1,7 @@
 package app.handlers;
 
+import com.google.android.gms.tasks.OnSuccessListener;
+
 import java.util.List;
 
 import app.billing.AppUtils;
@@ -8,7 +10,7 @@ import qrcode.reader.qrscanner.barcodescanner.activity.GalleryImageActivity;
 /**
  * Handles a finished gallery scan that found at least one barcode.
  */
-public final class GalleryScanSuccessListener implements q7.f {
+public final class GalleryScanSuccessListener implements OnSuccessListener<Object> {
     public final GalleryImageActivity galleryActivity;
 
     public GalleryScanSuccessListener(GalleryImageActivity activity) {
@@ -24,7 +26,7 @@ public final class GalleryScanSuccessListener implements q7.f {
             // Must be set before finish so the delayed loading dialog is not shown afterwards.
             host.isLoaded = true;
             host.playBeepAndVibrate();
-            AppUtils.handleScanResults(host, barcodes, false, null);
+            AppUtils.processScanResults(host, barcodes, false, null);
             host.finish();
         }
     }

@@ -12,7 +12,7 @@ public final class HideKeyboardClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         CreateCodeActivity createCodeActivity = this.activity;
-        Activity activity = createCodeActivity.activityContext;
+        Activity activity = createCodeActivity.activity;
         // Flag 2 is HIDE_NOT_ALWAYS. A window token is needed, so with no focused view the
         // keyboard is left alone.
         InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService("input_method");
@@ -21,7 +21,7 @@ public final class HideKeyboardClickListener implements View.OnClickListener {
             inputMethodManager.hideSoftInputFromWindow(currentFocus.getWindowToken(), 2);
         }
         // 8 is View.GONE. The shortcut bar is hidden even when no keyboard was hidden.
-        createCodeActivity.shortcutBar.setVisibility(8);
+        createCodeActivity.hiddenKeyboard.setVisibility(8);
     }
 
     public HideKeyboardClickListener(CreateCodeActivity createCodeActivity) {

@@ -7,10 +7,9 @@ import qrcode.reader.qrscanner.barcodescanner.activity.QRScannerApplication;
 /**
  * Base Application that injects its components once, in onCreate.
  */
-public abstract class InjectableApplication extends Application implements ac.b_2 {
+public abstract class InjectableApplication extends Application {
     public boolean injected = false;
-    public final dagger.hilt.android.internal.managers.d_2 componentManager = new dagger.hilt.android.internal.managers.d_2(new dagger.hilt.android.internal.managers.e_2() {
-    });
+    public final AppComponentHolder componentManager = new AppComponentHolder();
 
     @Override
     public void onCreate() {
@@ -25,9 +24,8 @@ public abstract class InjectableApplication extends Application implements ac.b_
         super.onCreate();
     }
 
-    @Override
     public final Object g() {
-        // The component comes from the component manager created with this object.
-        return componentManager.g();
+        // The application component, created with this object.
+        return componentManager;
     }
 }

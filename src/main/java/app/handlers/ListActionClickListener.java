@@ -9,9 +9,8 @@ import java.util.ArrayList;
 import app.billing.AppUtils;
 import app.billing.HistoryItem;
 import app.billing.ResultHelper;
-import app.camera.SurfaceOutputHelper;
 import app.gallery.GenerateFragment;
-import app.storage.PreferenceStore;
+import app.prefs.PreferenceStore;
 import qrcode.reader.qrscanner.barcodescanner.R;
 import qrcode.reader.qrscanner.barcodescanner.activity.BarcodeResultActivity;
 import qrcode.reader.qrscanner.barcodescanner.activity.ResultCreateActivity;
@@ -66,7 +65,7 @@ public final class ListActionClickListener implements View.OnClickListener {
                 sb.append(host.scanData.displayValue);
                 sb.append("\", \"noteValue\" : \"");
 
-                String newValue = SurfaceOutputHelper.appendStrings(sb, host.scanData.noteValue, "\"}");
+                String newValue = ResultCopyEmailListener.appendTwo(sb, host.scanData.noteValue, "\"}");
 
                 // Replace the stored record of this scan with the updated favorite state
                 ArrayList<String> list = PreferenceStore.getInstance(host.activityRef).getStringList("result_list_of_scanned_new");
@@ -88,13 +87,12 @@ public final class ListActionClickListener implements View.OnClickListener {
             }
             case 1: {
                 ResultCreateActivity host = (ResultCreateActivity) this.target;
-                int tag = ResultCreateActivity.DEFAULT_FLAG;
                 host.onBackPressed();
                 return;
             }
             case 2: {
                 GenerateFragment fragment = (GenerateFragment) this.target;
-                AppUtils.launchFromMain(fragment.mainActivity);
+                AppUtils.showNativeAdDialog(fragment.mainActivity);
                 return;
             }
             default: {

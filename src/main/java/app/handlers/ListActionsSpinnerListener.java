@@ -27,7 +27,7 @@ public final class ListActionsSpinnerListener implements ExportSpinnerAdapter.Ex
         ListResultCodeActivity host = this.activity;
         // An empty list shows the data_null message instead of exporting.
         if (host.resultItems.size() > 0) {
-            AppUtils.exportCsv(host, host, host.resultItems);
+            AppUtils.shareCsvFile(host, host, host.resultItems);
         } else {
             // Duration 0 is Toast.LENGTH_SHORT.
             Toast.makeText(host, R.string.data_null, 0).show();
@@ -43,7 +43,7 @@ public final class ListActionsSpinnerListener implements ExportSpinnerAdapter.Ex
         this.spinner.onDetachedFromWindow();
         ListResultCodeActivity host = this.activity;
         if (host.resultItems.size() > 0) {
-            AppUtils.exportTxt(host, host, host.resultItems);
+            AppUtils.shareTextFile(host, host, host.resultItems);
         } else {
             Toast.makeText(host, R.string.data_null, 0).show();
         }

@@ -12,7 +12,7 @@ public final class NoSpaceTextWatcher implements TextWatcher {
     @Override
     public final void afterTextChanged(Editable editable) {
         CreateCodeActivity createCodeActivity = this.activity;
-        String text = createCodeActivity.urlInput.getText().toString();
+        String text = createCodeActivity.inputText.getText().toString();
         // setText below fires this watcher again. That second pass finds no space and returns
         // here, which stops the recursion.
         if (text.length() <= 0 || !text.contains(" ")) {
@@ -21,8 +21,8 @@ public final class NoSpaceTextWatcher implements TextWatcher {
         CreateCodeActivity createCodeActivity2 = this.activity;
         // Only the space character is removed, so "a b c" becomes "abc". Tabs and other whitespace
         // are kept.
-        createCodeActivity2.urlInput.setText(createCodeActivity2.urlInput.getText().toString().replaceAll(" ", ""));
-        EditText editText = createCodeActivity.urlInput;
+        createCodeActivity2.inputText.setText(createCodeActivity2.inputText.getText().toString().replaceAll(" ", ""));
+        EditText editText = createCodeActivity.inputText;
         // setText resets the cursor, so it is moved back to the end.
         editText.setSelection(editText.getText().length());
     }

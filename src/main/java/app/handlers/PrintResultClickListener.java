@@ -1,9 +1,9 @@
 package app.handlers;
 
 import android.graphics.Bitmap;
-import android.print.PrintAttributes;
-import android.print.PrintManager;
 import android.view.View;
+
+import androidx.print.PrintHelper;
 
 import qrcode.reader.qrscanner.barcodescanner.R;
 import qrcode.reader.qrscanner.barcodescanner.activity.ResultCreateActivity;
@@ -17,17 +17,17 @@ public final class PrintResultClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        // Nothing prints until qrBitmap exists, although the printed image comes from
+        // Nothing prints until bitmap exists, although the printed image comes from
         // renderShareBitmap.
-        if (this.activity.qrBitmap == null) {
+        if (this.activity.bitmap == null) {
             return;
         }
-        final e2.b_2 printer = new e2.b_2(this.activity.hostActivity);
-        printer.b = 1;
+        final PrintHelper printer = new PrintHelper(this.activity.hostActivity);
+        printer.setScaleMode(PrintHelper.SCALE_MODE_FIT);
         String jobName;
         // The job name follows resultData.type. Unlisted types, including 0 and 7, get the note
         // document name.
-        switch (this.activity.resultData.type) {
+        switch (this.activity.resultData.typeValue) {
             default:
                 jobName = this.activity.appContext.getResources().getString(R.string.txt_note_document);
                 break;
@@ -67,23 +67,7 @@ public final class PrintResultClickListener implements View.OnClickListener {
         if (renderShareBitmap == null) {
             return;
         }
-        // "print" is Context.PRINT_SERVICE.
-        final PrintManager printManager = (PrintManager)this.activity.hostActivity.getSystemService("print");
-        // Portrait unless the bitmap is wider than it is tall
-        int n = 1;
-        if (renderShareBitmap.getWidth() > renderShareBitmap.getHeight()) {
-            n = 0;
-        }
-        PrintAttributes.MediaSize mediaSize;
-        if (n != 0) {
-            mediaSize = PrintAttributes.MediaSize.UNKNOWN_PORTRAIT;
-        }
-        else {
-            mediaSize = PrintAttributes.MediaSize.UNKNOWN_LANDSCAPE;
-        }
-        // Color mode 2 is PrintAttributes.COLOR_MODE_COLOR.
-        final PrintAttributes build = new PrintAttributes.Builder().setMediaSize(mediaSize).setColorMode(2).build();
-        // The same job name labels the print job and is handed to the document adapter.
-        printManager.print(jobName, printer.new a_2(jobName, printer.b, renderShareBitmap), build);
+        // PrintHelper picks portrait or landscape by the bitmap's shape and prints in colour.
+        printer.printBitmap(jobName, renderShareBitmap);
     }
 }

@@ -6,7 +6,7 @@ import android.print.PrintManager;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.karumi.dexter.R;
+import qrcode.reader.qrscanner.barcodescanner.R;
 
 import qrcode.reader.qrscanner.barcodescanner.activity.ListResultCodeActivity;
 

@@ -2,10 +2,8 @@ package app.handlers;
 
 import android.view.View;
 
-import androidx.fragment.app.e1_2;
 
 import app.billing.AppUtils;
-import app.camera.SurfaceOutputHelper;
 import qrcode.reader.qrscanner.barcodescanner.R;
 import qrcode.reader.qrscanner.barcodescanner.activity.ResultScanActivity;
 
@@ -18,16 +16,16 @@ public final class ResultCopyEmailListener implements View.OnClickListener {
         String str;
         // The fields are added in a fixed order: email, subject, body. Each present field adds its
         // label, ":  " and its value.
-        String text = !AppUtils.isEmpty(resultScanActivity.resultLayoutHolder.email) ? SurfaceOutputHelper.appendAndBuild(new StringBuilder().append(resultScanActivity.getString(R.string.text_tab_item_create_email)).append(":  "), resultScanActivity.resultLayoutHolder.email, "\n\n") : null;
-        if (!AppUtils.isEmpty(resultScanActivity.resultLayoutHolder.subject)) {
-            StringBuilder subjectBuilder = e1_2.e(text);
+        String text = !AppUtils.isBlank(resultScanActivity.resultLayoutHolder.email) ? appendTwo(new StringBuilder().append(resultScanActivity.getString(R.string.text_tab_item_create_email)).append(":  "), resultScanActivity.resultLayoutHolder.email, "\n\n") : null;
+        if (!AppUtils.isBlank(resultScanActivity.resultLayoutHolder.subject)) {
+            StringBuilder subjectBuilder = new StringBuilder().append(text);
             subjectBuilder.append(resultScanActivity.getString(R.string.txt_note_email_subject));
             subjectBuilder.append(":  ");
-            text = SurfaceOutputHelper.appendAndBuild(subjectBuilder, resultScanActivity.resultLayoutHolder.subject, "\n\n");
+            text = appendTwo(subjectBuilder, resultScanActivity.resultLayoutHolder.subject, "\n\n");
         }
         // The body is added last with no trailing separator.
-        if (!AppUtils.isEmpty(resultScanActivity.resultLayoutHolder.body)) {
-            StringBuilder bodyBuilder = e1_2.e(text);
+        if (!AppUtils.isBlank(resultScanActivity.resultLayoutHolder.body)) {
+            StringBuilder bodyBuilder = new StringBuilder().append(text);
             bodyBuilder.append(resultScanActivity.getString(R.string.result_text));
             bodyBuilder.append(":  ");
             bodyBuilder.append(resultScanActivity.resultLayoutHolder.body);
@@ -41,5 +39,11 @@ public final class ResultCopyEmailListener implements View.OnClickListener {
 
     public ResultCopyEmailListener(ResultScanActivity resultScanActivity) {
         this.activity = resultScanActivity;
+    }
+
+    public static String appendTwo(StringBuilder builder, String first, String second) {
+        builder.append(first);
+        builder.append(second);
+        return builder.toString();
     }
 }

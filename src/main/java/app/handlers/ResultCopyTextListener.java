@@ -12,7 +12,7 @@ public final class ResultCopyTextListener implements View.OnClickListener {
     public final void onClick(View view) {
         ResultScanActivity resultScanActivity = this.activity;
         // Copies the parsed url field as it is, with no label added.
-        AppUtils.copyToClipboard(resultScanActivity.appContext, resultScanActivity.resultLayoutHolder.url);
+        AppUtils.copyToClipboard(resultScanActivity.appContext, resultScanActivity.resultLayoutHolder.website);
     }
 
     public ResultCopyTextListener(ResultScanActivity resultScanActivity) {

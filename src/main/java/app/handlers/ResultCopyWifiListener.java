@@ -2,10 +2,8 @@ package app.handlers;
 
 import android.view.View;
 
-import androidx.fragment.app.e1_2;
 
 import app.billing.AppUtils;
-import app.camera.SurfaceOutputHelper;
 import qrcode.reader.qrscanner.barcodescanner.R;
 import qrcode.reader.qrscanner.barcodescanner.activity.ResultScanActivity;
 
@@ -17,9 +15,9 @@ public final class ResultCopyWifiListener implements View.OnClickListener {
         ResultScanActivity resultScanActivity = this.activity;
         String str;
         // SSID comes first with "\n\n", then the password. If both are empty, null is copied.
-        String text = !AppUtils.isEmpty(resultScanActivity.resultLayoutHolder.ssid) ? SurfaceOutputHelper.appendAndBuild(new StringBuilder().append(resultScanActivity.getString(R.string.txt_note_wifi_ssid)).append(":  "), resultScanActivity.resultLayoutHolder.ssid, "\n\n") : null;
-        if (!AppUtils.isEmpty(resultScanActivity.resultLayoutHolder.password)) {
-            StringBuilder passwordBuilder = e1_2.e(text);
+        String text = !AppUtils.isBlank(resultScanActivity.resultLayoutHolder.ssid) ? ResultCopyEmailListener.appendTwo(new StringBuilder().append(resultScanActivity.getString(R.string.txt_note_wifi_ssid)).append(":  "), resultScanActivity.resultLayoutHolder.ssid, "\n\n") : null;
+        if (!AppUtils.isBlank(resultScanActivity.resultLayoutHolder.password)) {
+            StringBuilder passwordBuilder = new StringBuilder().append(text);
             passwordBuilder.append(resultScanActivity.getString(R.string.txt_note_wifi_password));
             passwordBuilder.append(":  ");
             // The password is copied as plain text.

@@ -30,9 +30,9 @@ public final class ResultCreateCountdownTimer extends CountDownTimer {
         if (activity.adManager.interstitialEnabled) {
             // The native branch waits until nativeSlot3Shown is set. Any other ad type loads a
             // banner on the first tick while ads are enabled.
-            if (((String)activity.adManager.adTimer.adType).equals("native")) {
+            if (((String)activity.adManager.adTimer.e).equals("native")) {
                 if (this.activity.adManager.nativeSlot3Shown) {
-                    this.activity.bannerTimer.cancel();
+                    this.activity.countDownTimer.cancel();
                     final AdManager adManager = this.activity.adManager;
                     final Context applicationContext = this.activity.getApplicationContext();
                     final LinearLayout layout = this.layout;
@@ -41,9 +41,9 @@ public final class ResultCreateCountdownTimer extends CountDownTimer {
                 }
             }
             else {
-                this.activity.bannerTimer.cancel();
+                this.activity.countDownTimer.cancel();
                 final AdManager adManager2 = this.activity.adManager;
-                adManager2.loadBanner(this.layout, adManager2.nativeLoader.bannerId);
+                adManager2.loadBanner(this.layout, adManager2.nativeLoader.b);
             }
         }
     }

@@ -13,7 +13,7 @@ public final class ResultEmailSendListener implements View.OnClickListener {
         ResultScanActivity resultScanActivity = this.activity;
         // Opens a contact entry holding only the scanned email address. Every other argument is
         // empty.
-        AppUtils.addContact(resultScanActivity, "", "", resultScanActivity.resultLayoutHolder.email, "", "", "", "", "");
+        AppUtils.insertContact(resultScanActivity, "", "", resultScanActivity.resultLayoutHolder.email, "", "", "", "", "");
     }
 
     public ResultEmailSendListener(ResultScanActivity resultScanActivity) {

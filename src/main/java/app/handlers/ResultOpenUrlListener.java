@@ -14,7 +14,7 @@ public final class ResultOpenUrlListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ResultScanActivity resultScanActivity = this.activity;
-        String str = resultScanActivity.resultLayoutHolder.url;
+        String str = resultScanActivity.resultLayoutHolder.website;
         // Two failures land in the catch: a URL that toUri cannot parse, and no app that can
         // handle ACTION_VIEW.
         try {

@@ -20,16 +20,16 @@ public final class ResultSaveClickListener implements View.OnClickListener {
     public void onClick(View v) {
         ResultScanActivity host = this.resultActivity;
         ParsedResult bundle = host.resultLayoutHolder;
-        // Arguments are passed by position, so their order must match addContact.
-        AppUtils.addContact(
+        // Arguments are passed by position, so their order must match insertContact.
+        AppUtils.insertContact(
                 host,
                 bundle.name,
                 bundle.phone,
                 bundle.email,
-                bundle.company,
-                bundle.title,
+                bundle.website,
+                bundle.work,
                 bundle.address,
-                bundle.note,
-                bundle.website);
+                bundle.contactNote,
+                bundle.jobTitle);
     }
 }

@@ -15,6 +15,6 @@ public final class ResultScanComposeClickListener implements View.OnClickListene
     @Override
     public final void onClick(final View view) {
         // Passes an empty string as the second argument and the parsed text as the third.
-        AppUtils.composeMessage(this.activity, "", this.activity.resultLayoutHolder.text);
+        AppUtils.sendSms(this.activity, "", this.activity.resultLayoutHolder.text);
     }
 }

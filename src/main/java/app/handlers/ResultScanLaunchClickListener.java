@@ -19,7 +19,7 @@ public final class ResultScanLaunchClickListener implements View.OnClickListener
     @Override
     public final void onClick(final View view) {
         // Empty content makes the click do nothing.
-        if (AppUtils.isEmpty(this.activity.resultData.content)) {
+        if (AppUtils.isBlank(this.activity.resultData.value)) {
             return;
         }
         // Only flag 256 counts as a QR code here. Every other value passes true as the last

@@ -20,6 +20,6 @@ public final class ResultScanShareClickListener implements View.OnClickListener 
     @Override
     public final void onClick(final View view) {
         final ParsedResult resultLayoutHolder = this.activity.resultLayoutHolder;
-        AppUtils.shareLocation(this.activity, resultLayoutHolder.latitude, resultLayoutHolder.longitude, resultLayoutHolder.label);
+        AppUtils.openMap(this.activity, resultLayoutHolder.latitude, resultLayoutHolder.longitude, resultLayoutHolder.address);
     }
 }

@@ -2,10 +2,8 @@ package app.handlers;
 
 import android.view.View;
 
-import androidx.fragment.app.e1_2;
 
 import app.billing.AppUtils;
-import app.camera.SurfaceOutputHelper;
 import qrcode.reader.qrscanner.barcodescanner.R;
 import qrcode.reader.qrscanner.barcodescanner.activity.ResultScanActivity;
 
@@ -16,20 +14,20 @@ public final class ResultSetEmailTextListener implements View.OnClickListener {
     public final void onClick(View view) {
         ResultScanActivity resultScanActivity = this.activity;
         // The button is disabled before sharing and is never re-enabled here.
-        resultScanActivity.actionButtonLayout3.setEnabled(false);
+        resultScanActivity.actionButtonLayout4.setEnabled(false);
         String str;
         // The fields are added in a fixed order: email, subject, body. Each present field adds its
         // label, ":  " and its value.
-        String text = !AppUtils.isEmpty(resultScanActivity.resultLayoutHolder.email) ? SurfaceOutputHelper.appendAndBuild(new StringBuilder().append(resultScanActivity.getString(R.string.text_tab_item_create_email)).append(":  "), resultScanActivity.resultLayoutHolder.email, "\n\n") : null;
-        if (!AppUtils.isEmpty(resultScanActivity.resultLayoutHolder.subject)) {
-            StringBuilder subjectBuilder = e1_2.e(text);
+        String text = !AppUtils.isBlank(resultScanActivity.resultLayoutHolder.email) ? ResultCopyEmailListener.appendTwo(new StringBuilder().append(resultScanActivity.getString(R.string.text_tab_item_create_email)).append(":  "), resultScanActivity.resultLayoutHolder.email, "\n\n") : null;
+        if (!AppUtils.isBlank(resultScanActivity.resultLayoutHolder.subject)) {
+            StringBuilder subjectBuilder = new StringBuilder().append(text);
             subjectBuilder.append(resultScanActivity.getString(R.string.txt_note_email_subject));
             subjectBuilder.append(":  ");
-            text = SurfaceOutputHelper.appendAndBuild(subjectBuilder, resultScanActivity.resultLayoutHolder.subject, "\n\n");
+            text = ResultCopyEmailListener.appendTwo(subjectBuilder, resultScanActivity.resultLayoutHolder.subject, "\n\n");
         }
         // The body is added last with no trailing separator.
-        if (!AppUtils.isEmpty(resultScanActivity.resultLayoutHolder.body)) {
-            StringBuilder bodyBuilder = e1_2.e(text);
+        if (!AppUtils.isBlank(resultScanActivity.resultLayoutHolder.body)) {
+            StringBuilder bodyBuilder = new StringBuilder().append(text);
             bodyBuilder.append(resultScanActivity.getString(R.string.result_text));
             bodyBuilder.append(":  ");
             bodyBuilder.append(resultScanActivity.resultLayoutHolder.body);

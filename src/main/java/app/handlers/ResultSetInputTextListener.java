@@ -13,7 +13,7 @@ public final class ResultSetInputTextListener implements View.OnClickListener {
         ResultScanActivity resultScanActivity = this.activity;
         // Shares the url field as it is. Unlike the other share listeners, it leaves every button
         // enabled.
-        AppUtils.shareText(resultScanActivity.activity, resultScanActivity.resultLayoutHolder.url);
+        AppUtils.shareText(resultScanActivity.activity, resultScanActivity.resultLayoutHolder.website);
     }
 
     public ResultSetInputTextListener(ResultScanActivity resultScanActivity) {

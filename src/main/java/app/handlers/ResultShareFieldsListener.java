@@ -11,9 +11,9 @@ public final class ResultShareFieldsListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Opens a contact entry filled with the scanned phone number. The other arguments are
-        // fixed empty or ", " values.
+        // empty.
         ResultScanActivity resultScanActivity = this.activity;
-        AppUtils.addContact(resultScanActivity, "", resultScanActivity.resultLayoutHolder.phone, ", ", ", ", "", "", "", "");
+        AppUtils.insertContact(resultScanActivity, "", resultScanActivity.resultLayoutHolder.phone, "", "", "", "", "", "");
     }
 
     public ResultShareFieldsListener(ResultScanActivity resultScanActivity) {

@@ -3,7 +3,6 @@ package app.handlers;
 import android.view.View;
 
 import app.billing.AppUtils;
-import app.camera.SurfaceOutputHelper;
 import qrcode.reader.qrscanner.barcodescanner.R;
 import qrcode.reader.qrscanner.barcodescanner.activity.ResultScanActivity;
 
@@ -24,17 +23,17 @@ public final class ResultShareTextListener implements View.OnClickListener {
         host.actionButtonLayout3.setEnabled(false);
         String body = null;
         // The phone section comes first and is followed by a blank line.
-        if (!AppUtils.isEmpty(host.resultLayoutHolder.phone)) {
+        if (!AppUtils.isBlank(host.resultLayoutHolder.phone)) {
             StringBuilder sb = new StringBuilder();
             sb.append(host.getString(R.string.txt_note_phone));
             sb.append(":  ");
-            body = SurfaceOutputHelper.appendStrings(sb, host.resultLayoutHolder.phone, "\n\n");
+            body = ResultCopyEmailListener.appendTwo(sb, host.resultLayoutHolder.phone, "\n\n");
         }
         String bodyFinal = body;
         // Appends the text section when present; if both fields are empty, shareText receives
         // null.
-        if (!AppUtils.isEmpty(host.resultLayoutHolder.text)) {
-            StringBuilder b2 = androidx.fragment.app.e1_2.e(bodyFinal);
+        if (!AppUtils.isBlank(host.resultLayoutHolder.text)) {
+            StringBuilder b2 = new StringBuilder().append(bodyFinal);
             b2.append(host.getString(R.string.result_text));
             b2.append(":  ");
             b2.append(host.resultLayoutHolder.text);

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import app.billing.WifiPopupRunnable;
-import app.preferences.PreferenceStore;
+import app.prefs.PreferenceStore;
 import qrcode.reader.qrscanner.barcodescanner.activity.ResultScanActivity;
 
 public final class ResultWifiConnectListener implements View.OnClickListener {

@@ -5,5 +5,5 @@ import changelanguage.ui.ActivityInjector;
 /**
  * Abstract type that joins two interfaces and declares no members of its own.
  */
-public abstract class ScanBaseHandler implements ac.a_2, ActivityInjector {
+public abstract class ScanBaseHandler implements ActivityInjector {
 }

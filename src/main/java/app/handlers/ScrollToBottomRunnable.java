@@ -12,6 +12,6 @@ public final class ScrollToBottomRunnable implements Runnable {
     @Override
     public final void run() {
         // 130 is View.FOCUS_DOWN, so this scrolls to the bottom.
-        this.activity.scrollView.fullScroll(130);
+        this.activity.scroll.fullScroll(130);
     }
 }

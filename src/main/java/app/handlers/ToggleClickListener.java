@@ -34,7 +34,7 @@ public final class ToggleClickListener implements View.OnClickListener {
                 MainActivity host = fragment.activity;
                 // Does nothing while the fragment has no activity attached.
                 if (host != null) {
-                    host.tabLayout.h(0).a();
+                    host.tabLayout.getTabAt(0).select();
                 }
                 return;
             }
@@ -42,8 +42,8 @@ public final class ToggleClickListener implements View.OnClickListener {
                 LoadImageFragment fragment = (LoadImageFragment) this.target;
                 // Switches between folder list and image grid; the arrow turns 180 degrees for the
                 // folder list.
-                fragment.isLoaded = !fragment.isLoaded;
-                if (fragment.isLoaded) {
+                fragment.isShowingFolders = !fragment.isShowingFolders;
+                if (fragment.isShowingFolders) {
                     fragment.dropdownIcon.setRotation(180.0f);
                     // The flag passed to setUpList is false for the folder list and true for the
                     // image grid.

@@ -4,13 +4,9 @@ import android.os.CountDownTimer;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import n3.d0_2;
-
 import qrcode.reader.qrscanner.barcodescanner.activity.changelanguage.ChangeLanguageActivity;
 
-import reflect.DelegatedProperty;
-
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Polls every 100 ms for up to 30 seconds, which is at most 300 ticks.
@@ -33,26 +29,18 @@ public final class AutoPlayTimer extends CountDownTimer {
     // Once the ad is ready, stops the timer, hides the animation and shows the ad.
     @Override
     public final void onTick(long millisUntilFinished) {
-        DelegatedProperty<Object>[] properties = ChangeLanguageActivity.delegates;
-
         ChangeLanguageActivity changeLanguageActivity = this.activity;
         // The ad must be both loaded and ready before anything changes.
-        if (changeLanguageActivity.getAdManager().loaded && changeLanguageActivity.getAdManager().ready) {
-            CountDownTimer countDownTimer = changeLanguageActivity.timer;
+        if (changeLanguageActivity.getAdManager().interstitialEnabled && changeLanguageActivity.getAdManager().nativeSlot4Shown) {
+            CountDownTimer countDownTimer = changeLanguageActivity.adLoadingTimer;
             // Throws if the activity's timer field is null.
-            NullChecks.checkNotNull(countDownTimer);
+            Intrinsics.checkNotNull(countDownTimer);
             countDownTimer.cancel();
-            LottieAnimationView lottieAnimationView = changeLanguageActivity.getBinding().animationView;
-            lottieAnimationView.n.add(LottieAnimationView.c_2.PLAY_OPTION);
-            d0_2 drawable = lottieAnimationView.h;
-            drawable.g.clear();
-            drawable.b.cancel();
-            if (!drawable.isVisible()) {
-                drawable.f_3 = 1;
-            }
+            LottieAnimationView lottieAnimationView = changeLanguageActivity.getBinding().ltLoadingNative;
+            lottieAnimationView.cancelAnimation();
             // 8 is View.GONE, so the animation also stops taking up layout space.
             lottieAnimationView.setVisibility(8);
-            changeLanguageActivity.getAdManager().showAd(changeLanguageActivity.getApplicationContext(), changeLanguageActivity.getBinding().adContainer, 4);
+            changeLanguageActivity.getAdManager().showNative(changeLanguageActivity.getApplicationContext(), changeLanguageActivity.getBinding().layoutNativeAd, 4);
         }
     }
 }

@@ -3,9 +3,6 @@ package changelanguage.ui;
 import android.view.View;
 import android.widget.CheckBox;
 
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.e_2;
-
 import app.gallery.HistoryFragment;
 
 import java.util.ArrayList;
@@ -14,7 +11,7 @@ import java.util.List;
 
 import language.LanguageItem;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class serves two click kinds. The runtime types of target and source depend on
@@ -44,13 +41,12 @@ public final class ClickHandler implements View.OnClickListener {
             case 0:
                 LanguageItem languageItem = (LanguageItem) obj2;
                 ItemAdapter itemAdapter = (ItemAdapter) obj;
-                NullChecks.checkParameterNotNull(languageItem, "$item");
-                NullChecks.checkParameterNotNull(itemAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(languageItem, "$item");
+                Intrinsics.checkNotNullParameter(itemAdapter, "this$0");
                 // Clicking an item that is already selected changes nothing.
                 if (!languageItem.selected) {
-                    e_2 eVar = itemAdapter.differ;
-                    List<LanguageItem> list = eVar.f;
-                    NullChecks.checkExpressionNotNull(list, "currentList");
+                    List<LanguageItem> list = itemAdapter.getCurrentList();
+                    Intrinsics.checkNotNullExpressionValue(list, "currentList");
                     Iterator<LanguageItem> it2 = list.iterator();
 
                     // Index of the first selected item before the change, or -1 when none is
@@ -66,22 +62,21 @@ public final class ClickHandler implements View.OnClickListener {
                             i2++;
                         }
                     }
-                    RecyclerView.f fVar = itemAdapter.a;
                     // Called with the old index before the flags change, then with the new index
                     // after. Each call is skipped when its index is -1.
                     if (i2 >= 0) {
-                        fVar.d(i2, 1, null);
+                        itemAdapter.notifyItemRangeChanged(i2, 1, null);
                     }
-                    List<LanguageItem> list2 = eVar.f;
-                    NullChecks.checkExpressionNotNull(list2, "currentList");
+                    List<LanguageItem> list2 = itemAdapter.getCurrentList();
+                    Intrinsics.checkNotNullExpressionValue(list2, "currentList");
                     // Clearing every flag before setting the clicked one leaves at most one list
                     // item selected.
                     for (LanguageItem languageItem2 : list2) {
                         languageItem2.selected = false;
                     }
                     languageItem.selected = true;
-                    List<LanguageItem> list3 = eVar.f;
-                    NullChecks.checkExpressionNotNull(list3, "currentList");
+                    List<LanguageItem> list3 = itemAdapter.getCurrentList();
+                    Intrinsics.checkNotNullExpressionValue(list3, "currentList");
                     Iterator<LanguageItem> it3 = list3.iterator();
                     int i3 = 0;
                     // The new position is found by code rather than identity, so the first item
@@ -90,14 +85,14 @@ public final class ClickHandler implements View.OnClickListener {
                         if (!it3.hasNext()) {
                             i3 = -1;
                             break;
-                        } else if (NullChecks.areEqual(it3.next().getCode(), languageItem.getCode())) {
+                        } else if (Intrinsics.areEqual(it3.next().getCode(), languageItem.getCode())) {
                             break;
                         } else {
                             i3++;
                         }
                     }
                     if (i3 >= 0) {
-                        fVar.d(i3, 1, null);
+                        itemAdapter.notifyItemRangeChanged(i3, 1, null);
                     }
                 }
                 break;

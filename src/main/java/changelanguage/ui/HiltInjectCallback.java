@@ -1,10 +1,12 @@
 package changelanguage.ui;
 
-import d.b_2;
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import qrcode.reader.qrscanner.barcodescanner.activity.changelanguage.ChangeLanguageActivity;
 
-public final class HiltInjectCallback implements b_2 {
+public final class HiltInjectCallback implements OnContextAvailableListener {
     public final HiltActivity owner;
 
     public HiltInjectCallback(HiltActivity owner) {
@@ -13,7 +15,7 @@ public final class HiltInjectCallback implements b_2 {
 
     // Injects the activity the first time the callback runs.
     @Override
-    public final void a() {
+    public final void onContextAvailable(Context context) {
         HiltActivity owner = this.owner;
         if (!owner.injected) {
             // The flag is set before injecting, so a repeated callback cannot inject twice. The

@@ -1,45 +1,44 @@
 package changelanguage.ui;
 
-import androidx.recyclerview.widget.n_2;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.viewbinding.ViewBinding;
 
 import app.adapters.LanguageAdapter;
 
-import binding.ViewBindingBase;
+import appconfig.LanguageConfig;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import language.LanguageItem;
 
-import runtime.NullChecks;
+public final class ItemAdapter extends LanguageAdapter<LanguageItem, ViewBinding> {
+    public abstract static class LanguageDiffCallback extends DiffUtil.ItemCallback<LanguageItem> {
+    }
 
-import settings.LanguageConfig;
-
-public final class ItemAdapter extends LanguageAdapter<LanguageItem, ViewBindingBase> {
     public ItemAdapter(LanguageConfig languageConfig) {
-        super(languageConfig, new n_2.d_2() {
+        super(languageConfig, new LanguageDiffCallback() {
             @Override
-            public final boolean b(Object obj, Object obj2) {
-                LanguageItem languageItem = (LanguageItem) obj;
-                LanguageItem languageItem2 = (LanguageItem) obj2;
+            public final boolean areItemsTheSame(LanguageItem languageItem, LanguageItem languageItem2) {
                 // Items with equal codes, including two null codes, count as the same item.
-                return NullChecks.areEqual(languageItem.getCode(), languageItem2.getCode());
+                return Intrinsics.areEqual(languageItem.getCode(), languageItem2.getCode());
             }
 
             @Override
-            public final void a(Object obj, Object obj2) {
-                LanguageItem languageItem = (LanguageItem) obj;
-                LanguageItem languageItem2 = (LanguageItem) obj2;
+            public final boolean areContentsTheSame(LanguageItem languageItem, LanguageItem languageItem2) {
+                return languageItem.equals(languageItem2);
             }
         });
     }
 
     @Override
-    public final long b(int i) {
+    public final long getItemId(int i) {
         // The stable id is the code's hash. Two different codes with equal hashes share an id.
-        return ((LanguageItem) this.differ.f.get(i)).getCode().hashCode();
+        return getCurrentList().get(i).getCode().hashCode();
     }
 
     @Override
-    public final int c(int i) {
+    public final int getItemViewType(int i) {
         // The view type comes from the item's type, not from its position.
-        return ((LanguageItem) this.differ.f.get(i)).getType().getViewType();
+        return getCurrentList().get(i).getType().getViewType();
     }
 }

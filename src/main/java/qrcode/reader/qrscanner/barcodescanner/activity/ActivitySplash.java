@@ -6,11 +6,11 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.RemoteException;
 import android.view.View;
 import android.view.Window;
 import android.widget.ProgressBar;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.widget.ContentLoadingProgressBar;
 
 import app.ads.AdListenerPair;
@@ -18,31 +18,21 @@ import app.ads.AdManager;
 import app.ads.ClickLimitManager;
 import app.ads.ConsentManager;
 import app.billing.AppUtils;
-import app.locale.LocaleHelper;
 import app.prefs.PreferenceStore;
+import app.tasks.ThreadTask;
 import app.tasks.TimedRunnable;
-import app.threads.ThreadTask;
 
-import b6.q2_2;
-import b6.r2_2;
-import b6.r_2;
-import b6.s2_2;
+import com.google.android.gms.ads.MobileAds;
+import app.ads.NativeNewConfig;
 
-import com.google.android.gms.internal.ads.b60;
-import com.google.android.gms.internal.ads.bz1;
-import com.google.android.gms.internal.ads.en;
-import com.google.android.gms.internal.ads.so;
-import com.google.android.gms.internal.ads.t50;
-import com.google.android.gms.internal.ads.uw;
+import locale.LocaleHelper;
 
 import qrcode.reader.qrscanner.barcodescanner.R;
 import qrcode.reader.qrscanner.barcodescanner.activity.changelanguage.ChangeLanguageActivity;
 
-import v5.e_2;
-
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public class ActivitySplash extends androidx.appcompat.app.c_2 {
+public class ActivitySplash extends AppCompatActivity {
     public static final int DEFAULT_STATE = 0;
     public final AtomicBoolean initStarted = new AtomicBoolean(false);
     public final int timeoutMillis = 15000;
@@ -50,6 +40,7 @@ public class ActivitySplash extends androidx.appcompat.app.c_2 {
     public ValueAnimator animator;
     public ContentLoadingProgressBar contentProgressBar;
     public ClickLimitManager clickLimitManager;
+    public ConsentManager consentHelper;
     public Handler handler;
     public ProgressBar loadingBar;
     public boolean loaded = false;
@@ -60,49 +51,14 @@ public class ActivitySplash extends androidx.appcompat.app.c_2 {
     public static void startAdInitialization(ActivitySplash splashActivity) {
         // getAndSet lets the body run at most once per activity, even if this is called again.
         if (!splashActivity.initStarted.getAndSet(true)) {
-            s2_2 settingManager = s2_2.b();
-            initialize:
-            {
-                // A caller that sees either flag set skips the whole block. c is set before the
-                // lock is released, so only one caller gets past it.
-                synchronized (settingManager.a) {
-                    if (settingManager.c || settingManager.d) {
-                        break initialize;
-                    }
-                    settingManager.c = true;
-                }
-                synchronized (settingManager.e) {
-                    try {
-                        settingManager.a(splashActivity);
-                        settingManager.f.w4(new r2_2(settingManager));
-                        settingManager.f.S0(new uw());
-                        settingManager.g.getClass();
-                        settingManager.g.getClass();
-                    } catch (RemoteException e) {
-                        // A RemoteException is only logged, and initialization carries on below.
-                        b60.h("MobileAdsSettingManager initialization failed", e);
-                    }
-                    en.a(splashActivity);
-                    // Both off-thread paths also need the L9 flag; without it, initialization runs
-                    // on the calling thread.
-                    if (((Boolean) so.a.d()).booleanValue() && ((Boolean) r_2.d.c.a(en.L9)).booleanValue()) {
-                        b60.b("Initializing on bg thread");
-                        t50.a.execute(new e_2(settingManager, splashActivity));
-                    } else if (((Boolean) so.b.d()).booleanValue() && ((Boolean) r_2.d.c.a(en.L9)).booleanValue()) {
-                        t50.b.execute(new q2_2(settingManager, splashActivity));
-                    } else {
-                        b60.b("Initializing on calling thread");
-                        settingManager.d(splashActivity);
-                    }
-                }
-            }
+            MobileAds.initialize(splashActivity);
             // adManager is assigned on the worker thread started in onCreate, so it must be set
             // before this method is reached.
             AdManager adManager = splashActivity.adManager;
             // The open ad is requested only when AppUtils reports at least 2000 total memory and
             // the API level is above 27.
-            if (AppUtils.getTotalMemory() >= 2000.0 && Build.VERSION.SDK_INT > 27) {
-                adManager.loadAd(0, adManager.openAdConfig.adUnitId, null);
+            if (AppUtils.getTotalMemoryMb() >= 2000.0 && Build.VERSION.SDK_INT > 27) {
+                adManager.loadNative(0, adManager.sessionState.exitAppAdId, null);
             }
 
             splashActivity.contentProgressBar.setVisibility(View.VISIBLE);
@@ -117,8 +73,8 @@ public class ActivitySplash extends androidx.appcompat.app.c_2 {
     }
 
     public final void navigateNext() {
-        bz1 adTimerConfig = adManager.adTimer;
-        String language = LocaleHelper.getLanguage(this);
+        NativeNewConfig adTimerConfig = adManager.adTimer;
+        String language = LocaleHelper.getSavedLanguage(this);
         // no language chosen yet when the saved value is blank
         boolean noLanguage = true;
         // Walks by code point, so a surrogate pair is tested as one character; an empty string
@@ -189,23 +145,27 @@ public class ActivitySplash extends androidx.appcompat.app.c_2 {
         loadingBar = findViewById(R.id.loading_bar);
 
 
-        ActivitySplash currentActivity = this;
         // AdManager creation and consent setup run off the main thread. The adManager field is
         // therefore written from this worker thread.
-        Runnable r = new Runnable() {
-            @Override
-            public void run() {
-                adManager = AdManager.getInstance(currentActivity);
-                QRScannerApplication.adManager = adManager;
-                // Inside run(), this refers to the Runnable, not the activity.
-                ThreadTask t = new ThreadTask(3, this);
-                adManager.consentManager = new ConsentManager(currentActivity, new AdListenerPair(adManager, t));
-            }
-        };
+        Runnable r = new SplashRunnable();
 
         Thread t = new Thread(r);
         t.start();
 
+    }
+
+    /** The worker-thread part of onCreate; the ads code reads the splash back through activity. */
+    public final class SplashRunnable implements Runnable {
+        public final ActivitySplash activity = ActivitySplash.this;
+
+        @Override
+        public void run() {
+            adManager = AdManager.getInstance(activity);
+            QRScannerApplication.adManager = adManager;
+            // Inside run(), this refers to the Runnable, not the activity.
+            ThreadTask t = new ThreadTask(3, this);
+            adManager.adGate = new ClickLimitManager(activity, new AdListenerPair(adManager, t));
+        }
     }
 
     @Override

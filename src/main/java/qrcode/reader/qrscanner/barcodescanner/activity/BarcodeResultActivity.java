@@ -16,7 +16,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import app.ads.AdManager;
 import app.ads.InterstitialConfig;
@@ -31,7 +34,7 @@ import app.handlers.ListDispatchClickListener;
 import app.handlers.ResultDispatchClickListener;
 import app.handlers.ShopLinkClickListener;
 import app.handlers.ToggleClickListener;
-import app.listeners.ClickListenerFactory;
+import listeners.ClickListenerFactory;
 import app.prefs.PreferenceStore;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -40,7 +43,7 @@ import java.util.Locale;
 
 import qrcode.reader.qrscanner.barcodescanner.R;
 
-public class BarcodeResultActivity extends androidx.appcompat.app.c_2 {
+public class BarcodeResultActivity extends AppCompatActivity {
     public static final int defaultMode = 0;
     public String codeTypeText = null;
     public String rawText = null;
@@ -91,9 +94,9 @@ public class BarcodeResultActivity extends androidx.appcompat.app.c_2 {
                 });
                 return;
             } else if (n == 2 || n == 4 || n == 6 || (n > 6 && n % 3 == 0)) {
-                AppUtils.showDialog(this, false, new AppUtils.DialogCallback() {
+                AppUtils.showRateAppDialog(this, false, new AppUtils.DialogCallback() {
                     @Override
-                    public void onDismiss() {
+                    public void onComplete() {
                         finishWithResult();
                     }
                 });
@@ -146,7 +149,7 @@ public class BarcodeResultActivity extends androidx.appcompat.app.c_2 {
                         }
                     } else {
                         timer.cancel();
-                        String bannerId = adManager.nativeLoader.adUnitId;
+                        String bannerId = adManager.nativeLoader.a;
                         adManager.loadBanner(banner, bannerId);
                     }
                 }
@@ -182,22 +185,22 @@ public class BarcodeResultActivity extends androidx.appcompat.app.c_2 {
             }
             BarcodeResultActivity activity = activityRef;
             HistoryItem data = scanData;
-            int resultType = data.type;
-            String content = data.content;
+            int resultType = data.typeValue;
+            String content = data.value;
             String date = data.date;
-            parsedResult = AppUtils.parseResult(activity, content, date, resultType);
+            parsedResult = AppUtils.buildResultLayout(activity, content, date, resultType);
         } catch (Exception e) {
         }
         try {
-            String items = scanData.content;
-            // Content is split on the "<,;>" delimiter and email parts are dropped. A newline is
+            String items = scanData.value;
+            // Content is split on the "<,;>" delimiter and blank parts are dropped. A newline is
             // added before every part after the first, so a dropped first part leaves a leading
             // newline.
             String[] itemList = items.split("<,;>");
             String mItem = "";
             for (int i = 0; i < itemList.length; i++) {
                 String item = itemList[i];
-                boolean isEmail = AppUtils.isEmail(item);
+                boolean isEmail = AppUtils.isBlank(item);
                 if (!isEmail) {
                     if (i > 0) {
                         mItem += "\n";
@@ -216,7 +219,7 @@ public class BarcodeResultActivity extends androidx.appcompat.app.c_2 {
 // init view
         findViewById(R.id.statusBar)
                 .setLayoutParams(
-                        new AppBarLayout.c_2(AppUtils.getStatusBarHeight(this))
+                        new AppBarLayout.LayoutParams(-1, AppUtils.getStatusBarHeight(this))
                 );
 
         toolbar = findViewById(R.id.toolbar);
@@ -230,14 +233,14 @@ public class BarcodeResultActivity extends androidx.appcompat.app.c_2 {
         shareButton = findViewById(R.id.share_result_btn);
         LinearLayout main_layout = findViewById(R.id.bg_main);
         ResultHelper.setResultBackground(this, main_layout, titleText);
-        int textColor = AppUtils.getTextColor(this);
+        int textColor = AppUtils.getAccentColor(this);
         titleText.setTextColor(textColor);
 
-        R(toolbar);
+        setSupportActionBar(toolbar);
         //noinspection ConstantConditions
-        if (Q() != null) {
-            Q().n();
-            Q().m(false);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
 
 
@@ -304,12 +307,12 @@ public class BarcodeResultActivity extends androidx.appcompat.app.c_2 {
         searchButton.setText(strSearchOn);
 
         if (parsedResult != null) {
-            String rawText = parsedResult.text;
+            String rawText = parsedResult.product;
             this.rawText = rawText;
 
-            String codeTypeText = scanData.format;
+            String codeTypeText = scanData.valueFormat;
             this.codeTypeText = codeTypeText;
-            int codeType = scanData.type;
+            int codeType = scanData.typeValue;
             this.codeType = codeType;
 
             // Empty or null raw text leaves both the content and the title unset.
@@ -317,9 +320,9 @@ public class BarcodeResultActivity extends androidx.appcompat.app.c_2 {
                 // only ISBN and product codes show their text
                 String displayText = "";
 
-                // scanData.format must be a decimal integer string here, because Integer.parseInt
+                // scanData.valueFormat must be a decimal integer string here, because Integer.parseInt
                 // throws otherwise.
-                String formatName = AppUtils.getFormatName(Integer.parseInt(codeTypeText));
+                String formatName = AppUtils.barcodeFormatName(Integer.parseInt(codeTypeText));
 
                 if (codeType == 3) {
 // Only handles with ISBN-Code
@@ -334,7 +337,7 @@ public class BarcodeResultActivity extends androidx.appcompat.app.c_2 {
                 } else if (codeType == 5) {
 // Only handles with ItemCode
                     displayText = rawText;
-                    String rawContent = parsedResult.text;
+                    String rawContent = parsedResult.product;
 
                     if (formatName.equals("UPC_A") || formatName.equals("EAN_13")) {
 
@@ -347,7 +350,7 @@ public class BarcodeResultActivity extends androidx.appcompat.app.c_2 {
                             temp = "0" + rawContent.substring(0, 2);
                         }
 
-                        String local = AppUtils.getCountryCode(activityRef, temp);
+                        String local = AppUtils.getOriginCountry(activityRef, temp);
                         // A lookup result containing "Unknown" leaves the description hidden.
                         if (!local.contains("Unknown")) {
 
@@ -373,7 +376,7 @@ public class BarcodeResultActivity extends androidx.appcompat.app.c_2 {
                 // displayText is filled only for types 3 and 5, so other types show empty content.
                 // fromHtml interprets any markup in the scanned text.
                 contentText.setText(Html.fromHtml(displayText));
-                titleText.setText(scanData.title);
+                titleText.setText(scanData.noteValue);
             }
         }
 
@@ -406,19 +409,19 @@ public class BarcodeResultActivity extends androidx.appcompat.app.c_2 {
                     int api;
                     api = Build.VERSION.SDK_INT;
                     if (api >= 23) {
-                        if (b1.a_2
-                                .a(activityRef, strings[0])
+                        if (ContextCompat
+                                .checkSelfPermission(activityRef, strings[0])
                                 == PackageManager.PERMISSION_GRANTED) {
                             shouldReturnTrue = true;
                         } else {
                             shouldReturnTrue = false;
                         }
                         if (!shouldReturnTrue) {
-                            a1.a_2.e(activityRef, strings, 1);
+                            ActivityCompat.requestPermissions(activityRef, strings, 1);
                         }
                     }
                     if (shouldReturnTrue) {
-                        AppUtils.callPhone(activityRef, parsedResult.phoneNumber);
+                        AppUtils.dialPhone(activityRef, parsedResult.phone);
                     }
 
                 }

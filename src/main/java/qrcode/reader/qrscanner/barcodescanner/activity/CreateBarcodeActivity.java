@@ -27,8 +27,8 @@ import app.gallery.StateChangeListener;
 import app.handlers.GalleryClickListener;
 import app.handlers.KeyboardVisibilityListener;
 
-import com.google.android.gms.internal.ads.bz1;
-import com.google.android.gms.internal.ads.qg1;
+import app.ads.BannerConfig;
+import app.ads.NativeNewConfig;
 
 import java.util.Locale;
 
@@ -53,23 +53,23 @@ public class CreateBarcodeActivity extends AppCompatActivity implements StateCha
     public void onCreate(Bundle savedInstanceState) {
         // The theme has to be set before super.onCreate, so the window and views are built with
         // it.
-        setTheme(ResultHelper.getThemeId(this));
+        setTheme(ResultHelper.getThemeStyle(this));
         super.onCreate(savedInstanceState);
-        ResultHelper.getInstance().applyLanguage(this);
+        ResultHelper.getInstance().setFullscreenLayout(this);
         activity = this;
         appContext = getApplicationContext();
 
         setContentView(R.layout.activity_create_barcode);
         LinearLayout bannerLayout = findViewById(R.id.mBanner);
         AdManager adManager = AdManager.getInstance(this);
-        qg1 nativeLoader = adManager.nativeLoader;
-        bz1 adConfig = adManager.adConfig;
+        BannerConfig nativeLoader = adManager.nativeLoader;
+        NativeNewConfig adConfig = adManager.adTimer;
         // Whether a native ad is requested depends on this config string. The banner below is
         // requested either way.
         if (((String) adConfig.e).equals("native")) {
-            adManager.loadNativeAd(3, (String) adConfig.b, null);
+            adManager.loadNative(3, (String) adConfig.b, null);
         }
-        adManager.showBanner(bannerLayout, (String) nativeLoader.c);
+        adManager.loadBanner(bannerLayout, (String) nativeLoader.c);
 
         // The first child of the content root is the layout set just above. The listener gets this
         // activity, and onStateChanged toggles clearButton.
@@ -80,16 +80,16 @@ public class CreateBarcodeActivity extends AppCompatActivity implements StateCha
         multiLineInput = findViewById(R.id.edMultiLine);
         clearButton = findViewById(R.id.hiddinKeyboard);
         generateButton = findViewById(R.id.generate_btn);
-        generateButton.setCardBackgroundColor(ColorStateList.valueOf(AppUtils.getPrimaryColor(this)));
+        generateButton.setCardBackgroundColor(ColorStateList.valueOf(AppUtils.getAccentColor(this)));
         singleLineLayout = findViewById(R.id.lb_single_line);
         counterLabel = findViewById(R.id.lbl_text);
         headerLabel = findViewById(R.id.txtHeader);
 
         Toolbar myToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(myToolbar);
-        if (Q() != null) {
-            Q().n();
-            Q().m(false);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
 
         // Arabic, Persian and Urdu get the ic_back_ar arrow to match their right-to-left layout.
@@ -115,7 +115,7 @@ public class CreateBarcodeActivity extends AppCompatActivity implements StateCha
                 barcodeType = extras.getInt("type", -1);
             } catch (Exception ignored) {}
         }
-        headerLabel.setText(AppUtils.getTypeTitle(barcodeType));
+        headerLabel.setText(AppUtils.barcodeFormatName(barcodeType));
 
         // Types 1, 2, 4, 16, 2048 and 4096 use the multi-line field. Type 8 uses the single-line
         // field with no counter. Any other value uses the single-line field with the counter and
@@ -174,7 +174,7 @@ public class CreateBarcodeActivity extends AppCompatActivity implements StateCha
         String text;
         int length;
         // Input that AppUtils.isEmpty reports as empty counts as length 0.
-        boolean isEmpty = AppUtils.isEmpty(charSequence.toString());
+        boolean isEmpty = AppUtils.isBlank(charSequence.toString());
         String trimmedText = "";
         if (isEmpty) {
             length = 0;

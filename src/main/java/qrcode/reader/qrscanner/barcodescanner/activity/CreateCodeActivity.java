@@ -53,7 +53,7 @@ import app.handlers.ScrollToBottomRunnable;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import prefs.PreferenceStore;
+import app.prefs.PreferenceStore;
 
 import java.util.Locale;
 
@@ -99,7 +99,7 @@ public class CreateCodeActivity extends AppCompatActivity implements View.OnClic
         if (v.getId() == R.id.generate_btn) {
             // Only the first field is required. Every other field may be empty and still goes into
             // the payload as empty text.
-            if (!AppUtils.isEmpty(inputText.getText().toString())) {
+            if (!AppUtils.isBlank(inputText.getText().toString())) {
                 // Detaching the listener blocks a second tap from starting a second result screen.
                 // onResume attaches it again, so the button works after the user comes back.
                 generateBtn.setOnClickListener(null);
@@ -175,7 +175,7 @@ public class CreateCodeActivity extends AppCompatActivity implements View.OnClic
                         // An empty body becomes a single space, so the third history slot always
                         // holds at least one character.
                         String str3 = inputText3.getText().toString();
-                        if (AppUtils.isEmpty(str3)) {
+                        if (AppUtils.isBlank(str3)) {
                             str3 = " ";
                         }
 
@@ -201,8 +201,8 @@ public class CreateCodeActivity extends AppCompatActivity implements View.OnClic
                 }
                 // Both strings are encoded before being stored. The display form and the code
                 // payload are kept apart.
-                String enContent = AppUtils.encode(content);
-                String enCodeContent = AppUtils.encode(this.content);
+                String enContent = AppUtils.escapeQuotes(content);
+                String enCodeContent = AppUtils.escapeQuotes(this.content);
                 HistoryItem historyItem = new HistoryItem(enContent, type, enCodeContent, String.valueOf(256));
 
                 // Read, add one, write back: this counts successful creations only, because the
@@ -240,7 +240,7 @@ public class CreateCodeActivity extends AppCompatActivity implements View.OnClic
         statusBar.setLayoutParams(new AppBarLayout.LayoutParams(AppUtils.getStatusBarLayoutParams(this)));
 
         LinearLayout mainLayout = (LinearLayout)findViewById(R.id.main_layout);
-        ViewCompat.Api21Impl.setOnApplyWindowInsetsListener(mainLayout, new WindowInsetsHandler());
+        ViewCompat.setOnApplyWindowInsetsListener(mainLayout, new WindowInsetsHandler());
 
 
         QRResult receivedQRResult = null;
@@ -257,7 +257,7 @@ public class CreateCodeActivity extends AppCompatActivity implements View.OnClic
                 String sharedText = intent.getStringExtra("android.intent.extra.TEXT");
                 if (AppUtils.isUrl(sharedText)) {
                     this.type = 8;
-                    qrResult.url = AppUtils.extractUrl(sharedText).toString();
+                    qrResult.url = AppUtils.toUri(sharedText).toString();
                 } else {
                     this.type = 7;
                     qrResult.text = sharedText;
@@ -280,8 +280,8 @@ public class CreateCodeActivity extends AppCompatActivity implements View.OnClic
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().n();
-            getSupportActionBar().m(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
         String lang = Locale.getDefault().getLanguage();
         int nav;
@@ -303,7 +303,7 @@ public class CreateCodeActivity extends AppCompatActivity implements View.OnClic
         txtHeader = (TextView) findViewById(R.id.txtHeader);
         imgHeader = (ImageView) findViewById(R.id.imgHeader);
         imgHeader.setBackgroundResource(ResultHelper.getThemeDrawable(context));
-        imgHeader.setImageTintList(ColorStateList.valueOf(AppUtils.getThemeColor(activity)));
+        imgHeader.setImageTintList(ColorStateList.valueOf(AppUtils.getAccentColor(activity)));
 
 
         inputText = (EditText) findViewById(R.id.inputText);
@@ -324,10 +324,10 @@ public class CreateCodeActivity extends AppCompatActivity implements View.OnClic
         imgAddLogoUrl = (ImageView) findViewById(R.id.img_add_logo_url);
 
         ckbLogo = (AppCompatCheckBox) findViewById(R.id.ckb_logo);
-        ViewCompat.e_2.j( ckbLogo, 1);
+        ViewCompat.setLayoutDirection(ckbLogo, ViewCompat.LAYOUT_DIRECTION_RTL);
 
         generateBtn = (CardView) findViewById(R.id.generate_btn);
-        generateBtn.setCardBackgroundColor(ColorStateList.valueOf(AppUtils.getThemeColor(this)));
+        generateBtn.setCardBackgroundColor(ColorStateList.valueOf(AppUtils.getAccentColor(this)));
 
         wifiType = (Spinner) findViewById(R.id.wifi_type);
         hiddenKeyboard = (ImageView) findViewById(R.id.hiddinKeyboard);

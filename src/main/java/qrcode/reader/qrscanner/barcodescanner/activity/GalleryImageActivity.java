@@ -12,20 +12,20 @@ import android.os.Looper;
 import android.os.Vibrator;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.j0_2;
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.ads.AdManager;
 import app.billing.ResultHelper;
 import app.gallery.GalleryScanFragment;
 import app.gallery.LoadImageFragment;
 
-import prefs.PreferenceStore;
+import app.prefs.PreferenceStore;
 
-import listeners.BackPressListener;
+import app.listeners.BackPressListener;
 
-import dialogs.ProgressDialog;
+import android.app.ProgressDialog;
 
 import qrcode.reader.qrscanner.barcodescanner.R;
 
@@ -44,16 +44,16 @@ public class GalleryImageActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        setTheme(ResultHelper.getThemeId(this));
+        setTheme(ResultHelper.getThemeStyle(this));
         super.onCreate(savedInstanceState);
         activity = this;
-        ResultHelper.getInstance().applyLanguage(this);
+        ResultHelper.getInstance().setFullscreenLayout(this);
         setContentView(R.layout.activity_galleryimage);
         Intent intent = getIntent();
         String action = intent.getAction();
         String type = intent.getType();
 
-         p_2 fragment;
+         Fragment fragment;
         String tag;
         // Only ACTION_SEND with one of these four MIME types, compared ignoring case, counts as a
         // share. Anything else, including other image types, opens the picker fragment.
@@ -75,16 +75,12 @@ public class GalleryImageActivity extends AppCompatActivity {
      * Puts the fragment into R.id.layout under the given tag and commits at once. Later lookups
      * such as onBackPressed find it by that container id.
      */
-    public void replaceFragment( p_2 fragment, String fragmentTag) {
-        j0_2 fragmentManager = M();
-        a_2 fragmentTransaction = new a_2(fragmentManager);
-        fragmentTransaction.e(R.id.layout, fragment, fragmentTag, 1);
-        if (!fragmentTransaction.h) {
-            throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-        }
-        fragmentTransaction.g = true;
-        fragmentTransaction.i = null;
-        fragmentTransaction.d(false);
+    public void replaceFragment( Fragment fragment, String fragmentTag) {
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.add(R.id.layout, fragment, fragmentTag);
+        fragmentTransaction.addToBackStack(null);
+        fragmentTransaction.commit();
     }
 
     @Override
@@ -99,7 +95,7 @@ public class GalleryImageActivity extends AppCompatActivity {
     @Override
     public void onStart() {
         super.onStart();
-        ResultHelper.onActivityStart(this);
+        ResultHelper.applyNightNavBar(this);
     }
     @Override
     public void onResume() {
@@ -151,9 +147,9 @@ public class GalleryImageActivity extends AppCompatActivity {
     public void onBackPressed() {
         // Back goes only to a fragment that implements BackPressListener. Otherwise nothing
         // happens and the activity stays open.
-        p_2 fragmentById = M().C(R.id.layout);
+        Fragment fragmentById = getSupportFragmentManager().findFragmentById(R.id.layout);
         if (fragmentById instanceof BackPressListener) {
-            ((BackPressListener) fragmentById).handleBackPressed();
+            ((BackPressListener) fragmentById).onBackPressed();
         }
     }
 }

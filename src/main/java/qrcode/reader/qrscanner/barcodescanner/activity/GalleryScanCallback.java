@@ -4,7 +4,14 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.widget.Toast;
 
-import e6.m0_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.mlkit.vision.barcode.common.Barcode;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.Result;
 
 import java.io.FileNotFoundException;
 import java.io.InputStream;
@@ -12,12 +19,8 @@ import java.util.EnumMap;
 import java.util.List;
 import java.util.Map;
 
-import na.j_2;
-
 import app.billing.AppUtils;
 import app.billing.BackgroundTask;
-
-import q7.i_2;
 
 import qrcode.reader.qrscanner.barcodescanner.R;
 
@@ -25,7 +28,7 @@ import qrcode.reader.qrscanner.barcodescanner.R;
  * Handles completion of the gallery decode task. It ignores the task's list and decodes the chosen
  * image again on a background thread.
  */
-public final class GalleryScanCallback implements q7.d_2<List<ha.a_2>> {
+public final class GalleryScanCallback implements OnCompleteListener<List<Barcode>> {
 
     public final GalleryImageActivity activity;
 
@@ -34,12 +37,15 @@ public final class GalleryScanCallback implements q7.d_2<List<ha.a_2>> {
     }
 
     @Override
-    public final void b(i_2<List<ha.a_2>> tdisTask) {
+    public final void onComplete(Task<List<Barcode>> tdisTask) {
         // Once a code has been found for this activity, later calls return at once, so the result
         // screen opens only once.
         if (activity.isLoaded) return;
 
         new BackgroundTask(activity) {
+
+            // Hides BackgroundTask's own activity field (a plain Activity) inside this task.
+            final GalleryImageActivity activity = GalleryScanCallback.this.activity;
 
             InputStream inputStream = null;
             InputStream inputStreamOld = null;
@@ -65,21 +71,21 @@ public final class GalleryScanCallback implements q7.d_2<List<ha.a_2>> {
                     // below 1 as 1, which keeps images narrower than 1280 at full size.
                     options.inSampleSize = sourceBitmap.getWidth() / 1280;
                     Bitmap decodeBitmap = BitmapFactory.decodeStream(inputStreamOld, null, options);
-                    na.i_2 reader;
-                    na.o_2 rawResult = null;
-                    reader = new na.i_2();
+                    MultiFormatReader reader;
+                    Result rawResult = null;
+                    reader = new MultiFormatReader();
                     // try the image turned in steps of 45 degrees until a code is found
                     for (int i = 0; i < 8; i++) {
-                        m0_2 photo = AppUtils.getRotatedBinaryBitmap(decodeBitmap, i * 45);
+                        BinaryBitmap photo = AppUtils.createScanBitmap(decodeBitmap, i * 45);
                         try {
-                            Map<na.c_2, Object> hints = new EnumMap<na.c_2, Object>(
-                                    na.c_2.class);
-                            hints.put(na.c_2.TRY_HARDER, Boolean.TRUE);
-                            rawResult = reader.a(photo, hints);
+                            Map<DecodeHintType, Object> hints = new EnumMap<DecodeHintType, Object>(
+                                    DecodeHintType.class);
+                            hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
+                            rawResult = reader.decode(photo, hints);
                             // The first angle that decodes stops the loop. A failed angle moves on
                             // to the next one.
                             break;
-                        } catch (j_2 ignored) {
+                        } catch (NotFoundException ignored) {
                         }
                     }
 
@@ -88,18 +94,18 @@ public final class GalleryScanCallback implements q7.d_2<List<ha.a_2>> {
                     // "nothing found" toast.
                     activity.isLoaded = true;
 
-                    String content = rawResult.a;
-                    String format = rawResult.d.toString();
-                    int type = AppUtils.getFormatType(format);
+                    String content = rawResult.getText();
+                    String format = rawResult.getBarcodeFormat().toString();
+                    int type = AppUtils.barcodeFormatFromName(format);
 
                     // These format types reach openResult with a "barcode:" prefix. All other
                     // types pass the raw text.
                     if (type == 3 || type == 32 || type == 64 || type == 128 || type == 512 || type == 1024) {
-                        content = "barcode:" + rawResult.a;
+                        content = "barcode:" + rawResult.getText();
                     }
 
                     activity.playBeepAndVibrate();
-                    AppUtils.openResult(activity, content, type);
+                    AppUtils.processGalleryImage(activity, content, type);
 
                     activity.finish();
                 } catch (Exception ignored) {

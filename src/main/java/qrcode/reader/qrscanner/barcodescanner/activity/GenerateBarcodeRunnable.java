@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.view.Gravity;
 import android.widget.Toast;
 
-import prefs.PreferenceStore;
+import app.prefs.PreferenceStore;
 
 import qrcode.reader.qrscanner.barcodescanner.R;
 
@@ -36,11 +36,11 @@ public final class GenerateBarcodeRunnable implements Runnable {
 
     @Override
     public final void run() {
-        String barcodeType = AppUtils.getFormatName(activity.barcodeType);
+        String barcodeType = AppUtils.barcodeFormatName(activity.barcodeType);
         QrBitmapTask qrBitmapTask = new QrBitmapTask(content, barcodeType);
         qrBitmapTask.listener = new QrBitmapTask.BitmapCallback() {
             @Override
-            public void onBitmapCreated(Bitmap bitmap) {
+            public void onBitmapReady(Bitmap bitmap) {
                 // A null bitmap means the content cannot be encoded in this format, so nothing is
                 // counted or shown.
                 if (bitmap == null) {
@@ -52,7 +52,7 @@ public final class GenerateBarcodeRunnable implements Runnable {
                     // Read-then-write increment of the created-code counter; putInt takes the
                     // value before the key.
                     PreferenceStore.getInstance(activity.appContext).putInt(createdCount + 1, "count_create_qr");
-                    ResultHelper.getInstance().showResult(activity.activity, resultData, false, 0, false, true);
+                    ResultHelper.getInstance().startResultActivity(activity.activity, resultData, false, 0, false, true);
                     Toast.makeText(activity.appContext, R.string.menu_generate_success, Toast.LENGTH_LONG).show();
                 }
             }

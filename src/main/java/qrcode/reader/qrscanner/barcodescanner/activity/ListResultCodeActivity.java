@@ -11,8 +11,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.activity.result.a_2;
-import androidx.activity.result.e_2;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
@@ -31,7 +32,7 @@ import app.handlers.ListDispatchClickListener;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import prefs.PreferenceStore;
+import app.prefs.PreferenceStore;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -64,9 +65,9 @@ public class ListResultCodeActivity extends AppCompatActivity {
     public boolean hasChanged = false;
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        setTheme(ResultHelper.getThemeId(this));
+        setTheme(ResultHelper.getThemeStyle(this));
         super.onCreate(savedInstanceState);
-        ResultHelper.getInstance().applyLanguage(this);
+        ResultHelper.getInstance().setFullscreenLayout(this);
         setContentView(R.layout.activity_list_result_code);
         context = getApplicationContext();
         if (PreferenceStore.getInstance(this).getBoolean("is_scan_continuously", false)) {
@@ -92,14 +93,14 @@ public class ListResultCodeActivity extends AppCompatActivity {
         }
         resultItems = items;
 
-        findViewById(R.id.statusBar).setLayoutParams(new AppBarLayout.c_2(AppUtils.getStatusBarHeight(this)));
+        findViewById(R.id.statusBar).setLayoutParams(new AppBarLayout.LayoutParams(-1, AppUtils.getStatusBarHeight(this)));
 
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        if (Q() != null) {
-            Q().n();
-            Q().m(false);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
         switch (Locale.getDefault().getLanguage()) {
             case "ar":
@@ -117,7 +118,7 @@ public class ListResultCodeActivity extends AppCompatActivity {
         recyclerView = findViewById(R.id.recycler_view);
 
         resultAdapter = new HistoryAdapter(this, resultItems);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(resultAdapter);
         // Row clicks go to this listener, which is set after the adapter is attached.
         resultAdapter.listener = new ResultListClickListener(this);
@@ -134,7 +135,7 @@ public class ListResultCodeActivity extends AppCompatActivity {
         shareLayout = findViewById(R.id.share);
         deleteAllIcon.setOnClickListener(new GalleryClickListener(1, this));
         printIcon.setOnClickListener(new ButtonClickListener(2,this));
-        deleteAllButton.setCardBackgroundColor(AppUtils.getPrimaryColor(this));
+        deleteAllButton.setCardBackgroundColor(AppUtils.getAccentColor(this));
         deleteAllButton.setOnClickListener(new CreateCodeDispatchClickListener(1,this));
     }
 
@@ -191,11 +192,11 @@ public class ListResultCodeActivity extends AppCompatActivity {
     }
 
     // Applies a changed favorite flag from the detail screen to the list and the stored results
-    public final e_2 resultLauncher = (e_2) L(o -> {
-        a_2 result = (a_2) o;
+    public final ActivityResultLauncher<Intent> resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), o -> {
+        ActivityResult result = o;
         // Acts only on RESULT_OK with data. The extras must carry "newFavorite" and "dataObject".
-        if (result.a == Activity.RESULT_OK) {
-            Intent data = result.b;
+        if (result.getResultCode() == Activity.RESULT_OK) {
+            Intent data = result.getData();
             if (data != null) {
                 Bundle extras = data.getExtras();
                 int favorite = extras.getInt("newFavorite");
@@ -213,7 +214,7 @@ public class ListResultCodeActivity extends AppCompatActivity {
                         if (resultValues.get(i).equalsIgnoreCase(item.resultText)) {
                             StringBuilder sb = new StringBuilder();
                             sb.append("{ \"typeValue\" : \"");
-                            sb.append(item.type);
+                            sb.append(item.typeValue);
                             sb.append("\", \"value\" : \"");
                             sb.append(item.value);
                             sb.append("\", \"rawValue\" : \"");
@@ -235,14 +236,14 @@ public class ListResultCodeActivity extends AppCompatActivity {
                     // they still line up.
                     PreferenceStore.getInstance(context).putStringList("many_result_list_of_scanned", null);
                     PreferenceStore.getInstance(context).putStringList("many_result_list_of_scanned", resultValues);
-                    resultAdapter.d();
+                    resultAdapter.notifyDataSetChanged();
                 }
             }
         }
-    }, new e.c_2());
+    });
     @Override
     public void onStart() {
         super.onStart();
-        ResultHelper.onActivityStart(this);
+        ResultHelper.applyNightNavBar(this);
     }
 }

@@ -16,14 +16,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.BackStackRecord;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 
-import com.google.android.gms.internal.ads.bz1;
+import app.ads.NativeNewConfig;
 import com.google.android.material.tabs.TabLayout;
-
-import java.util.ArrayList;
 
 import app.ads.AdManager;
 import app.billing.AppUtils;
@@ -37,9 +34,8 @@ import app.gallery.GenerateFragment;
 import app.gallery.HistoryFragment;
 import app.gallery.ScanFragment;
 import app.gallery.SettingsFragment;
-import prefs.PreferenceStore;
+import app.prefs.PreferenceStore;
 import qrcode.reader.qrscanner.barcodescanner.R;
-import theme.NightModeManager;
 
 public class MainActivity extends AppCompatActivity {
 
@@ -73,9 +69,9 @@ public class MainActivity extends AppCompatActivity {
         // The stored night-mode flag picks between two modes before the layout is inflated, so the
         // first frame already uses the right mode.
         if(PreferenceStore.getInstance(this).getBoolean("is_night_mode",false)){
-            NightModeManager.setNightMode(2);
+            AppCompatDelegate.setDefaultNightMode(2);
         }else{
-            NightModeManager.setNightMode(1);
+            AppCompatDelegate.setDefaultNightMode(1);
         }
 
         setContentView(R.layout.activity_main);
@@ -92,11 +88,8 @@ public class MainActivity extends AppCompatActivity {
         firstFragment = new ScanFragment();
         setupTabIcons();
         MainTabListener tabListener = new MainTabListener(this);
-        ArrayList<TabLayout.BaseOnTabSelectedListener> selectedListeners = tabLayout.b0;
-        // The check keeps the same listener from being registered twice.
-        if (!selectedListeners.contains(tabListener)) {
-            selectedListeners.add(tabListener);
-        }
+        // TabLayout keeps the same listener from being registered twice.
+        tabLayout.addOnTabSelectedListener(tabListener);
         // Tab 0 is already selected when the first tab is added, so only other restored positions
         // need an explicit selection.
         if (currentPosition != DEFAULT_POSITION) {
@@ -118,14 +111,10 @@ public class MainActivity extends AppCompatActivity {
                 tabTextViews[i].setCompoundDrawablesWithIntrinsicBounds(0, tabIcons[i], 0, 0);
 
                 TabLayout.Tab tab = tabLayout.newTab();
-                tab.e = tabTextViews[i];
-                TabLayout.TabView tabView = tab.h;
-                if (tabView != null) {
-                    tabView.e();
-                }
+                tab.setCustomView(tabTextViews[i]);
                 // The second argument is true only for the first tab added, so tab 0 starts
                 // selected.
-                tabLayout.addTab(tab, tabLayout.b.isEmpty());
+                tabLayout.addTab(tab, tabLayout.getTabCount() == 0);
             }
             // Only the current tab gets the theme colour on both text and icon; every other tab
             // gets the unselected colour.
@@ -148,12 +137,8 @@ public class MainActivity extends AppCompatActivity {
 
 
         if (fragment != null) {
-            FragmentManager supportFragmentManager = getSupportFragmentManager();
-            BackStackRecord fragmentTransaction = new BackStackRecord(supportFragmentManager);
-            // Replace the fragment in the container
-            fragmentTransaction.doAddOp(R.id.layout, fragment, null, 2);
-            // Commits allowing state loss.
-            fragmentTransaction.commitInternal(true);
+            // Replace the fragment in the container, committing allowing state loss.
+            getSupportFragmentManager().beginTransaction().replace(R.id.layout, fragment).commitAllowingStateLoss();
         }
     }
 
@@ -174,7 +159,7 @@ public class MainActivity extends AppCompatActivity {
         super.onStart();
         ResultHelper.applyNightNavBar(this);
 
-        bz1 adTimer = adManager.adTimer;
+        NativeNewConfig adTimer = adManager.adTimer;
         // A native ad is preloaded on start only when this setting reads "native".
         if(((String) adTimer.d).equals("native")){
             adManager.loadNative(2, (String) adTimer.a, null);
@@ -225,7 +210,7 @@ public class MainActivity extends AppCompatActivity {
             // Exits at once unless at least 2000 MB are available, the "ads_visibility" preference
             // is on and the API level is above 27; otherwise the exit dialog with a native ad is
             // shown.
-            if (2500L > System.currentTimeMillis() || !(AppUtils.getAvailableMemoryMb() >= 2000.0)
+            if (2500L > System.currentTimeMillis() || !(AppUtils.getTotalMemoryMb() >= 2000.0)
                     || !PreferenceStore.getInstance(activity).getBoolean("ads_visibility", true)
                     || Build.VERSION.SDK_INT <= 27) {
                 AppUtils.exitApp(activity);
@@ -262,7 +247,7 @@ public class MainActivity extends AppCompatActivity {
         }
         // Selecting tab 0 switches back to the scan tab, and the position is reset here as well.
         TabLayout.Tab defTab = tabLayout.getTabAt(DEFAULT_POSITION);
-        defTab.a();
+        defTab.select();
         currentPosition = DEFAULT_POSITION;
     }
 

@@ -5,21 +5,19 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.j0_2;
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.material.tabs.TabLayout;
 
 import app.ads.InterstitialConfig;
 
-import hd.PreferenceStore;
+import app.prefs.PreferenceStore;
 
 import app.billing.ResultHelper;
 
 import qrcode.reader.qrscanner.barcodescanner.R;
 
-public final class MainTabListener implements TabLayout.d_2 {
+public final class MainTabListener implements TabLayout.OnTabSelectedListener {
 
     public final MainActivity activity;
 
@@ -28,7 +26,7 @@ public final class MainTabListener implements TabLayout.d_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onTabReselected(TabLayout.Tab tab) {
         // Not used
     }
 
@@ -37,9 +35,9 @@ public final class MainTabListener implements TabLayout.d_2 {
      * ignored.
      */
     @Override
-    public final void c(TabLayout.g_2 tab) {
+    public final void onTabUnselected(TabLayout.Tab tab) {
         try {
-            TextView textView = (TextView) tab.e;
+            TextView textView = (TextView) tab.getCustomView();
             if (textView != null) {
                 textView.setTextColor(activity.getResources().getColor(R.color.textTabUnSelect));
 
@@ -50,7 +48,7 @@ public final class MainTabListener implements TabLayout.d_2 {
     }
 
     @Override
-    public final void b(TabLayout.g_2 tab) {
+    public final void onTabSelected(TabLayout.Tab tab) {
         // When the current tab is 0, its label, result card and viewfinder are hidden before the
         // switch.
         if (activity.firstFragment != null && activity.currentPosition == 0) {
@@ -63,7 +61,7 @@ public final class MainTabListener implements TabLayout.d_2 {
         int delay = 0;
         // Only a move from tab 3 to tab 0 can show an interstitial, and only once num_scan_code
         // reaches backAdsCondition.
-        if ((activity.currentPosition == 3 && tab.d == 0)) {
+        if ((activity.currentPosition == 3 && tab.getPosition() == 0)) {
             if (numScanCode < 0) numScanCode = 0;
             // A set is_change_color flag skips the ad once. Clearing it lets the next such switch
             // show the ad.
@@ -87,17 +85,13 @@ public final class MainTabListener implements TabLayout.d_2 {
             public final void run() {
                 // currentPosition changes only inside this delayed run, so during the delay it
                 // still holds the previous tab.
-                activity.currentPosition = tab.d;
-                p_2 fragment = activity.getFragmentForPosition(activity.currentPosition);
+                activity.currentPosition = tab.getPosition();
+                Fragment fragment = activity.getFragmentForPosition(activity.currentPosition);
                 if (fragment != null) {
-                    j0_2 manager = activity.M();
-                    a_2 transaction = new a_2(manager);
-
-                    transaction.e(R.id.layout, fragment, null, 2);
-                    transaction.d(true);
+                    activity.getSupportFragmentManager().beginTransaction().replace(R.id.layout, fragment).commitAllowingStateLoss();
                 }
 
-                TextView textView = (TextView) tab.e;
+                TextView textView = (TextView) tab.getCustomView();
                 if (textView != null) {
 
                     int colorResId = ResultHelper.getThemeColor(activity);

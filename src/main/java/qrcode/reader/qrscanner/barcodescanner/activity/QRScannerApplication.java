@@ -8,23 +8,23 @@ import android.os.Bundle;
 import android.util.Log;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import adsdk.AdRequest;
 import app.ads.AdManager;
 import app.ads.OpenAdCallback;
 import app.ads.OpenAdLoadListener;
 import app.billing.AdDialogFragment;
 import app.handlers.InjectableApplication;
-import appopen.OpenAd;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import java.util.Calendar;
 
-import prefs.PreferenceStore;
+import app.prefs.PreferenceStore;
 
 /**
  * Tracks the last started activity and observes the whole process, so an app-open ad can be shown
@@ -54,7 +54,7 @@ public class QRScannerApplication extends InjectableApplication implements Appli
         registerActivityLifecycleCallbacks(this);
         // Registers this object as a process lifecycle observer, so onResume and onStop follow the
         // app as a whole rather than single activities.
-        ProcessLifecycleOwner.i.f_3.a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
 
@@ -129,7 +129,7 @@ public class QRScannerApplication extends InjectableApplication implements Appli
                 return;
             }
             AdDialogFragment dialog = new AdDialogFragment();
-            adManager.openAd.setCallback(new OpenAdCallback(adManager, dialog));
+            adManager.openAd.setFullScreenContentCallback(new OpenAdCallback(adManager, dialog));
             FragmentManager manager = null;
             try {
                 // The cast or call throws for a null or non-AppCompat activity; the dialog is then
@@ -139,12 +139,7 @@ public class QRScannerApplication extends InjectableApplication implements Appli
             }
 
             if (manager != null) {
-                dialog.v0 = false;
-                dialog.w0 = true;
-                BackStackRecord transaction = new BackStackRecord(manager);
-                transaction.p = true;
-                transaction.doAddOp(0, dialog, "TAG", 1);
-                transaction.commitInternal(false);
+                dialog.show(manager, "TAG");
             }
 
             // Shown even when the dialog could not be added.
@@ -162,9 +157,9 @@ public class QRScannerApplication extends InjectableApplication implements Appli
         if(PreferenceStore.getInstance(this).getBoolean("is_show_open_ads_in_session",false)){
             return;
         }
-        String openAdId = adManager.adIds.openAdId;
+        String openAdId = adManager.appOpenTimer.resumeAdId;
         // An ad id of "nothing" turns open ads off entirely.
-        if (adManager.adsEnabled && !adManager.adsRemoved && !openAdId.equalsIgnoreCase("nothing")
+        if (adManager.consentEnabled && !adManager.blocked && !openAdId.equalsIgnoreCase("nothing")
                 && !adManager.openAdRequested) {
             Context context = adManager.context;
             if (context != null && !adManager.openAdLoading) {
@@ -177,7 +172,7 @@ public class QRScannerApplication extends InjectableApplication implements Appli
                 // set.
                 adManager.openAdLoading = true;
                 AdRequest.Builder builder = new AdRequest.Builder();
-                OpenAd.load(context, openAdId, new AdRequest(builder), new OpenAdLoadListener(adManager));
+                AppOpenAd.load(context, openAdId, builder.build(), new OpenAdLoadListener(adManager));
             }
         }
     }

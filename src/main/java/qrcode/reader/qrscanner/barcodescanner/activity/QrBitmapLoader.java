@@ -21,15 +21,15 @@ public final class QrBitmapLoader implements Runnable {
 
     @Override
     public void run() {
-        String formatString = AppUtils.getFormatName(activity.barcodeType);
+        String formatString = AppUtils.barcodeFormatName(activity.barcodeFormat);
 
         QrBitmapTask qrBitmapTask = new QrBitmapTask(text, formatString);
         qrBitmapTask.listener = new QrBitmapTask.BitmapCallback() {
             @Override
             public void onBitmapReady(Bitmap bitmap) {
-                // A null bitmap leaves qrBitmap and the displayed image unchanged.
+                // A null bitmap leaves bitmap and the displayed image unchanged.
                 if (bitmap != null) {
-                    activity.qrBitmap = bitmap;
+                    activity.bitmap = bitmap;
                     activity.outputImage.setImageBitmap(bitmap);
                     // The logo is shown and set only when logos are enabled. Otherwise its
                     // visibility is left untouched.

@@ -39,7 +39,7 @@ import com.google.android.material.appbar.AppBarLayout;
 
 import app.ads.AdManager;
 
-import hd.PreferenceStore;
+import app.prefs.PreferenceStore;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -145,7 +145,7 @@ public class ResultCreateActivity extends AppCompatActivity implements View.OnCl
         // Width is the screen width minus dimen_30; height -2 is WRAP_CONTENT.
         dialog.setContentView(inflate, new LinearLayout.LayoutParams(AppUtils.getScreenWidth(activity.hostActivity) - dimension, -2));
         TextView textView = inflate.findViewById(R.id.btn_close);
-        textView.setTextColor(AppUtils.getThemeColor(activity.hostActivity));
+        textView.setTextColor(AppUtils.getAccentColor(activity.hostActivity));
         textView.setOnClickListener(new DismissDialogClickListener(dialog)); // Sử dụng lớp DismissDialogClickListener
         // Not cancelable, so only the close button dismisses the dialog.
         dialog.setCancelable(false);
@@ -198,7 +198,7 @@ public class ResultCreateActivity extends AppCompatActivity implements View.OnCl
             AdManager manager = AdManager.getInstance(this);
             manager.showInterstitial(this, manager.config.interBackViewCodeId, manager.config.interBackViewCodeValue, () -> finish());
         } else if (!PreferenceStore.getInstance(appContext).getBoolean("is_save_image_qr", false)) {
-            AppUtils.confirmExit(this, false, () -> finish());
+            AppUtils.showRateAppDialog(this, false, () -> finish());
         } else {
             AdManager manager = AdManager.getInstance(this);
             manager.showInterstitial(this, manager.config.interBackCreateId, manager.config.interBackCreateValue, () -> {
@@ -239,12 +239,12 @@ public class ResultCreateActivity extends AppCompatActivity implements View.OnCl
         this.hostActivity = this;
         this.appContext = getApplicationContext();
         setContentView(R.layout.activity_result_create);
-        findViewById(R.id.statusBar).setLayoutParams(new AppBarLayout.c_2(AppUtils.getStatusBarHeight(this)));
+        findViewById(R.id.statusBar).setLayoutParams(new AppBarLayout.LayoutParams(-1, AppUtils.getStatusBarHeight(this)));
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        if (Q() != null) {
-            Q().n();
-            Q().m(false);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
         // Arabic, Persian and Urdu are right-to-left, so they get the mirrored back icon.
         switch (Locale.getDefault().getLanguage()) {
@@ -268,12 +268,12 @@ public class ResultCreateActivity extends AppCompatActivity implements View.OnCl
             // their current values.
             try {
                 resultData = extras.getParcelable("dataObject");
-                int type = resultData.type;
+                int type = resultData.typeValue;
                 final String displayValue = resultData.displayValue;
                 final String rawValue = resultData.rawValue;
                 int finalType = type;
-                parsedResult = AppUtils.createParsedResult(this, displayValue, rawValue, finalType);
-                barcodeFormat = Integer.parseInt(resultData.format);
+                parsedResult = AppUtils.buildResultLayout(this, displayValue, rawValue, finalType);
+                barcodeFormat = Integer.parseInt(resultData.valueFormat);
             } catch (Exception unused) {
             }
             // The logo is used only when both keys are present and has_logo is true.
@@ -310,15 +310,16 @@ public class ResultCreateActivity extends AppCompatActivity implements View.OnCl
         printerButton = findViewById(R.id.printer);
         saveCard = findViewById(R.id.save_qr);
         shareCard = findViewById(R.id.shareQR);
-        saveCard.setCardBackgroundColor(ColorStateList.valueOf(AppUtils.getThemeColor(this)));
-        shareCard.setCardBackgroundColor(ColorStateList.valueOf(AppUtils.getThemeColor(this)));
+        saveCard.setCardBackgroundColor(ColorStateList.valueOf(AppUtils.getAccentColor(this)));
+        shareCard.setCardBackgroundColor(ColorStateList.valueOf(AppUtils.getAccentColor(this)));
         titleText = findViewById(R.id.title_result);
         resultLayout = findViewById(R.id.result);
-        final String str2 = resultData.rawValue;
+        // The stored payload has its quotes escaped as &' (AppUtils.escapeQuotes); the code holds real quotes.
+        final String str2 = resultData.rawValue.replaceAll("&'", "\"");
         // Called on the UI thread, so the loader runs immediately.
         runOnUiThread(new QrBitmapLoader(this, str2));
         resultLayout.addView(parsedResult.view);
-        int resultType = resultData.type;
+        int resultType = resultData.typeValue;
         if (resultType == 4 || resultType == 7 || resultType == 8) {
             resultLayout.setGravity(Gravity.CENTER_HORIZONTAL);
         }
@@ -326,7 +327,7 @@ public class ResultCreateActivity extends AppCompatActivity implements View.OnCl
         // titled by its format.
         if (barcodeFormat != 256 && barcodeFormat != 16) {
             resultLayout.setGravity(Gravity.CENTER_HORIZONTAL);
-            titleText.setText(AppUtils.getFormatTitle(this.barcodeFormat));
+            titleText.setText(AppUtils.barcodeFormatName(this.barcodeFormat));
         }
         printerButton.setOnClickListener(new PrintResultClickListener(this));
         saveCard.setOnClickListener(new SaveImageClickListener(this));

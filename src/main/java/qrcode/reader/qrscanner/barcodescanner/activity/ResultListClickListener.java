@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.google.android.material.snackbar.Snackbar;
@@ -11,7 +12,7 @@ import com.google.android.material.snackbar.SnackbarContentLayout;
 
 import app.adapters.HistoryAdapter;
 
-import hd.PreferenceStore;
+import app.prefs.PreferenceStore;
 
 import java.util.ArrayList;
 
@@ -44,11 +45,11 @@ public final class ResultListClickListener implements HistoryAdapter.HistoryActi
         activity.resultValues.remove(result);
         activity.resultDates.remove(createdAt);
         activity.resultItems.remove(position);
-        activity.resultAdapter.a.f(position, 1);
+        activity.resultAdapter.notifyItemRemoved(position);
         activity.updateEmptyState();
 
-        Snackbar snackbar = Snackbar.i(activity.findViewById(R.id.layout_parent), activity.getResources().getText(R.string.text_note_delete), Snackbar.LENGTH_LONG);
-        snackbar.j(snackbar.h.getText(R.string.text_action_undo), new View.OnClickListener() {
+        Snackbar snackbar = Snackbar.make(activity.findViewById(R.id.layout_parent), activity.getResources().getText(R.string.text_note_delete), Snackbar.LENGTH_LONG);
+        snackbar.setAction(snackbar.getContext().getText(R.string.text_action_undo), new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 // true marks the deletion as undone, so the dismiss callback below leaves stored
@@ -61,31 +62,31 @@ public final class ResultListClickListener implements HistoryAdapter.HistoryActi
                 activity.resultDates.add(index, createdAt);
                 activity.resultItems.add(index, item);
 
-                activity.resultAdapter.a.e(index, 1);
+                activity.resultAdapter.notifyItemInserted(index);
                 activity.updateEmptyState();
             }
         });
 
         int colorThemeId = activity.getResources().getColor(ResultHelper.getThemeColor(activity.context));
-        SnackbarContentLayout contentLayout = (SnackbarContentLayout) snackbar.i.getChildAt(0);
+        SnackbarContentLayout contentLayout = (SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0);
         contentLayout.getActionView().setTextColor(colorThemeId);
         int color = activity.getResources().getColor(R.color.black_light);
-        snackbar.i.setBackgroundTintList(ColorStateList.valueOf(color));
-        snackbar.a(new Snackbar.a_2() {
+        snackbar.getView().setBackgroundTintList(ColorStateList.valueOf(color));
+        snackbar.addCallback(new Snackbar.Callback() {
             @Override
-            public final void b(Object transientBottomBar) {
+            public final void onShown(Snackbar transientBottomBar) {
                 activity.hasChanged = false;
             }
 
             @Override
-            public final void a(Object obj) {
+            public final void onDismissed(Snackbar obj, int event) {
                 // After undo, hasChanged is true and the stored lists stay as they are.
                 if (activity.hasChanged) return;
 
                 // the deletion was not undone, so remove the entry from the stored history too
-                String search = item.content;
-                ArrayList<String> list = PreferenceStore.getInstance(activity.context).getList("result_list_of_scanned_new");
-                ArrayList<String> dates = PreferenceStore.getInstance(activity.context).getList("date_list_of_scanned");
+                String search = item.resultText;
+                ArrayList<String> list = PreferenceStore.getInstance(activity.context).getStringList("result_list_of_scanned_new");
+                ArrayList<String> dates = PreferenceStore.getInstance(activity.context).getStringList("date_list_of_scanned");
                 if (list.size() > 0) {
                     int index = -1;
 
@@ -102,15 +103,15 @@ public final class ResultListClickListener implements HistoryAdapter.HistoryActi
                         // Dates are removed at the same index, which relies on both stored lists
                         // staying aligned one to one.
                         dates.remove(index);
-                        PreferenceStore.getInstance(activity.context).putList("result_list_of_scanned_new", null);
-                        PreferenceStore.getInstance(activity.context).putList("date_list_of_scanned", null);
-                        PreferenceStore.getInstance(activity.context).putList("result_list_of_scanned_new", list);
-                        PreferenceStore.getInstance(activity.context).putList("date_list_of_scanned", dates);
+                        PreferenceStore.getInstance(activity.context).putStringList("result_list_of_scanned_new", null);
+                        PreferenceStore.getInstance(activity.context).putStringList("date_list_of_scanned", null);
+                        PreferenceStore.getInstance(activity.context).putStringList("result_list_of_scanned_new", list);
+                        PreferenceStore.getInstance(activity.context).putStringList("date_list_of_scanned", dates);
                     }
                 }
             }
         });
-        snackbar.k();
+        snackbar.show();
     }
 
     @Override
@@ -122,10 +123,10 @@ public final class ResultListClickListener implements HistoryAdapter.HistoryActi
             Intent intent;
             // Format 256 always opens ResultScanActivity. Other formats choose by type: 3 or 5
             // open BarcodeResultActivity. A non-numeric format throws here and shows the toast.
-            if (Integer.parseInt(callback.format) == 256) {
+            if (Integer.parseInt(callback.valueFormat) == 256) {
                 intent = new Intent(activity.context, ResultScanActivity.class);
             } else {
-                intent = callback.type == 5 || callback.type == 3 ? new Intent(activity.context, BarcodeResultActivity.class) : new Intent(activity.context, ResultScanActivity.class);
+                intent = callback.typeValue == 5 || callback.typeValue == 3 ? new Intent(activity.context, BarcodeResultActivity.class) : new Intent(activity.context, ResultScanActivity.class);
             }
             Bundle bundle = new Bundle();
             // Extras for the result screen: key 2, the item under "dataObject", and isCopied
@@ -134,7 +135,7 @@ public final class ResultListClickListener implements HistoryAdapter.HistoryActi
             bundle.putParcelable("dataObject", callback);
             bundle.putBoolean("isCopied", false);
             intent.putExtras(bundle);
-            activity.resultLauncher.a(intent);
+            activity.resultLauncher.launch(intent);
         } catch (Exception ignored) {
             Toast.makeText(activity.context, R.string.error_nothing_find, Toast.LENGTH_SHORT).show();
         }

@@ -23,15 +23,14 @@ import app.handlers.ResultCoordinatesClickListener;
 import app.handlers.ResultCopyClickListener;
 import app.handlers.ResultCopyEmailListener;
 import app.handlers.ResultCopyPhoneListener;
-import actions.ResultCopyProductListener;
 import app.handlers.ResultCopyTextListener;
-import actions.ResultCopyUrlListener;
 import app.handlers.ResultCopyWifiListener;
 import app.handlers.ResultDialClickListener;
 import app.handlers.ResultDisableSendListener;
 import app.handlers.ResultEmailActionListener;
 import app.handlers.ResultEmailSendListener;
 import app.handlers.ResultMapClickListener;
+import app.handlers.ResultOpenLinkListener;
 import app.handlers.ResultOpenUrlListener;
 import app.handlers.ResultSaveClickListener;
 import app.handlers.ResultScanComposeClickListener;
@@ -45,6 +44,7 @@ import app.handlers.ResultShareClickListener;
 import app.handlers.ResultShareFieldsListener;
 import app.handlers.ResultSharePhoneListener;
 import app.handlers.ResultShareTextListener;
+import app.handlers.ShareResultDetailsClickListener;
 import app.handlers.ResultWifiConnectListener;
 import app.ads.AdManager;
 import app.ads.InterstitialConfig;
@@ -54,7 +54,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import java.util.Locale;
 
 import listeners.ClickListenerFactory;
-import prefs.PreferenceStore;
+import app.prefs.PreferenceStore;
 import qrcode.reader.qrscanner.barcodescanner.R;
 import app.billing.AppUtils;
 import app.billing.HistoryItem;
@@ -77,13 +77,13 @@ public class ResultScanActivity extends AppCompatActivity {
         activity = this;
         appContext = getApplicationContext();
         setContentView(R.layout.activity_result_scan);
-        findViewById(R.id.statusBar).setLayoutParams(new AppBarLayout.LayoutParams(AppUtils.getStatusBarParams(this)));
+        findViewById(R.id.statusBar).setLayoutParams(new AppBarLayout.LayoutParams(AppUtils.getStatusBarLayoutParams(this)));
         //Toolbar and status bar
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().n();
-            getSupportActionBar().m(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
         String lang = Locale.getDefault().getLanguage();
         // Arabic, Persian and Urdu get a mirrored back arrow.
@@ -102,10 +102,10 @@ public class ResultScanActivity extends AppCompatActivity {
                 launchMode = bundle.getInt("key", -1);
                 isCopied = bundle.containsKey("isCopied") && bundle.getBoolean("isCopied", false);
             }
-            resultLayoutHolder = AppUtils.parseResult(this,
+            resultLayoutHolder = AppUtils.buildResultLayout(this,
                     resultData.value,
-                    resultData.metadata,
-                    resultData.type);
+                    resultData.rawValue,
+                    resultData.typeValue);
         } catch (Exception ignored) {
         }
         try {
@@ -114,7 +114,7 @@ public class ResultScanActivity extends AppCompatActivity {
             String[] cacheValues = resultData.value.split("<,;>");
             StringBuilder cacheCopyString = new StringBuilder();
             for (int i = 0; i < cacheValues.length; i++) {
-                if (!AppUtils.isEmpty(cacheValues[i])) {
+                if (!AppUtils.isBlank(cacheValues[i])) {
                     if (i > 0) {
                         cacheCopyString.append("\n");
                     }
@@ -134,7 +134,7 @@ public class ResultScanActivity extends AppCompatActivity {
         try {
             // A format that is not numeric falls back to 256, so the icon check below treats it
             // like that format.
-            barcodeFormat = Integer.parseInt(resultData.format);
+            barcodeFormat = Integer.parseInt(resultData.valueFormat);
         } catch (NumberFormatException e) {
             e.printStackTrace();
             barcodeFormat = 256;
@@ -176,7 +176,7 @@ public class ResultScanActivity extends AppCompatActivity {
             @Override
             public void onTick(long millis) {
                 if (adManager.interstitialEnabled) {
-                    boolean isNative = ((String) adManager.adTimer.type).equals("native");
+                    boolean isNative = ((String) adManager.adTimer.d).equals("native");
                     // A native ad waits until slot 2 is ready. Any other type loads a banner on
                     // the first enabled tick.
                     if (isNative) {
@@ -190,7 +190,7 @@ public class ResultScanActivity extends AppCompatActivity {
                     } else {
                         countdownTimer.cancel();
                         adManager.loadBanner(bannerAdContainer,
-                                adManager.nativeLoader.adUnitId);
+                                adManager.nativeLoader.a);
                     }
                 }
             }
@@ -214,21 +214,22 @@ public class ResultScanActivity extends AppCompatActivity {
         title = findViewById(R.id.title_result);
         //update backgrounds
         ResultHelper.setResultBackground(this, mainBackground, title);
-        int textColor = AppUtils.getTextColor(this);
+        int textColor = AppUtils.getAccentColor(this);
         title.setTextColor(textColor);
-        title.setText(resultData.title);
+        title.setText(resultData.noteValue);
         resultContainer = findViewById(R.id.result);
 
         // View List associated with parse result
-        switch (resultData.type) {
+        switch (resultData.typeValue) {
             //PARSE ADDRESS_BOOK
             case 1:
                 btnResult.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_add_contact, 0, 0, 0);
                 btnResult.setText(R.string.action_result_3); // save contact
-                btnResult.setOnClickListener(new ResultShareClickListener(this));
-                actionButtonLayout2.setOnClickListener(new ResultCopyClickListener(this));
-                actionButtonLayout3.setOnClickListener(new ResultShareTextListener(this));
-                actionButtonLayout4.setOnClickListener(new ResultSaveClickListener(this));
+                btnResult.setOnClickListener(new ResultSaveClickListener(this));
+                // Buttons 2 to 4 keep the layout's labels: call, send email, view on map.
+                actionButtonLayout2.setOnClickListener(new ResultDialClickListener(this));
+                actionButtonLayout3.setOnClickListener(new ResultOpenLinkListener(this));
+                actionButtonLayout4.setOnClickListener(new ResultMapClickListener(this));
                 break;
             //PARSE E-MAIL_ADDRESS
             case 2:
@@ -252,7 +253,7 @@ public class ResultScanActivity extends AppCompatActivity {
                 btnResult.setOnClickListener(new ResultCallPhoneListener(this));
                 actionImage2.setImageResource(R.drawable.ic_add_contact);
                 actionText2.setText(R.string.action_result_3); // save contact
-                actionButtonLayout2.setOnClickListener(new ResultScanShareClickListener(this));
+                actionButtonLayout2.setOnClickListener(new ResultShareFieldsListener(this));
                 actionImage3.setImageResource(R.drawable.ic_copy_white);
                 actionText3.setText(R.string.action_result_10); // copy
                 actionButtonLayout3.setOnClickListener(new ResultCopyPhoneListener(this));
@@ -265,13 +266,13 @@ public class ResultScanActivity extends AppCompatActivity {
                 actionButtonLayout4.setVisibility(View.GONE);
                 btnResult.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_send_sms, 0, 0, 0);
                 btnResult.setText(R.string.action_result_4);//send sms
-                btnResult.setOnClickListener(new ResultDialClickListener(this));
+                btnResult.setOnClickListener(new ResultShareClickListener(this));
                 actionImage2.setImageResource(R.drawable.ic_copy_white);
                 actionText2.setText(R.string.action_result_10); // copy
-                actionButtonLayout2.setOnClickListener(new ResultCopyTextListener(this));
+                actionButtonLayout2.setOnClickListener(new ResultCopyClickListener(this));
                 actionImage3.setImageResource(R.drawable.ic_action_share);
                 actionText3.setText(R.string.share_qcode);
-                actionButtonLayout3.setOnClickListener(new ResultShareFieldsListener(this));
+                actionButtonLayout3.setOnClickListener(new ResultShareTextListener(this));
                 break;
             //PARSE PRODUCT
             //PARSE ISBN
@@ -279,11 +280,11 @@ public class ResultScanActivity extends AppCompatActivity {
                 actionButtonLayout4.setVisibility(View.GONE);
                 btnResult.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_copy_white, 0, 0, 0);
                 btnResult.setText(R.string.action_result_10); // copy
-                btnResult.setOnClickListener(new ResultCopyProductListener(this));
+                btnResult.setOnClickListener(new CopyResultClickListener(this));
                 boolean isSearchSite = false;
                 // Formats 1, 2, 4 and 8 get a search action. Every other product format gets the
                 // compose action instead.
-                switch (Integer.parseInt(resultData.format)) {
+                switch (Integer.parseInt(resultData.valueFormat)) {
                     case 1:
                     case 2:
                     case 4:
@@ -311,7 +312,7 @@ public class ResultScanActivity extends AppCompatActivity {
                 btnResult.setOnClickListener(new ResultOpenUrlListener(this));
                 actionImage2.setImageResource(R.drawable.ic_copy_white);
                 actionText2.setText(R.string.action_result_10); // copy
-                actionButtonLayout2.setOnClickListener(new ResultCopyUrlListener(this));
+                actionButtonLayout2.setOnClickListener(new ResultCopyTextListener(this));
                 actionImage3.setImageResource(R.drawable.ic_action_share);
                 actionText3.setText(R.string.share_qcode);
                 actionButtonLayout3.setOnClickListener(new ResultSetInputTextListener(this));
@@ -338,7 +339,7 @@ public class ResultScanActivity extends AppCompatActivity {
                 actionButtonLayout4.setVisibility(View.GONE);
                 btnResult.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_location, 0, 0, 0);
                 btnResult.setText(R.string.action_result_7); // View on map
-                btnResult.setOnClickListener(new ResultMapClickListener(this));
+                btnResult.setOnClickListener(new ResultScanShareClickListener(this));
                 actionImage2.setImageResource(R.drawable.ic_direction);
                 actionText2.setText(R.string.action_result_8); // Directions
                 actionButtonLayout2.setOnClickListener(new MapDirectionsClickListener(this));
@@ -351,13 +352,13 @@ public class ResultScanActivity extends AppCompatActivity {
                 actionButtonLayout4.setVisibility(View.GONE);
                 btnResult.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_event, 0, 0, 0);
                 btnResult.setText(R.string.action_result_6);//CREATE_EVENT
-                btnResult.setOnClickListener(new CopyResultClickListener(this));
+                btnResult.setOnClickListener(new CalendarEventClickListener(this));
                 actionImage2.setImageResource(R.drawable.ic_copy_white);
                 actionText2.setText(R.string.action_result_10);// copy
-                actionButtonLayout2.setOnClickListener(new CalendarEventClickListener(this));
+                actionButtonLayout2.setOnClickListener(new CopyResultDetailsClickListener(this));
                 actionImage3.setImageResource(R.drawable.ic_action_share);
                 actionText3.setText(R.string.share_qcode);
-                actionButtonLayout3.setOnClickListener(new CopyResultDetailsClickListener(this));
+                actionButtonLayout3.setOnClickListener(new ShareResultDetailsClickListener(this));
                 break;
             //ALL_OTHER
             default:
@@ -445,7 +446,7 @@ public class ResultScanActivity extends AppCompatActivity {
                         return;
                     });
         } else if (count == 2 || count == 4 || count == 6 || (count > 6 && count % 3 == 0)) {
-            AppUtils.showRateDialog(this, false, () -> {
+            AppUtils.showRateAppDialog(this, false, () -> {
                 finishWithResult();
                 return;
             });

@@ -6,6 +6,8 @@ import android.os.Build;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.MultiplePermissionsReport;
 import com.karumi.dexter.PermissionToken;
@@ -15,7 +17,7 @@ import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 import app.ads.AdManager;
 import app.ads.InterstitialConfig;
 
-import hd.PreferenceStore;
+import app.prefs.PreferenceStore;
 
 import java.util.List;
 
@@ -47,7 +49,7 @@ public final class SaveImageClickListener implements View.OnClickListener {
             ResultCreateActivity.saveQrImage(activity);
         } else {
             // Below API 23 storage access counts as granted without asking.
-            boolean storageAccessGranted = (Build.VERSION.SDK_INT < 23) || (b1.a_2.a(activity.hostActivity, (Build.VERSION.SDK_INT < 33) ? Manifest.permission.READ_EXTERNAL_STORAGE : Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED);
+            boolean storageAccessGranted = (Build.VERSION.SDK_INT < 23) || (ContextCompat.checkSelfPermission(activity.hostActivity, (Build.VERSION.SDK_INT < 33) ? Manifest.permission.READ_EXTERNAL_STORAGE : Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED);
             if (storageAccessGranted) {
                 if (!activity.isViewMode) {
                     PreferenceStore.getInstance(activity).putBoolean("is_save_image_qr", true);

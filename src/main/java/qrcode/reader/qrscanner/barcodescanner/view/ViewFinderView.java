@@ -19,17 +19,17 @@ import android.view.ScaleGestureDetector;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 
-import prefs.PreferenceStore;
+import app.prefs.PreferenceStore;
 
 import comparators.IntAscendingComparator;
 
 import qrcode.reader.qrscanner.barcodescanner.R;
 
-import utils.AppUtils;
+import app.billing.AppUtils;
 
-import camera.CameraSession;
-import camera.ZoomController;
-import camera.ZoomLevel;
+import androidx.camera.core.Camera;
+import androidx.camera.core.CameraControl;
+import androidx.camera.core.ZoomState;
 
 /**
  * This view is overlaid on top of the camera preview. It adds the viewfinder
@@ -77,7 +77,7 @@ public class ViewFinderView extends View {
     public int handleBottom = 0;
     public TextPaint textPaint;
     public ScaleGestureDetector scaleDetector;
-    public CameraSession camera;
+    public Camera camera;
     public boolean dragging = false;
     public int touchStartX = 0;
     public int touchStartY = 0;
@@ -128,7 +128,7 @@ public class ViewFinderView extends View {
                 R.string.guide_info_3
         };
         laserNormalDrawable = getResources().getDrawable(R.drawable.laser_normal, null);
-        primaryColor = AppUtils.getThemeColor(getContext());
+        primaryColor = AppUtils.getAccentColor(getContext());
         laserPaint = new Paint();
         laserPaint.setAntiAlias(true);
         laserPaint.setColor(laserColor);
@@ -445,7 +445,7 @@ public class ViewFinderView extends View {
         return true;
     }
 
-    public void setCamera(CameraSession camera) {
+    public void setCamera(Camera camera) {
         this.camera = camera;
     }
 
@@ -666,10 +666,10 @@ public class ViewFinderView extends View {
         @Override
         public final boolean onScale(ScaleGestureDetector detector) {
             if (camera != null) {
-                ZoomController cameraControl = camera.getZoomController();
+                CameraControl cameraControl = camera.getCameraControl();
                 // The new zoom is the current ratio times this gesture step. For example, 2.0 ×
                 // 1.1 gives 2.2.
-                float zoomLevel = ((ZoomLevel) camera.getInfo().getZoomState().getValue()).getRatio();
+                float zoomLevel = ((ZoomState) camera.getCameraInfo().getZoomState().getValue()).getZoomRatio();
                 cameraControl.setZoomRatio(detector.getScaleFactor() * zoomLevel);
             }
             return true;

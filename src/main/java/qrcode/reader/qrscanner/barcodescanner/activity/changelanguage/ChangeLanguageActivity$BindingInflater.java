@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.airbnb.lottie.LottieAnimationView;
 
 import databinding.ActivityChangeLanguageBinding;
-import function.ValueProvider;
+import kotlin.jvm.functions.Function0;
 
 import qrcode.reader.qrscanner.barcodescanner.R;
 
@@ -21,7 +21,7 @@ import qrcode.reader.qrscanner.barcodescanner.R;
  * Builds the view binding for activity_change_language and fails fast if any required view id is
  * absent.
  */
-public final class ChangeLanguageActivity$BindingInflater implements ValueProvider {
+public final class ChangeLanguageActivity$BindingInflater implements Function0 {
     public final AppCompatActivity activity;
 
     public ChangeLanguageActivity$BindingInflater(AppCompatActivity activity) {
@@ -29,7 +29,7 @@ public final class ChangeLanguageActivity$BindingInflater implements ValueProvid
     }
 
     @Override
-    public final Object provide() {
+    public final Object invoke() {
         LayoutInflater layoutInflater = activity.getLayoutInflater();
         // Inflated without a parent; setContentView attaches it later.
         View view = layoutInflater.inflate(R.layout.activity_change_language, null, false);

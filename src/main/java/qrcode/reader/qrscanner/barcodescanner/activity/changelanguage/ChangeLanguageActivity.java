@@ -21,15 +21,14 @@ import app.ads.AdManager;
 import appconfig.LanguageConfig;
 import databinding.ActivityChangeLanguageBinding;
 import decoration.SpacingItemDecoration;
-import function.ValueProvider;
+import kotlin.UNINITIALIZED_VALUE;
+import kotlin.jvm.functions.Function0;
 import melreza.SynchronizedLazy;
 import melreza.UnsafeLazy;
 import language.LanguageItem;
 import changelanguage.ui.AutoPlayTimer;
-import languagescreen.Hilt_ChangeLanguageActivity;
+import changelanguage.ui.HiltActivity;
 import changelanguage.ui.ItemAdapter;
-import lazyinit.UninitializedValue;
-import locale.LocaleApplier;
 import locale.LocaleHelper;
 import app.billing.AppUtils;
 
@@ -49,7 +48,7 @@ import qrcode.reader.qrscanner.barcodescanner.ext.AutoClearedValueAct;
  * Language picker screen. Confirming applies the chosen locale and starts MainActivity; back only
  * leaves once a language has been saved.
  */
-public final class ChangeLanguageActivity extends Hilt_ChangeLanguageActivity {
+public final class ChangeLanguageActivity extends HiltActivity {
 
     public LanguageConfig appExecutors;
     public AutoPlayTimer adLoadingTimer;
@@ -132,7 +131,7 @@ public final class ChangeLanguageActivity extends Hilt_ChangeLanguageActivity {
             intent2.addFlags(268468224);
             activity.startActivity(intent2);
         }
-        activity.getAdManager().onScreenExit(4);
+        activity.getAdManager().releaseNative(4);
     }
 
     /**
@@ -141,9 +140,9 @@ public final class ChangeLanguageActivity extends Hilt_ChangeLanguageActivity {
      */
     public final ActivityChangeLanguageBinding getBinding() {
         UnsafeLazy lazy = this.bindingLazy;
-        if (lazy.value == UninitializedValue.INSTANCE) {
-            ValueProvider initializer = lazy.initializer;
-            lazy.value = initializer.provide();
+        if (lazy.value == UNINITIALIZED_VALUE.INSTANCE) {
+            Function0 initializer = lazy.initializer;
+            lazy.value = initializer.invoke();
             lazy.initializer = null;
         }
         return (ActivityChangeLanguageBinding) lazy.value;
@@ -167,20 +166,20 @@ public final class ChangeLanguageActivity extends Hilt_ChangeLanguageActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LocaleApplier.apply(this);
+        LocaleHelper.apply(this);
         // Bound to this activity's lifecycle, so the callback is removed when the activity is
         // destroyed.
         getOnBackPressedDispatcher().addCallback(this, this.backPressedCallback);
         setContentView(getBinding().rootView);
-        if (AppUtils.shouldShowAds(getApplicationContext())) {
-            if (getAdManager().isNativeAdReady) {
-                getAdManager().showNativeAd(getApplicationContext(), getBinding().layoutNativeAd, 4);
+        if (AppUtils.isNetworkAvailable(getApplicationContext())) {
+            if (getAdManager().nativeSlot4Shown) {
+                getAdManager().showNative(getApplicationContext(), getBinding().layoutNativeAd, 4);
             } else {
                 LottieAnimationView lottieAnimationView = getBinding().ltLoadingNative;
                 // The loading animation is set up only when it isn't already visible, so a running
                 // animation is not restarted.
                 if (!(lottieAnimationView.getVisibility() == 0)) {
-                    String nativeLayoutType = (String) getAdManager().nativeLayoutType.value;
+                    String nativeLayoutType = (String) getAdManager().adTimer.f;
                     // A null or unknown layout type falls back to ad_loading_small_cta_righ.
                     int id = Objects.equals(nativeLayoutType, "medium") ? R.raw.ad_loading_medium : Objects.equals(nativeLayoutType, "small_long") ? R.raw.ad_loading_small_long : R.raw.ad_loading_small_cta_righ;
                     lottieAnimationView.setVisibility(0);
@@ -268,6 +267,6 @@ public final class ChangeLanguageActivity extends Hilt_ChangeLanguageActivity {
     public final void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         // The locale is reapplied on every focus change as well as in onCreate.
-        LocaleApplier.apply(this);
+        LocaleHelper.apply(this);
     }
 }

@@ -4,14 +4,12 @@ import android.content.Context;
 
 import app.ads.AdManager;
 
-import com.google.android.gms.internal.ads.tz;
-
-import nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 /**
  * Stores each loaded native ad in the AdManager for this context.
  */
-public final class NativeAdCallback implements NativeAd.NativeAdLoadCallback {
+public final class NativeAdCallback implements NativeAd.OnNativeAdLoadedListener {
 
     public final Context context;
 
@@ -20,7 +18,7 @@ public final class NativeAdCallback implements NativeAd.NativeAdLoadCallback {
     }
 
     @Override
-    public final void onNativeAdLoaded(tz googleNativeAd) {
+    public final void onNativeAdLoaded(NativeAd googleNativeAd) {
         // Only slot 0 is filled and slot 1 stays null; each load replaces the whole array, so only
         // the latest ad is kept.
         NativeAd[] mediationNativeAd = new NativeAd[2];

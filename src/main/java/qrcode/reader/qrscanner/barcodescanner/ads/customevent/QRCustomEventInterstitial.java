@@ -7,39 +7,20 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import adclient.MobileAdsConfig;
-
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.mediation.MediationAdRequest;
 import com.google.android.gms.ads.mediation.customevent.CustomEventInterstitial;
-import com.google.android.gms.internal.ads.b60;
-import com.google.android.gms.internal.ads.en;
-import com.google.android.gms.internal.ads.fv;
-import com.google.android.gms.internal.ads.so;
-import com.google.android.gms.internal.ads.t50;
-import com.google.android.gms.internal.ads.yx;
-
-import interstitial.InterstitialAdLoadCallback;
-
-import mediation.ResultTextRunnable;
-
-import listeners.MediationInterstitialListener;
-
-import filters.WifiFilterClick;
-
-import ads.AdError;
-import ads.AdRequest;
-
-import admanager.AdRequestImpl;
-import admanager.InterstitialAdImpl;
-import admanager.InterstitialLoadRunnable;
-
-import common.Preconditions;
+import com.google.android.gms.ads.mediation.customevent.CustomEventInterstitialListener;
 
 /**
  * Custom event interstitial that keeps the loaded ad and the request context so showInterstitial
  * can present it later.
  */
 public class QRCustomEventInterstitial implements CustomEventInterstitial {
-    public InterstitialAdImpl interstitialAd;
+    public InterstitialAd interstitialAd;
     /**
      * Cast to Activity in showInterstitial, so a context that is not an Activity fails there.
      */
@@ -56,32 +37,16 @@ public class QRCustomEventInterstitial implements CustomEventInterstitial {
 
     @Override
     public void requestInterstitialAd(@NonNull final Context context,
-                                      @NonNull final MediationInterstitialListener listener,
+                                      @NonNull final CustomEventInterstitialListener listener,
                                       @Nullable String s,
-                                      @NonNull ResultTextRunnable mediationAdRequest,
+                                      @NonNull MediationAdRequest mediationAdRequest,
                                       @Nullable Bundle bundle) {
         this.context = context;
         // Resetting here stops an ad from an earlier request being shown before the new one loads.
         adLoaded = false;
         InterstitialAdLoadCallback adLoadCallback = new InterstitialListener(listener);
-        AdRequestImpl.Builder builder = new AdRequestImpl.Builder();
-        AdRequest adRequest = new AdRequestImpl(builder);
-        // The null checks run before any load starts.
-        if (context == null) {
-            throw new NullPointerException("Context cannot be null.");
-        }
-        if (s == null) {
-            throw new NullPointerException("AdUnitId cannot be null.");
-        }
-        Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
-        en.a(context);
-        // Background load only when both flags are true; the return keeps the direct load from
-        // also running.
-        if ((Boolean) so.i.d() && (Boolean) MobileAdsConfig.instance.settings.a(en.M9)) {
-            t50.b.execute( new InterstitialLoadRunnable(context, s, adRequest, adLoadCallback, 0));
-            return;
-        }
-        (new fv(context, s)).f(adRequest.params, adLoadCallback);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        InterstitialAd.load(context, s, adRequest, adLoadCallback);
     }
 
     @Override
@@ -116,29 +81,23 @@ public class QRCustomEventInterstitial implements CustomEventInterstitial {
      */
     public final class InterstitialListener extends InterstitialAdLoadCallback {
 
-        public final MediationInterstitialListener mediationListener;
+        public final CustomEventInterstitialListener mediationListener;
 
-        public InterstitialListener(MediationInterstitialListener mediationListener) {
+        public InterstitialListener(CustomEventInterstitialListener mediationListener) {
             this.mediationListener = mediationListener;
         }
 
         @Override
-        public final void onAdFailedToLoad(AdError adError) {
-            WifiFilterClick customEventAgent = (WifiFilterClick) mediationListener;
-            if (customEventAgent != null) {
-                b60.b("Custom event adapter called onFailedToReceiveAd.");
-                ((yx) customEventAgent.mediationTarget).e(adError);
+        public final void onAdFailedToLoad(LoadAdError adError) {
+            if (mediationListener != null) {
+                mediationListener.onAdFailedToLoad(adError);
             }
         }
 
         @Override
-        public final void onAdLoaded(Object interstitialAd) {
-            // The loaded object must be an InterstitialAdImpl or this cast throws.
-            InterstitialAdImpl ad = (InterstitialAdImpl) interstitialAd;
-            WifiFilterClick customEventAgent = (WifiFilterClick) mediationListener;
-            if (customEventAgent != null) {
-                b60.b("Custom event adapter called onReceivedAd.");
-                ((yx) customEventAgent.mediationTarget).h();
+        public final void onAdLoaded(InterstitialAd ad) {
+            if (mediationListener != null) {
+                mediationListener.onAdLoaded();
             }
             // Marked loaded and stored even when the listener is null, so showInterstitial still
             // works.
@@ -146,7 +105,7 @@ public class QRCustomEventInterstitial implements CustomEventInterstitial {
             QRCustomEventInterstitial.this.interstitialAd = ad;
             // The forwarder reads mediationListener from this callback to report clicks and
             // closes.
-            ad.setInterstitialListener( new InterstitialEventForwarder(this));
+            ad.setFullScreenContentCallback(new InterstitialEventForwarder(this));
         }
 
     }

@@ -1,0 +1,27 @@
+// Stand-in for the Google Mobile Ads SDK native ad (com.google.android.gms.ads.nativead.NativeAd).
+package com.google.android.gms.ads.nativead;
+
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+
+public abstract class NativeAd {
+    public abstract String getHeadline();
+
+    public abstract String getBody();
+
+    public abstract String getCallToAction();
+
+    public abstract Image getIcon();
+
+    public abstract void performClick(Bundle clickData);
+
+    public abstract void destroy();
+
+    public abstract static class Image {
+        public abstract Drawable getDrawable();
+    }
+
+    public interface OnNativeAdLoadedListener {
+        void onNativeAdLoaded(NativeAd nativeAd);
+    }
+}
