@@ -4,10 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.LocaleManager;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.LocaleList;
 import android.os.Looper;
 import android.view.View;
 
@@ -50,8 +52,13 @@ public class AppHost {
         Application app = RuntimeEnvironment.getApplication();
         Activity current = null;
         while (intent != null) {
-            Class<?> cls = Class.forName(intent.getComponent().getClassName());
-            current = (Activity) Robolectric.buildActivity(cls, intent).setup().get();
+            // The system applies the app's chosen language (per-app locales) to each activity it starts.
+            LocaleList locales = app.getSystemService(LocaleManager.class).getApplicationLocales();
+            if (!locales.isEmpty()) {
+                RuntimeEnvironment.setQualifiers("+b+" + locales.get(0).toLanguageTag().replace('-', '+'));
+            }
+            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            current = Robolectric.buildActivity(cls, intent).setup().get();
             Intent next = null;
             for (int i = 0; i < 200 && next == null; i++) {
                 run(100);

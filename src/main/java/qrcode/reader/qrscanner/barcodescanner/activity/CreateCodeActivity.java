@@ -59,7 +59,7 @@ import java.util.Locale;
 
 import qrcode.reader.qrscanner.barcodescanner.R;
 
-import ui.ImageClickListener;
+import app.listeners.ImageClickListener;
 
 /**
  * Screen that builds one QR payload from form fields. The type codes, going by the payloads built
