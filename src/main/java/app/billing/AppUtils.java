@@ -185,7 +185,7 @@ public final class AppUtils {
         Bundle bundle = new Bundle();
         switch (dataObject.typeValue) {
             case 8:
-                if (PreferenceStore.getInstance(context).getBoolean("auto_open_web", false)) {
+                if (PreferenceStore.from(context).getBoolean("auto_open_web", false)) {
                     Uri uri = AppUtils.toUri(dataObject.value);
                     openCustomTab(context, builder.build(), uri);
                     return;
@@ -195,10 +195,10 @@ public final class AppUtils {
                 break;
             case 5:
             case 3:
-                if (PreferenceStore.getInstance(context).getBoolean("auto_search_product", false)) {
+                if (PreferenceStore.from(context).getBoolean("auto_search_product", false)) {
                     // Engine values 1 to 5 pick the named engines; 0 or any other value uses the
                     // default. The code is appended as scanned, without encoding.
-                    int search_engine = PreferenceStore.getInstance(context).getInt("search_engine");
+                    int search_engine = PreferenceStore.from(context).getInt("search_engine");
                     StringBuilder builder1;
                     switch (search_engine) {
                         case 5:
@@ -572,13 +572,13 @@ public final class AppUtils {
     @SuppressLint("ClickableViewAccessibility")
     public static void showRateAppDialog(Activity activity, boolean isShowDialog, DialogCallback callback) {
         //check is rate
-        if ((PreferenceStore.getInstance(activity).getBoolean("is_rate_app", false) && !isShowDialog) || !PreferenceStore.getInstance(activity).getBoolean("ads_visibility", true)) {
+        if ((PreferenceStore.from(activity).getBoolean("is_rate_app", false) && !isShowDialog) || !PreferenceStore.from(activity).getBoolean("ads_visibility", true)) {
             callback.onComplete();
             return;
         }
         // The stored date is compared at day precision. A missing value or a parse failure shows
         // the dialog. A stored date later than today keeps it hidden.
-        String dateStringOld = PreferenceStore.getInstance(activity).preferences.getString("string_date_old", null);
+        String dateStringOld = PreferenceStore.from(activity).preferences.getString("string_date_old", null);
 
 
         boolean isOver24h = false;
@@ -650,7 +650,7 @@ public final class AppUtils {
                         activity.startActivity(browse);
                     }
                     if (rating > 0) {
-                        PreferenceStore.getInstance(activity).putBoolean("is_rate_app", true);
+                        PreferenceStore.from(activity).putBoolean("is_rate_app", true);
                     }
                     callback.onComplete();
                     if (rating > 0) {
@@ -1264,8 +1264,8 @@ public final class AppUtils {
 
                     // Both lists are read again for every barcode, so an entry saved earlier in
                     // the same batch is found by the duplicate check below.
-                    ArrayList<String> dateStringBarCode = PreferenceStore.getInstance(activity).getStringList("date_list_of_scanned");
-                    ArrayList<String> resultStringBarCode = PreferenceStore.getInstance(activity).getStringList("result_list_of_scanned_new");
+                    ArrayList<String> dateStringBarCode = PreferenceStore.from(activity).getList("date_list_of_scanned");
+                    ArrayList<String> resultStringBarCode = PreferenceStore.from(activity).getList("result_list_of_scanned_new");
 
                     if (strRawValue != null) {
                         // Entries are matched on rawValue, ignoring case. strRawValue is already
@@ -1305,8 +1305,8 @@ public final class AppUtils {
                     if (canAdd) {
                         resultStringBarCode.add(0, itemData);
                         dateStringBarCode.add(0, strDateTime);
-                        PreferenceStore.getInstance(activity).putStringList("result_list_of_scanned_new", resultStringBarCode);
-                        PreferenceStore.getInstance(activity).putStringList("date_list_of_scanned", dateStringBarCode);
+                        PreferenceStore.from(activity).putList("result_list_of_scanned_new", resultStringBarCode);
+                        PreferenceStore.from(activity).putList("date_list_of_scanned", dateStringBarCode);
                     }
                 }
 
@@ -1318,9 +1318,9 @@ public final class AppUtils {
         // A single scan increments num_scan_code and opens a result screen. A batch goes to the
         // saver with no count and no navigation.
         if (!isMulti) {
-            int countSession = PreferenceStore.getInstance(activity).getInt("num_scan_code");
+            int countSession = PreferenceStore.from(activity).getCounter("num_scan_code");
             countSession++;
-            PreferenceStore.getInstance(activity).putInt(countSession, "num_scan_code");
+            PreferenceStore.from(activity).putInt(countSession, "num_scan_code");
             // More than one saved result opens the list. Otherwise the last barcode's fields build
             // the HistoryItem.
             if (arraySaveSubText.size() > 1) {
@@ -1710,8 +1710,8 @@ public final class AppUtils {
             strValue = escapeQuotes(strValue);
             strRawValue = escapeQuotes(strRawValue);
             itemData = "{ \"typeValue\" : \"" + intTypeValue + "\", \"value\" : \"" + strValue + "\", \"rawValue\" : \"" + strRawValue + "\", \"valueFormat\" : \"" + type + "\", \"favorite\" : \"" + "0" + "\", \"displayValue\" : \"" + strDisplayValue + "\", \"noteValue\" : \"" + strDetailNote + "\", \"detailNotes\" : \"\"}";
-            ArrayList<String> dateStringBarCode = PreferenceStore.getInstance(context).getStringList("date_list_of_scanned");
-            ArrayList<String> resultStringBarCode = PreferenceStore.getInstance(context).getStringList("result_list_of_scanned_new");
+            ArrayList<String> dateStringBarCode = PreferenceStore.from(context).getList("date_list_of_scanned");
+            ArrayList<String> resultStringBarCode = PreferenceStore.from(context).getList("result_list_of_scanned_new");
 
             boolean canAdd = true;
 
@@ -1749,8 +1749,8 @@ public final class AppUtils {
             if (canAdd) {
                 resultStringBarCode.add(0, itemData);
                 dateStringBarCode.add(0, strDateTime);
-                PreferenceStore.getInstance(context).putStringList("result_list_of_scanned_new", resultStringBarCode);
-                PreferenceStore.getInstance(context).putStringList("date_list_of_scanned", dateStringBarCode);
+                PreferenceStore.from(context).putList("result_list_of_scanned_new", resultStringBarCode);
+                PreferenceStore.from(context).putList("date_list_of_scanned", dateStringBarCode);
             }
         }
 
@@ -1877,9 +1877,9 @@ public final class AppUtils {
             initFirstLaunchDate(context);
         } catch (Exception ignored) {
         }
-        if (PreferenceStore.getInstance(context).getBoolean("is_scan_continuously", false)) {
-            PreferenceStore.getInstance(context).putStringList("many_result_list_of_scanned", null);
-            PreferenceStore.getInstance(context).putStringList("many_date_list_of_scanned", null);
+        if (PreferenceStore.from(context).getBoolean("is_scan_continuously", false)) {
+            PreferenceStore.from(context).putList("many_result_list_of_scanned", null);
+            PreferenceStore.from(context).putList("many_date_list_of_scanned", null);
         }
         try {
             ViewFinderView.framingLeft = -1;
@@ -2364,6 +2364,46 @@ public final class AppUtils {
     /**
      * Whitespace-only text counts as blank, so " " placeholders are skipped on display.
      */
+    public static boolean isEmpty(String s) {
+        return isBlank(s);
+    }
+
+    public static int getThemeColor(Context context) {
+        return getAccentColor(context);
+    }
+
+    public static int getTextColor(Context context) {
+        return getAccentColor(context);
+    }
+
+    public static int getTintColor(Context context) {
+        return getAccentColor(context);
+    }
+
+    public static int getPrimaryColor(Context context) {
+        return getAccentColor(context);
+    }
+
+    public static String getFormatName(int format) {
+        return barcodeFormatName(format);
+    }
+
+    public static GradientDrawable createGradientDrawable(AppCompatActivity context, int color1, int color2) {
+        return createGradientBackground(context, color1, color2);
+    }
+
+    public static void handleScanResults(AppCompatActivity activity, List barcodes, boolean isMulti, ScanResultSaver saver) {
+        processScanResults(activity, barcodes, isMulti, saver);
+    }
+
+    public static void copyText(Context context, String text) {
+        copyToClipboard(context, text);
+    }
+
+    public static void callPhone(AppCompatActivity context, String phone) {
+        dialPhone(context, phone);
+    }
+
     public static boolean isBlank(String s) {
         return s == null || s.trim().isEmpty();
     }

@@ -47,20 +47,20 @@ extends Thread {
                 fileWriter.append(',');
                 fileWriter.append("" + '\"' + dateParts[1] + '\"');
                 fileWriter.append(',');
-                fileWriter.append("" + '\"' + historyItem.value + '\"');
+                fileWriter.append("" + '\"' + historyItem.rawValue + '\"');
                 fileWriter.append(',');
                 // The note is written unquoted.
                 fileWriter.append(note);
                 fileWriter.append(',');
                 String format = historyItem.valueFormat;
                 // A null valueFormat is exported as QR_CODE.
-                String formatName = format == null ? "QR_CODE" : AppUtils.barcodeFormatName(Integer.parseInt(format));
+                String formatName = format == null ? "QR_CODE" : AppUtils.getFormatName(Integer.parseInt(format));
                 fileWriter.append(formatName);
                 fileWriter.append(',');
-                // Type and rawValue share one quoted field, separated by a newline. Existing
+                // Type and value share one quoted field, separated by a newline. Existing
                 // newlines become tabs before "<,;>" becomes a newline, so the two replacements
                 // must stay in this order.
-                fileWriter.append("" + '\"' + historyItem.typeValue + '\n' + historyItem.rawValue.replace("\n", "\t").replace("<,;>", "\n") + '\"');
+                fileWriter.append("" + '\"' + historyItem.typeValue + '\n' + historyItem.value.replace("\n", "\t").replace("<,;>", "\n") + '\"');
                 fileWriter.append(',');
                 fileWriter.append("" + '\"' + historyItem.favorite + '\"');
                 fileWriter.append('\n');

@@ -24,7 +24,7 @@ public final class AdsRemovalRunnable implements Runnable {
         holder.adsView.setVisibility(View.GONE);
         SettingsFragment f = holder.host;
         f.removeAdsView.setVisibility(View.GONE);
-        PreferenceStore.getInstance(f.context).putBoolean("ads_visibility", false);
+        PreferenceStore.get(f.context).putBoolean("ads_visibility", false);
         ResultHelper.showToast(f.context, R.string.alert_buy_success);
         // Drops the shared AdManager, so the next one reads ads_visibility again.
         AdManager.getInstance(f.context);

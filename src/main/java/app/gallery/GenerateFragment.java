@@ -65,7 +65,7 @@ public class GenerateFragment extends Fragment implements View.OnClickListener {
         linearLayout.setLayoutParams(layoutParams);
 
        // Must be read before the icon loop, which tints every icon with it.
-       tintColor = AppUtils.getAccentColor(mainActivity);
+       tintColor = AppUtils.getThemeColor(mainActivity);
 
         imageViews[0] = view.findViewById(R.id.img_1);
         imageViews[1] = view.findViewById(R.id.img_2);
@@ -130,7 +130,7 @@ public class GenerateFragment extends Fragment implements View.OnClickListener {
         // skipped. In both cases the text view keeps the text it got from the layout.
         try {
             String clipboard = AppUtils.getClipboardText(mainActivity);
-            if (!AppUtils.isBlank(clipboard))
+            if (!AppUtils.isEmpty(clipboard))
                 clipboardText.setText(clipboard);
 
         } catch (Exception e) {

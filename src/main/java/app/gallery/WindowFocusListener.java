@@ -20,7 +20,7 @@ public final class WindowFocusListener implements ViewTreeObserver.OnWindowFocus
         GenerateFragment generateFragment = owner;
         try {
             String text = AppUtils.getClipboardText(generateFragment.mainActivity);
-            if (!AppUtils.isBlank(text)) {
+            if (!AppUtils.isEmpty(text)) {
                 generateFragment.clipboardText.setText(text);
             }
         } catch (Exception ignored) {

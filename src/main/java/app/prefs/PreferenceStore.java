@@ -26,6 +26,14 @@ public class PreferenceStore {
         return new PreferenceStore(context);
     }
 
+    public static PreferenceStore get(Context context) {
+        return getInstance(context);
+    }
+
+    public static PreferenceStore from(Context context) {
+        return getInstance(context);
+    }
+
     public boolean getBoolean(String key, boolean defValue) {
         return this.preferences.getBoolean(key, defValue);
     }
@@ -36,6 +44,18 @@ public class PreferenceStore {
 
     public int getInt(String key) {
         return this.preferences.getInt(key, 0);
+    }
+
+    public int getIndex(String key) {
+        return getInt(key);
+    }
+
+    public int readInt(String key) {
+        return getInt(key);
+    }
+
+    public int getCounter(String key) {
+        return getInt(key);
     }
 
     public void putInt(int value, String key) {
@@ -62,7 +82,19 @@ public class PreferenceStore {
         return list;
     }
 
+    public ArrayList<String> getList(String key) {
+        return getStringList(key);
+    }
+
     public void putStringList(String key, List<String> list) {
         putString(key, list == null ? null : new JSONArray(list).toString());
+    }
+
+    public void putList(String key, List<String> list) {
+        putStringList(key, list);
+    }
+
+    public void put(String key, List<String> list) {
+        putStringList(key, list);
     }
 }

@@ -44,7 +44,7 @@ public class GalleryImageActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        setTheme(ResultHelper.getThemeStyle(this));
+        setTheme(ResultHelper.getThemeId(this));
         super.onCreate(savedInstanceState);
         activity = this;
         ResultHelper.getInstance().setFullscreenLayout(this);

@@ -65,7 +65,7 @@ public class ListResultCodeActivity extends AppCompatActivity {
     public boolean hasChanged = false;
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        setTheme(ResultHelper.getThemeStyle(this));
+        setTheme(ResultHelper.getThemeId(this));
         super.onCreate(savedInstanceState);
         ResultHelper.getInstance().setFullscreenLayout(this);
         setContentView(R.layout.activity_list_result_code);
@@ -135,7 +135,7 @@ public class ListResultCodeActivity extends AppCompatActivity {
         shareLayout = findViewById(R.id.share);
         deleteAllIcon.setOnClickListener(new GalleryClickListener(1, this));
         printIcon.setOnClickListener(new ButtonClickListener(2,this));
-        deleteAllButton.setCardBackgroundColor(AppUtils.getAccentColor(this));
+        deleteAllButton.setCardBackgroundColor(AppUtils.getPrimaryColor(this));
         deleteAllButton.setOnClickListener(new CreateCodeDispatchClickListener(1,this));
     }
 
