@@ -636,6 +636,12 @@ public final class AppUtils {
             LinearLayout rate = (LinearLayout) view.findViewById(R.id.rate);
             TextView textStyle = (TextView) view.findViewById(R.id.lbl_rate);
 
+            RatingDialogData feedbackData = new RatingDialogData();
+            feedbackData.dialog = dialog;
+            feedbackData.callback = callback;
+            feedbackData.context = activity;
+            feedbackData.persistDate = isShowDialog;
+            feedbackData.dateOld = dateString;
             RatingView ratingView = (RatingView) view.findViewById(R.id.rating_bar);
             ratingView.setOnRatingChangedListener(new RatingView.OnRatingChangedListener() {
                 @Override
@@ -648,6 +654,10 @@ public final class AppUtils {
                         String link = "http://play.google.com/store/apps/details?id=" + activity.getPackageName();
                         Intent browse = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
                         activity.startActivity(browse);
+                    } else if (rating > 0) {
+                        // A low rating takes the feedback path instead of the store.
+                        new RatingFeedbackClickListener(feedbackData).onClick(rate);
+                        return;
                     }
                     if (rating > 0) {
                         PreferenceStore.from(activity).putBoolean("is_rate_app", true);

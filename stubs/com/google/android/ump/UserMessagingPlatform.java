@@ -1,8 +1,10 @@
-// Stand-in for Google's User Messaging Platform (com.google.android.ump.UserMessagingPlatform). No consent form is
-// served: an update request finds consent not required (as outside the EEA), so no form is ever shown.
+// Stand-in for Google's User Messaging Platform (com.google.android.ump.UserMessagingPlatform). The consent form is
+// a plain dialog with "Consent" and "Do not consent": either choice completes it, and the status becomes OBTAINED,
+// as with the SDK's form. It is shown only while the status (see ConsentInformation) is REQUIRED.
 package com.google.android.ump;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -14,17 +16,35 @@ public final class UserMessagingPlatform {
     }
 
     public static synchronized ConsentInformation getConsentInformation(Context context) {
-        if (consentInformation == null) consentInformation = new ConsentInformation(context.getApplicationContext());
+        if (consentInformation == null || consentInformation.context != context.getApplicationContext()) consentInformation = new ConsentInformation(context.getApplicationContext());
         return consentInformation;
     }
 
-    /** The form is required only while consent is REQUIRED, which the stand-in never reports: dismissed at once. */
+    /** Shows the form while consent is REQUIRED; otherwise the listener hears at once that there is none. */
     public static void loadAndShowConsentFormIfRequired(Activity activity, ConsentForm.OnConsentFormDismissedListener listener) {
-        new Handler(Looper.getMainLooper()).post(() -> listener.onConsentFormDismissed(null));
+        if (getConsentInformation(activity).getConsentStatus() == ConsentInformation.ConsentStatus.REQUIRED) {
+            showForm(activity, listener);
+        } else {
+            new Handler(Looper.getMainLooper()).post(() -> listener.onConsentFormDismissed(null));
+        }
     }
 
-    /** No privacy options form is served either: dismissed at once. */
+    /** The privacy options form: the same form, so the user can make the choice again. */
     public static void showPrivacyOptionsForm(Activity activity, ConsentForm.OnConsentFormDismissedListener listener) {
-        new Handler(Looper.getMainLooper()).post(() -> listener.onConsentFormDismissed(null));
+        showForm(activity, listener);
+    }
+
+    private static void showForm(Activity activity, ConsentForm.OnConsentFormDismissedListener listener) {
+        ConsentInformation information = getConsentInformation(activity);
+        new AlertDialog.Builder(activity)
+                .setMessage(activity.getApplicationInfo().loadLabel(activity.getPackageManager()) + " asks for your consent to use your data for ads.")
+                .setPositiveButton("Consent", null)
+                .setNegativeButton("Do not consent", null)
+                .setCancelable(false)
+                .setOnDismissListener(d -> {
+                    information.formCompleted();
+                    listener.onConsentFormDismissed(null);
+                })
+                .show();
     }
 }

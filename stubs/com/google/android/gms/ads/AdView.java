@@ -1,12 +1,18 @@
 // Stand-in for the Google Mobile Ads SDK banner view (com.google.android.gms.ads.AdView): a served load shows a
-// plain placeholder of the requested size; a tap on it is an ad click.
+// plain placeholder of the requested size; a tap on it is an ad click. A unit mapped to a custom event is loaded by
+// that CustomEventBanner, and the view it hands back is shown.
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.view.View;
 import android.graphics.Color;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+
+import com.google.android.gms.ads.mediation.MediationAdRequest;
+import com.google.android.gms.ads.mediation.customevent.CustomEventBanner;
+import com.google.android.gms.ads.mediation.customevent.CustomEventBannerListener;
 
 public class AdView extends FrameLayout {
     private AdSize adSize;
@@ -33,6 +39,33 @@ public class AdView extends FrameLayout {
     }
 
     public void loadAd(AdRequest adRequest) {
+        CustomEventBanner customEvent = StandInAdServer.customEvent(adUnitId, CustomEventBanner.class);
+        if (customEvent != null) {
+            CustomEventBannerListener listener = new CustomEventBannerListener() {
+                @Override
+                public void onAdLoaded(View view) {
+                    removeAllViews();
+                    addView(view);
+                    if (adListener != null) adListener.onAdLoaded();
+                }
+
+                @Override
+                public void onAdFailedToLoad(AdError adError) {
+                    if (adListener != null) adListener.onAdFailedToLoad(StandInAdServer.mediationError(adError));
+                }
+
+                @Override
+                public void onAdClicked() {
+                    if (adListener != null) adListener.onAdClicked();
+                }
+
+                @Override
+                public void onAdClosed() {
+                }
+            };
+            StandInAdServer.post(() -> customEvent.requestBannerAd(getContext(), listener, StandInAdServer.serverParameter(adUnitId), adSize, new MediationAdRequest() {}, null));
+            return;
+        }
         LoadAdError error = StandInAdServer.refusal(adUnitId);
         StandInAdServer.post(() -> {
             if (error != null) {

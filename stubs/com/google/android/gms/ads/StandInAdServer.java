@@ -1,6 +1,9 @@
 // Part of the Google Mobile Ads SDK stand-in (no public counterpart): plays the ad server and the full-screen ad
-// activity. A unit id that is blank or "nothing" is refused like an invalid request; any other id is "filled" with
-// a local placeholder. Callbacks arrive later on the main thread, as the real SDK delivers them.
+// activity. Settings (system properties): "ads.units" lists, comma-separated, the ad unit ids the server fills
+// with a local placeholder; any other id is refused like an invalid request. "ads.customevents" maps units to
+// mediation custom events, comma-separated "unitId=className:serverParameter": such a unit is served by creating
+// that class by name and calling it through the mediation interfaces. Every request is logged under tag "Ads".
+// Callbacks arrive later on the main thread, as the real SDK delivers them.
 package com.google.android.gms.ads;
 
 import android.app.Activity;
@@ -8,31 +11,72 @@ import android.app.Dialog;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 import android.view.Gravity;
 import android.os.Bundle;
+import android.widget.Button;
+import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import java.util.Arrays;
 
 import com.google.android.gms.ads.nativead.NativeAd;
 
 public final class StandInAdServer {
     public static final int ERROR_CODE_INVALID_REQUEST = 1;
+    public static final int ERROR_CODE_NO_FILL = 3;
+    public static final String UNITS_PROPERTY = "ads.units";
+    public static final String CUSTOM_EVENTS_PROPERTY = "ads.customevents";
 
     private StandInAdServer() {
     }
 
     /** Null when the request is served, else the error the SDK would report. */
     public static LoadAdError refusal(String adUnitId) {
-        if (adUnitId == null || adUnitId.trim().isEmpty() || adUnitId.equalsIgnoreCase("nothing")) {
+        Log.d("Ads", "Ad request for unit " + adUnitId);
+        if (adUnitId == null || !Arrays.asList(System.getProperty(UNITS_PROPERTY, "").split(",")).contains(adUnitId)) {
             return new LoadAdError(ERROR_CODE_INVALID_REQUEST, "Invalid ad unit ID: " + adUnitId, "com.google.android.gms.ads");
         }
         return null;
+    }
+
+    /** The custom event the settings map the unit to, created by class name; null when the unit has none. */
+    public static <T> T customEvent(String adUnitId, Class<T> type) {
+        String className = mediation(adUnitId, 0);
+        if (className == null) return null;
+        Log.d("Ads", "Ad request for unit " + adUnitId + " through custom event " + className);
+        try {
+            return Class.forName(className).asSubclass(type).getDeclaredConstructor().newInstance();
+        } catch (ReflectiveOperationException | ClassCastException e) {
+            throw new IllegalStateException("Could not instantiate custom event adapter: " + className, e);
+        }
+    }
+
+    /** The server parameter the settings give the unit's custom event (the part after ':'). */
+    public static String serverParameter(String adUnitId) {
+        return mediation(adUnitId, 1);
+    }
+
+    private static String mediation(String adUnitId, int part) {
+        for (String entry : System.getProperty(CUSTOM_EVENTS_PROPERTY, "").split(",")) {
+            String[] unitAndTarget = entry.trim().split("=", 2);
+            if (unitAndTarget.length == 2 && unitAndTarget[0].equals(adUnitId)) {
+                String[] target = unitAndTarget[1].split(":", 2);
+                return part < target.length ? target[part] : null;
+            }
+        }
+        return null;
+    }
+
+    public static LoadAdError mediationError(AdError error) {
+        return new LoadAdError(ERROR_CODE_NO_FILL, error == null ? "No fill." : error.getMessage(), "com.google.android.gms.ads");
     }
 
     public static void post(Runnable runnable) {
         new Handler(Looper.getMainLooper()).post(runnable);
     }
 
-    /** A full-screen placeholder ad: tapping its text is a click, closing the dialog (back key) dismisses it. */
+    /** A full-screen placeholder ad marked "Ad": tapping its text is a click; its Close button or back dismisses it. */
     public static void showFullScreen(Activity activity, String label, FullScreenContentCallback callback) {
         if (activity == null || activity.isFinishing()) {
             if (callback != null) post(() -> callback.onAdFailedToShowFullScreenContent(new AdError(4, "The ad can not be shown when app is not in foreground.", "com.google.android.gms.ads")));
@@ -46,7 +90,20 @@ public final class StandInAdServer {
         content.setOnClickListener(v -> {
             if (callback != null) callback.onAdClicked();
         });
-        dialog.setContentView(content);
+        TextView mark = new TextView(activity);
+        mark.setText("Ad");
+        mark.setTextColor(Color.BLACK);
+        mark.setBackgroundColor(Color.YELLOW);
+        Button close = new Button(activity);
+        close.setText("Close");
+        close.setOnClickListener(v -> dialog.dismiss());
+        LinearLayout panel = new LinearLayout(activity);
+        panel.setOrientation(LinearLayout.VERTICAL);
+        panel.setBackgroundColor(Color.DKGRAY);
+        panel.addView(mark, new LinearLayout.LayoutParams(-2, -2));
+        panel.addView(content, new LinearLayout.LayoutParams(-1, 0, 1f));
+        panel.addView(close, new LinearLayout.LayoutParams(-1, -2));
+        dialog.setContentView(panel);
         dialog.setOnDismissListener(d -> {
             if (callback != null) callback.onAdDismissedFullScreenContent();
         });

@@ -10,10 +10,17 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.print.PrintAttributes;
+import android.print.PrintDocumentAdapter;
+import android.print.PrintJob;
+import android.print.PrintManager;
+import android.provider.MediaStore;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
@@ -22,8 +29,14 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.Result;
+import com.google.zxing.ResultMetadataType;
 import com.google.zxing.common.HybridBinarizer;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,17 +44,39 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import app.prefs.PreferenceStore;
 import qrcode.reader.qrscanner.barcodescanner.activity.CreateCodeActivity;
 import qrcode.reader.qrscanner.barcodescanner.activity.MainActivity;
 import qrcode.reader.qrscanner.barcodescanner.activity.ResultCreateActivity;
 
+/** Jobs 10 to 13: create a QR code or a barcode, save / share / print it, create from shared or copied text. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "xxhdpi")
+@Config(qualifiers = "xxhdpi", shadows = CreateTest.PrintRecorder.class)
 public class CreateTest {
     static Application app() { return RuntimeEnvironment.getApplication(); }
+
+    /** The device's print service: records the job PrintHelper hands it. */
+    @Implements(PrintManager.class)
+    public static class PrintRecorder {
+        static String job;
+        static PrintDocumentAdapter document;
+
+        @Implementation
+        protected PrintJob print(String name, PrintDocumentAdapter adapter, PrintAttributes attributes) {
+            job = name;
+            document = adapter;
+            return null;
+        }
+    }
+
+    @Before
+    public void freshFileProvider() throws Exception { new HistoryTest().freshFileProvider(); }
 
     static Fragment createTab() throws Exception {
         AppHost.installPlayStore();
@@ -58,93 +93,118 @@ public class CreateTest {
         return a;
     }
 
-    static Activity tap(Activity from, int id) throws Exception {
-        from.findViewById(id).performClick();
-        AppHost.run(1500);
-        Intent next = shadowOf(app()).getNextStartedActivity();
-        return next == null ? null : start(next);
-    }
-
-    static String decode(Bitmap b) throws Exception {
-        int[] px = new int[b.getWidth() * b.getHeight()];
-        b.getPixels(px, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
-        return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(b.getWidth(), b.getHeight(), px)))).getText();
-    }
-
-    static Activity form(int button) throws Exception {
-        Fragment f = createTab();
-        f.getView().findViewById(button).performClick();
+    /** Opens the form behind a Create-tab button. */
+    static Activity form(Fragment tab, int button) throws Exception {
+        tab.getView().findViewById(button).performClick();
         return start(shadowOf(app()).getNextStartedActivity());
     }
 
-    @Test
-    public void qrFromForms() throws Exception {
-        Activity url = form(R.id.url_btn);
-        ((EditText) url.findViewById(R.id.inputText)).setText("example");
-        url.findViewById(R.id.suggest2).performClick();
-        ResultCreateActivity r = (ResultCreateActivity) tap(url, R.id.generate_btn);
-        assertEquals("http://example.com", decode(r.renderShareBitmap()));
-
-        Activity wifi = form(R.id.wifi_btn);
-        ((EditText) wifi.findViewById(R.id.inputText)).setText("Home");
-        ((EditText) wifi.findViewById(R.id.inputText2)).setText("secret");
-        r = (ResultCreateActivity) tap(wifi, R.id.generate_btn);
-        assertEquals("WIFI:S:Home;T:WPA;P:secret;;", decode(r.renderShareBitmap()));
-
-        Activity contact = form(R.id.contact_btn);
-        ((EditText) contact.findViewById(R.id.inputText)).setText("Ann \"Q\" Lee");
-        ((EditText) contact.findViewById(R.id.inputText2)).setText("12345");
-        r = (ResultCreateActivity) tap(contact, R.id.generate_btn);
-        assertTrue(decode(r.renderShareBitmap()).startsWith("BEGIN:VCARD\nVERSION:3.0\nN:Ann \"Q\" Lee\nTEL:12345\n"));
-
-        Activity empty = form(R.id.text_btn);
-        assertNull(tap(empty, R.id.generate_btn));
+    /** Taps generate; returns the result screen once its code is drawn, or null when none opens. */
+    static ResultCreateActivity generate(Activity form) throws Exception {
+        int toasts = ShadowToast.shownToastCount();
+        form.findViewById(R.id.generate_btn).performClick();
+        for (int i = 0; i < 100 && ShadowToast.shownToastCount() == toasts; i++) AppHost.run(100);
+        Intent next = shadowOf(app()).getNextStartedActivity();
+        if (next == null) return null;
+        ResultCreateActivity r = (ResultCreateActivity) start(next);
+        for (int i = 0; i < 100 && r.bitmap == null; i++) AppHost.run(100);
+        return r;
     }
 
+    static Result read(Bitmap b) throws Exception {
+        int[] px = new int[b.getWidth() * b.getHeight()];
+        b.getPixels(px, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
+        return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(b.getWidth(), b.getHeight(), px))));
+    }
+
+    static String decode(Bitmap b) throws Exception { return read(b).getText(); }
+
+    static void type(Activity a, int id, String text) { ((EditText) a.findViewById(id)).setText(text); }
+
+    /** Job 10. */
     @Test
-    public void barcodes() throws Exception {
-        Activity ean = form(R.id.ean_13_btn);
-        ((EditText) ean.findViewById(R.id.edSingleLine)).setText("5901234123457");
-        ResultCreateActivity r = (ResultCreateActivity) tap(ean, R.id.generate_btn);
-        assertEquals("5901234123457", decode(r.renderShareBitmap()));
+    public void createQrCodes() throws Exception {
+        Fragment tab = createTab();
+        Activity url = form(tab, R.id.url_btn);
+        type(url, R.id.inputText, "example");
+        url.findViewById(R.id.suggest2).performClick();
+        Result r = read(generate(url).renderShareBitmap());
+        assertEquals("http://example.com", r.getText());
+        assertEquals("]Q2", r.getResultMetadata().get(ResultMetadataType.SYMBOLOGY_IDENTIFIER)); // utf-8 ECI, not GS1 (]Q4)
 
-        Activity bad = form(R.id.ean_13_btn);
-        ((EditText) bad.findViewById(R.id.edSingleLine)).setText("59012ABC");
-        assertNull(tap(bad, R.id.generate_btn));
+        Activity wifi = form(tab, R.id.wifi_btn);
+        type(wifi, R.id.inputText, "Home");
+        type(wifi, R.id.inputText2, "secret");
+        assertEquals("WIFI:S:Home;T:WPA;P:secret;;", decode(generate(wifi).renderShareBitmap()));
+
+        Activity contact = form(tab, R.id.contact_btn);
+        type(contact, R.id.inputText, "Ann \"Q\" Lee");
+        type(contact, R.id.inputText2, "12345");
+        assertTrue(decode(generate(contact).renderShareBitmap()).startsWith("BEGIN:VCARD\nVERSION:3.0\nN:Ann \"Q\" Lee\nTEL:12345\n"));
+
+        assertNull(generate(form(tab, R.id.text_btn)));
+        assertEquals(app().getString(R.string.type_here_email_content), ShadowToast.getTextOfLatestToast());
+        assertEquals(3, PreferenceStore.getInstance(app()).getInt("count_create_qr"));
+    }
+
+    /** Job 11. */
+    @Test
+    public void createBarcodes() throws Exception {
+        Fragment tab = createTab();
+        Activity ean = form(tab, R.id.ean_13_btn);
+        type(ean, R.id.edSingleLine, "5901234123457");
+        assertEquals("5901234123457", decode(generate(ean).renderShareBitmap()));
+
+        Activity c128 = form(tab, R.id.code128_btn);
+        type(c128, R.id.edMultiLine, "Hello 128");
+        assertEquals("Hello 128", decode(generate(c128).renderShareBitmap()));
+
+        Activity bad = form(tab, R.id.ean_13_btn);
+        type(bad, R.id.edSingleLine, "59012ABC");
+        assertNull(generate(bad));
         assertEquals(bad.getString(R.string.error_format_create_barcode), ShadowToast.getTextOfLatestToast());
+    }
 
-        Activity c128 = form(R.id.code128_btn);
-        ((EditText) c128.findViewById(R.id.edMultiLine)).setText("Hello 128");
-        r = (ResultCreateActivity) tap(c128, R.id.generate_btn);
-        assertEquals("Hello 128", decode(r.renderShareBitmap()));
+    /** Job 12. */
+    @Test
+    public void saveSharePrint() throws Exception {
+        Activity url = form(createTab(), R.id.url_btn);
+        type(url, R.id.inputText, "http://a.example/");
+        ResultCreateActivity r = generate(url);
 
-        // save, share, print
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        shadowOf(r.getContentResolver()).registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), png);
         r.findViewById(R.id.save_qr).performClick();
         AppHost.run(300);
         assertEquals("image/png", shadowOf(r.getContentResolver()).getInsertStatements().get(0).getContentValues().getAsString("mime_type"));
+        assertEquals("http://a.example/", decode(BitmapFactory.decodeByteArray(png.toByteArray(), 0, png.size())));
+
         r.findViewById(R.id.shareQR).performClick();
         AppHost.run(300);
-        Intent share = shadowOf(app()).getNextStartedActivity();
-        Intent inner = share.getParcelableExtra(Intent.EXTRA_INTENT);
-        Uri stream = (inner != null ? inner : share).getParcelableExtra(Intent.EXTRA_STREAM);
-        System.out.println("share: " + share + " stream " + stream);
+        Intent share = shadowOf(app()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content", stream.getScheme());
+        try (InputStream in = r.getContentResolver().openInputStream(stream)) {
+            assertEquals("http://a.example/", decode(BitmapFactory.decodeStream(in)));
+        }
+
         r.findViewById(R.id.printer).performClick();
         AppHost.run(300);
+        assertEquals(r.getString(R.string.text_tab_item_create_url), PrintRecorder.job);
+        assertNotNull(PrintRecorder.document);
     }
 
+    /** Job 13. */
     @Test
-    public void sharedAndCopiedText() throws Exception {
+    public void createFromSharedAndCopiedText() throws Exception {
         Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "hello there")
                 .setClassName(app(), CreateCodeActivity.class.getName());
-        Activity a = start(send);
-        assertEquals("hello there", ((EditText) a.findViewById(R.id.inputText)).getText().toString());
+        assertEquals("hello there", ((EditText) start(send).findViewById(R.id.inputText)).getText().toString());
 
         ((ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("x", "copied words"));
-        Fragment f = createTab();
-        f.getView().findViewById(R.id.clipboard).performClick();
-        Activity b = start(shadowOf(app()).getNextStartedActivity());
-        assertEquals("copied words", ((EditText) b.findViewById(R.id.inputText)).getText().toString());
-        f.getView().findViewById(R.id.isGuide).performClick();
+        Fragment tab = createTab();
+        assertEquals("copied words", ((EditText) form(tab, R.id.clipboard).findViewById(R.id.inputText)).getText().toString());
+        tab.getView().findViewById(R.id.isGuide).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -1,31 +1,36 @@
 package qrcode.reader.qrscanner.barcodescanner;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.Scanner;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.billing.HistoryItem;
 import app.billing.PurchaseToken;
@@ -34,126 +39,191 @@ import app.prefs.PreferenceStore;
 import qrcode.reader.qrscanner.barcodescanner.activity.MainActivity;
 import qrcode.reader.qrscanner.barcodescanner.activity.ResultScanActivity;
 
-/** Jobs 14 to 18: the History tab with three stored scans (newest first, as AppUtils stores them). */
+/** Jobs 14 to 18: the History tab with three stored scans (newest first, as AppUtils stores them; the Wi-Fi one a favourite). */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest {
 
-    static String scan(int type, String value, String raw, String note) {
+    static String scan(int type, String value, String raw, String note, int favorite) {
         return "{ \"typeValue\" : \"" + type + "\", \"value\" : \"" + value + "\", \"rawValue\" : \"" + raw
-                + "\", \"valueFormat\" : \"256\", \"favorite\" : \"0\", \"displayValue\" : \"" + value.split("<,;>")[0]
+                + "\", \"valueFormat\" : \"256\", \"favorite\" : \"" + favorite + "\", \"displayValue\" : \"" + value.split("<,;>")[0]
                 + "\", \"noteValue\" : \"" + note + "\", \"detailNotes\" : \"\"}";
     }
 
-    static final String URL = scan(8, "http://a.example/", "http://a.example/", "URL");
-    static final String TEXT = scan(7, "hello", "hello", "Text");
-    static final String WIFI = scan(9, "Home<,;>pw<,;>WPA", "WIFI:S:Home;T:WPA;P:pw;;", "Wi-Fi");
+    static final String URL = scan(8, "http://a.example/", "http://a.example/", "URL", 0);
+    static final String TEXT = scan(7, "hello", "hello", "Text", 0);
+    static final String WIFI = scan(9, "Home<,;>pw<,;>WPA", "WIFI:S:Home;T:WPA;P:pw;;", "Wi-Fi", 1);
+    static final List<String> DATES = Arrays.asList("03/03/2024 10:00", "03/02/2024 10:00", "03/01/2024 10:00");
+    /** The list as the tab shows it: favourites first, then the newest. */
+    static final List<String> SHOWN = Arrays.asList("Favourites", "WIFI:S:Home;T:WPA;P:pw;;", "Recent", "http://a.example/", "hello");
 
     MainActivity main;
+    HistoryFragment f;
+
+    /** FileProvider keeps its roots in a static cache, which would point at the previous test's cache dir. */
+    @Before
+    public void freshFileProvider() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
 
     HistoryFragment openHistory() throws Exception {
         PreferenceStore store = PreferenceStore.getInstance(RuntimeEnvironment.getApplication());
         store.putStringList("result_list_of_scanned_new", Arrays.asList(URL, TEXT, WIFI));
-        store.putStringList("date_list_of_scanned", Arrays.asList("03/03/2024 10:00", "03/02/2024 10:00", "03/01/2024 10:00"));
+        store.putStringList("date_list_of_scanned", DATES);
         AppHost.installPlayStore();
         main = (MainActivity) AppHost.launch();
         ((TabLayout) main.findViewById(R.id.tabs)).getTabAt(2).select();
         AppHost.run(1000);
-        return (HistoryFragment) main.getSupportFragmentManager().findFragmentById(R.id.layout);
+        return f = (HistoryFragment) main.getSupportFragmentManager().findFragmentById(R.id.layout);
     }
 
     static ArrayList<String> stored(String key) {
         return PreferenceStore.getInstance(RuntimeEnvironment.getApplication()).getStringList(key);
     }
 
-    View row(HistoryFragment f, int position) throws Exception {
+    List<String> shown() {
+        List<String> out = new ArrayList<>();
+        for (Object o : f.items) out.add(o instanceof PurchaseToken ? ((PurchaseToken) o).token : ((HistoryItem) o).rawValue);
+        return out;
+    }
+
+    View row(int position) {
         f.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         f.recyclerView.layout(0, 0, 1080, 1920);
         RecyclerView.ViewHolder holder = f.recyclerView.findViewHolderForAdapterPosition(position);
-        assertNotNull("row " + position, holder);
         return holder.itemView;
     }
 
+    /** Taps a row of the export spinner's drop-down. */
+    void menu(int id) {
+        f.filterAdapter.getDropDownView(0, null, new FrameLayout(main)).findViewById(id).performClick();
+    }
+
+    /** Taps export, returns the shared file's text read through its content URI. */
+    String export(int id) throws Exception {
+        menu(id);
+        AppHost.run(1000);
+        Uri uri = shadowOf(main).getNextStartedActivity().<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", uri.getScheme());
+        try (Scanner in = new Scanner(main.getContentResolver().openInputStream(uri)).useDelimiter("\\A")) {
+            return in.next();
+        }
+    }
+
+    void importFile(File file) throws Exception {
+        menu(R.id.import_csv);
+        Intent pick = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        AppHost.run(500);
+    }
+
+    /** Job 14. */
     @Test
-    public void browseListsThreeScansAndTapOpensResult() throws Exception {
-        HistoryFragment f = openHistory();
-        assertEquals(4, f.items.size());
-        assertTrue(f.items.get(0) instanceof PurchaseToken);
-        assertEquals("http://a.example/", ((HistoryItem) f.items.get(1)).rawValue);
-        assertEquals("hello", ((HistoryItem) f.items.get(2)).rawValue);
+    public void browse() throws Exception {
+        openHistory();
+        assertEquals(SHOWN, shown());
         assertEquals("3", f.totalItemsText.getText().toString());
-        row(f, 2).findViewById(R.id.item_history_layout).performClick();
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        row(4).findViewById(R.id.item_history_layout).performClick();
+        Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(ResultScanActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("hello", started.<HistoryItem>getParcelableExtra("dataObject").rawValue);
         assertEquals(3, stored("result_list_of_scanned_new").size());
     }
 
+    /** Job 15: deleting the only favourite takes its header along, and undo brings both back. */
     @Test
     public void deleteWithUndoThenDeleteAll() throws Exception {
-        HistoryFragment f = openHistory();
+        openHistory();
         f.deleteLabelLayout.performClick();
-        assertTrue(f.itemAdapter.deleteMode);
-        row(f, 2).findViewById(R.id.img_delete).performClick();
+        row(1).findViewById(R.id.img_delete).performClick();
         AppHost.run(300);
-        assertEquals(3, f.items.size());
+        assertEquals(SHOWN.subList(2, 5), shown());
         main.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_action).performClick();
         AppHost.run(4000);
-        assertEquals(4, f.items.size());
+        assertEquals(SHOWN, shown());
         assertEquals(3, stored("result_list_of_scanned_new").size());
-        row(f, 2).findViewById(R.id.img_delete).performClick();
+
+        row(4).findViewById(R.id.img_delete).performClick();
         AppHost.run(4000);
         assertEquals(Arrays.asList(URL, WIFI), stored("result_list_of_scanned_new"));
-        assertEquals(Arrays.asList("03/03/2024 10:00", "03/01/2024 10:00"), stored("date_list_of_scanned"));
+        assertEquals(Arrays.asList(DATES.get(0), DATES.get(2)), stored("date_list_of_scanned"));
+
         f.deleteAllCard.performClick();
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.btn_ok).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         assertEquals(0, stored("result_list_of_scanned_new").size());
         assertEquals(0, stored("date_list_of_scanned").size());
         assertEquals(View.VISIBLE, f.emptyLayout.getVisibility());
     }
 
+    /** Job 16. */
     @Test
-    public void filterOnUrlShowsOnlyUrls() throws Exception {
-        HistoryFragment f = openHistory();
+    public void filterOnUrl() throws Exception {
+        openHistory();
         f.filterResultLayout.performClick();
         AppHost.run(500);
         f.navigationView.getHeaderView(0).findViewById(R.id.lbl_filter_web).performClick();
-        assertEquals(2, f.items.size());
-        assertEquals(8, ((HistoryItem) f.items.get(1)).typeValue);
+        assertEquals(Arrays.asList("Recent", "http://a.example/"), shown());
     }
 
+    /** Delete all under a filter removes only the shown scans; the others keep their dates. */
     @Test
-    public void exportCsvThenImportIntoEmptyHistoryGivesTheSameItems() throws Exception {
-        HistoryFragment f = openHistory();
-        FrameLayout parent = new FrameLayout(main);
-        f.filterAdapter.getDropDownView(0, null, parent).findViewById(R.id.export_csv).performClick();
-        AppHost.run(1000);
-        Intent share = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull(share);
-        File csv = new File(main.getCacheDir(), "files/text.csv");
-        assertTrue("exported csv", csv.length() > 0);
-        ArrayList<String> before = stored("result_list_of_scanned_new");
-        ArrayList<String> beforeDates = stored("date_list_of_scanned");
-        PreferenceStore.getInstance(main).putStringList("result_list_of_scanned_new", null);
-        PreferenceStore.getInstance(main).putStringList("date_list_of_scanned", null);
-        f.reloadItems();
-        importFile(f, parent, Uri.fromFile(csv));
-        assertEquals(before, stored("result_list_of_scanned_new"));
-        assertEquals(beforeDates, stored("date_list_of_scanned"));
-        assertEquals(4, f.items.size());
+    public void deleteAllUnderFilterKeepsTheOthers() throws Exception {
+        openHistory();
+        f.filterResultLayout.performClick();
+        AppHost.run(500);
+        f.navigationView.getHeaderView(0).findViewById(R.id.lbl_filter_web).performClick();
+        f.deleteAllCard.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        assertEquals(Arrays.asList(TEXT, WIFI), stored("result_list_of_scanned_new"));
+        assertEquals(DATES.subList(1, 3), stored("date_list_of_scanned"));
+    }
 
-        File bad = new File(main.getCacheDir(), "bad.csv");
-        try (FileWriter w = new FileWriter(bad)) {
+    /** Job 17. */
+    @Test
+    public void exportCsvAndTxt() throws Exception {
+        openHistory();
+        String csv = export(R.id.export_csv);
+        assertTrue(csv, csv.startsWith("date,time,result,note,format,\"rawValue\",\"favorite\"\n\"03/01/2024\",\"10:00\",\"WIFI:S:Home;T:WPA;P:pw;;\",Wi-Fi,QR_CODE,"));
+        String txt = export(R.id.export_txt);
+        assertTrue(txt, txt.startsWith("1.  " + WIFI + "\n\n2.  " + URL + "\n\n3.  " + TEXT));
+    }
+
+    /** Job 18: the exported CSV imported into an empty history gives back the same items. */
+    @Test
+    public void importExportedCsv() throws Exception {
+        openHistory();
+        menu(R.id.export_csv);
+        AppHost.run(1000);
+        File csv = new File(main.getCacheDir(), "files/text.csv");
+        f.deleteAllCard.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        importFile(csv);
+        assertEquals(Arrays.asList(URL, TEXT, WIFI), stored("result_list_of_scanned_new"));
+        assertEquals(DATES, stored("date_list_of_scanned"));
+        assertEquals(SHOWN, shown());
+    }
+
+    /** Import skips scans already stored, and refuses a file whose header is not the export's. */
+    @Test
+    public void importSkipsDuplicatesAndRefusesOtherFiles() throws Exception {
+        openHistory();
+        File file = new File(main.getCacheDir(), "in.csv");
+        try (FileWriter w = new FileWriter(file)) {
+            w.write("date,time,result,note,format,rawValue,favorite\n\"03/02/2024\",\"12:00\",\"hello\",Text,QR_CODE,\"7\nhello\",\"0\"\n"
+                    + "\"03/02/2024\",\"11:00\",\"new\",Text,QR_CODE,\"7\nnew\",\"0\"\n");
+        }
+        importFile(file);
+        assertEquals("1 " + main.getString(R.string.lb_import_csv_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList("03/03/2024 10:00", "03/02/2024 11:00", "03/02/2024 10:00", "03/01/2024 10:00"), stored("date_list_of_scanned"));
+        assertEquals("new", PreferenceStore.getInstance(main).getStringList("result_list_of_scanned_new").get(1).split("\"rawValue\" : \"")[1].split("\"")[0]);
+
+        try (FileWriter w = new FileWriter(file)) {
             w.write("a,b,c\n\"03/04/2024\",\"10:00\",\"x\"\n");
         }
-        importFile(f, parent, Uri.fromFile(bad));
-        assertEquals(before, stored("result_list_of_scanned_new"));
-    }
-
-    void importFile(HistoryFragment f, FrameLayout parent, Uri uri) throws Exception {
-        f.filterAdapter.getDropDownView(0, null, parent).findViewById(R.id.import_csv).performClick();
-        Intent pick = shadowOf(main).getNextStartedActivity();
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
-        AppHost.run(500);
+        importFile(file);
+        assertEquals("0 " + main.getString(R.string.lb_import_csv_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(4, stored("result_list_of_scanned_new").size());
     }
 }

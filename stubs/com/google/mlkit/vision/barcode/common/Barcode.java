@@ -25,6 +25,8 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class Barcode {
     public static final int FORMAT_UNKNOWN = -1;
@@ -88,14 +90,14 @@ public class Barcode {
                 for (String address : list(p.getEmails())) emails.add(new Email(address, null, null));
                 List<Address> addresses = new ArrayList<>();
                 for (String address : list(p.getAddresses())) addresses.add(new Address(address.split("\n")));
-                contactInfo = new ContactInfo(new PersonName(first(p.getNames())), p.getOrg(), p.getTitle(), phones, emails,
+                contactInfo = new ContactInfo(new PersonName(first(p.getNames())), text(p.getOrg()), text(p.getTitle()), phones, emails,
                         list(p.getURLs()), addresses);
                 break;
             }
             case EMAIL_ADDRESS: {
                 EmailAddressParsedResult p = (EmailAddressParsedResult) parsed;
                 valueType = TYPE_EMAIL;
-                email = new Email(first(p.getTos()), p.getSubject(), p.getBody());
+                email = new Email(first(p.getTos()), text(p.getSubject()), text(p.getBody()));
                 break;
             }
             case ISBN: valueType = TYPE_ISBN; break;
@@ -107,7 +109,7 @@ public class Barcode {
             case SMS: {
                 SMSParsedResult p = (SMSParsedResult) parsed;
                 valueType = TYPE_SMS;
-                sms = new Sms(p.getBody(), first(p.getNumbers()));
+                sms = new Sms(text(p.getBody()), first(p.getNumbers()));
                 break;
             }
             case URI: {
@@ -132,8 +134,8 @@ public class Barcode {
             case CALENDAR: {
                 CalendarParsedResult p = (CalendarParsedResult) parsed;
                 valueType = TYPE_CALENDAR_EVENT;
-                calendarEvent = new CalendarEvent(p.getSummary(), p.getDescription(), p.getLocation(),
-                        dateTime(p.getStartTimestamp(), p.isStartAllDay()), dateTime(p.getEndTimestamp(), p.isEndAllDay()));
+                calendarEvent = new CalendarEvent(text(p.getSummary()), text(p.getDescription()), text(p.getLocation()),
+                        dateTime("DTSTART", p.getStartTimestamp(), p.isStartAllDay()), dateTime("DTEND", p.getEndTimestamp(), p.isEndAllDay()));
                 break;
             }
             default: break;
@@ -148,7 +150,15 @@ public class Barcode {
         return values == null || values.length == 0 ? null : values[0];
     }
 
-    private static CalendarDateTime dateTime(long timestamp, boolean allDay) {
+    /** ML Kit gives "" for a field the code does not hold. */
+    private static String text(String value) {
+        return value == null ? "" : value;
+    }
+
+    /** ML Kit's raw value of a date is the text written in the code (e.g. 20240301T100000Z). */
+    private CalendarDateTime dateTime(String key, long timestamp, boolean allDay) {
+        Matcher m = Pattern.compile("^" + key + "[^:\n]*:(.+)$", Pattern.MULTILINE).matcher(rawValue);
+        if (m.find()) return new CalendarDateTime(m.group(1).trim());
         return timestamp < 0 ? null : new CalendarDateTime(new SimpleDateFormat(allDay ? "yyyyMMdd" : "yyyyMMdd'T'HHmmss", Locale.ROOT).format(new Date(timestamp)));
     }
 

@@ -231,6 +231,8 @@ public class ListResultCodeActivity extends AppCompatActivity {
                             resultValues.set(i, sb.toString());
                         }
                     }
+                    // The item keeps the record as now stored, so deleting it later finds it.
+                    item.resultText = "{ \"typeValue\" : \"" + item.typeValue + "\", \"value\" : \"" + item.value + "\", \"rawValue\" : \"" + item.rawValue + "\", \"valueFormat\" : \"" + item.valueFormat + "\", \"favorite\" : \"" + favorite + "\", \"displayValue\" : \"" + item.displayValue + "\", \"noteValue\" : \"" + item.noteValue + "\"}";
 
                     // Only the result list is saved again. Dates keep their order and count, so
                     // they still line up.

@@ -206,7 +206,15 @@ public class MainActivity extends AppCompatActivity {
             }
 
             MainActivity activity = instance;
-            AppUtils.Callback callback = new AppUtils.Callback() {};
+            AppUtils.Callback callback = new AppUtils.Callback() {
+                @Override
+                public void onDismiss() {
+                    // A closed exit dialog (the app still open) lets the scan tab decode frames again.
+                    if (firstFragment != null) {
+                        firstFragment.scanning = true;
+                    }
+                }
+            };
             // Exits at once unless at least 2000 MB are available, the "ads_visibility" preference
             // is on and the API level is above 27; otherwise the exit dialog with a native ad is
             // shown.

@@ -19,9 +19,9 @@ public final class NativeAdCallback implements NativeAd.OnNativeAdLoadedListener
 
     @Override
     public final void onNativeAdLoaded(NativeAd googleNativeAd) {
-        // Only slot 0 is filled and slot 1 stays null; each load replaces the whole array, so only
-        // the latest ad is kept.
-        NativeAd[] mediationNativeAd = new NativeAd[2];
+        // Only slot 0 is filled, in the manager's own five-slot array, so only the latest ad is
+        // kept there.
+        NativeAd[] mediationNativeAd = AdManager.getInstance(context).nativeAds;
         mediationNativeAd[0] = googleNativeAd;
         AdManager.getInstance(context).nativeAds = mediationNativeAd;
     }
