@@ -30,52 +30,13 @@ public final class RemoteConfigCompleteListener implements OnCompleteListener<Bo
 
     @Override
     public final void onComplete(Task<Boolean> task) {
-        // On a failed task nothing below runs, so neither consent nor ad initialization starts
-        // from this listener.
+        AdListenerPair adListenerPair = (AdListenerPair) this.listener;
+        // Assumes nativeCallback is a ThreadTask whose runnable is a SplashRunnable.
+        ActivitySplash.SplashRunnable splashRunnable = (ActivitySplash.SplashRunnable) ((ThreadTask) adListenerPair.nativeCallback).runnable;
+        // A failed fetch leaves every key empty, as in a new project: the ads keep their defaults
+        // and the splash still goes on. Consent and ad initialization start once the config is read.
         if (task.isSuccessful()) {
             Log.d("checkEventAds", "onComplete");
-            AdListenerPair adListenerPair = (AdListenerPair) this.listener;
-            // Assumes nativeCallback is a ThreadTask whose runnable is a SplashRunnable.
-            ActivitySplash.SplashRunnable splashRunnable = (ActivitySplash.SplashRunnable) ((ThreadTask) adListenerPair.nativeCallback).runnable;
-            ClickLimitManager clickLimitManager = splashRunnable.activity.adManager.adGate;
-            FirebaseRemoteConfig consentConfig = clickLimitManager.remoteConfig;
-            boolean requestConsent;
-            try {
-                // The config is null when ClickLimitManager's setup threw. No config, or a read
-                // error, means no consent request, and ads start at once.
-                if (consentConfig != null) {
-                    requestConsent = consentConfig.getBoolean("is_request_consent");
-                } else {
-                    requestConsent = false;
-                }
-            } catch (Exception e) {
-                requestConsent = false;
-            }
-            if (requestConsent) {
-                ActivitySplash activitySplash = splashRunnable.activity;
-                Context applicationContext = activitySplash.getApplicationContext();
-                if (ConsentManager.instance == null) {
-                    ConsentManager.instance = new ConsentManager(applicationContext);
-                }
-                activitySplash.consentHelper = ConsentManager.instance;
-                ActivitySplash splash = splashRunnable.activity;
-                ConsentManager consentManager = splash.consentHelper;
-                TaskCallback callback = new TaskCallback(5, splashRunnable);
-                ConsentDebugSettings debugSettings = new ConsentDebugSettings.Builder(splash).build();
-                ConsentRequestParameters parameters = new ConsentRequestParameters.Builder().setConsentDebugSettings(debugSettings).setTagForUnderAgeOfConsent(false).build();
-                ConsentInformation consentInfo = consentManager.consentInfo;
-                InitTask initTask = new InitTask(splash, 3, callback);
-                TaskCallback failureCallback = new TaskCallback(6, callback);
-                // The update is marked requested before it is queued. The canRequestAds check below
-                // therefore reads the status stored by an earlier run rather than 0.
-                consentInfo.requestConsentInfoUpdate(splash, parameters, initTask, failureCallback);
-                // Ads may start here from that earlier status, before the queued update completes.
-                if (splashRunnable.activity.consentHelper.canRequestAds()) {
-                    ActivitySplash.startAdInitialization(splashRunnable.activity);
-                }
-            } else {
-                ActivitySplash.startAdInitialization(splashRunnable.activity);
-            }
             AdManager adManager = adListenerPair.adManager;
             adManager.interstitialEnabled = true;
             ClickLimitManager adGate = adManager.adGate;
@@ -282,6 +243,45 @@ public final class RemoteConfigCompleteListener implements OnCompleteListener<Bo
                 } catch (Exception e) {
                 }
             }
+        }
+        ClickLimitManager clickLimitManager = splashRunnable.activity.adManager.adGate;
+        FirebaseRemoteConfig consentConfig = clickLimitManager.remoteConfig;
+        boolean requestConsent;
+        try {
+            // The config is null when ClickLimitManager's setup threw. No config, or a read
+            // error, means no consent request, and ads start at once.
+            if (consentConfig != null) {
+                requestConsent = consentConfig.getBoolean("is_request_consent");
+            } else {
+                requestConsent = false;
+            }
+        } catch (Exception e) {
+            requestConsent = false;
+        }
+        if (requestConsent) {
+            ActivitySplash activitySplash = splashRunnable.activity;
+            Context applicationContext = activitySplash.getApplicationContext();
+            if (ConsentManager.instance == null) {
+                ConsentManager.instance = new ConsentManager(applicationContext);
+            }
+            activitySplash.consentHelper = ConsentManager.instance;
+            ActivitySplash splash = splashRunnable.activity;
+            ConsentManager consentManager = splash.consentHelper;
+            TaskCallback callback = new TaskCallback(5, splashRunnable);
+            ConsentDebugSettings debugSettings = new ConsentDebugSettings.Builder(splash).build();
+            ConsentRequestParameters parameters = new ConsentRequestParameters.Builder().setConsentDebugSettings(debugSettings).setTagForUnderAgeOfConsent(false).build();
+            ConsentInformation consentInfo = consentManager.consentInfo;
+            InitTask initTask = new InitTask(splash, 3, callback);
+            TaskCallback failureCallback = new TaskCallback(6, callback);
+            // The update is marked requested before it is queued. The canRequestAds check below
+            // therefore reads the status stored by an earlier run rather than 0.
+            consentInfo.requestConsentInfoUpdate(splash, parameters, initTask, failureCallback);
+            // Ads may start here from that earlier status, before the queued update completes.
+            if (splashRunnable.activity.consentHelper.canRequestAds()) {
+                ActivitySplash.startAdInitialization(splashRunnable.activity);
+            }
+        } else {
+            ActivitySplash.startAdInitialization(splashRunnable.activity);
         }
     }
 }

@@ -140,6 +140,13 @@ public final class AppUtils {
     }
 
     /**
+     * Ad space is shown while no purchase has removed the ads and a network can bring one.
+     */
+    public static boolean shouldShowAds(Context context) {
+        return PreferenceStore.getInstance(context).getBoolean("ads_visibility", true) && isNetworkAvailable(context);
+    }
+
+    /**
      * True when the Play Store app (com.android.vending) is installed.
      */
     public static boolean hasPlayStore(Context context) {
@@ -371,15 +378,14 @@ public final class AppUtils {
     }
 
     /**
-     * CsvExportThread writes cache files/text.csv on its own thread. The share below points at
-     * that same path.
+     * CsvExportThread writes cache files/text.csv before the share below points at that same path.
      */
     public static void shareCsvFile(AppCompatActivity activity, Context context, ArrayList itemArrayList) {
         File file = new File(context.getCacheDir(), "files");
         file.mkdirs();
         File file2 = new File(file, "text.csv");
 
-        new CsvExportThread(file2, itemArrayList).start();
+        new CsvExportThread(file2, itemArrayList).run();
 
         File imagePath = new File(context.getCacheDir(), "files");
         File newFile = new File(imagePath, "text.csv");
@@ -1623,10 +1629,10 @@ public final class AppUtils {
             } catch (Exception ex) {
             }
 
-            // The T field must hold a number: 2 gives WPA, 1 gives WEP, and any other number gives
-            // None.
+            // The T field names the security as the Wi-Fi QR format writes it: WPA (or WPA2...), WEP,
+            // or anything else (nopass) for None.
             strValue = ssid + "<,;>" + encrypt + "<,;>"
-                    + (Integer.parseInt(type1) == 2 ? "WPA" : Integer.parseInt(type1) == 1 ? "WEP" : "None");
+                    + (type1.toUpperCase().startsWith("WPA") ? "WPA" : type1.equalsIgnoreCase("WEP") ? "WEP" : "None");
             strDisplayValue = ssid;
             strDetailNote = context.getResources().getString(R.string.result_wifi);
             intTypeValue = 9;

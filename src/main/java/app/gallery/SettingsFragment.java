@@ -224,7 +224,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
         var adsManager = AdManager.getInstance(this.context);
         // All three conditions must hold; if any fails the icon keeps its layout visibility and
         // has no click listener.
-        if (adsManager.sessionState.showGiftBox&&adsManager.adsVisible&& AppUtils.isNetworkAvailable(this.context)) {
+        if (adsManager.sessionState.showGiftBox&&adsManager.adsVisible&& AppUtils.shouldShowAds(this.context)) {
             showAdsView.setVisibility(View.VISIBLE);
             showAdsView.setOnClickListener(new GalleryClickListener(4, SettingsFragment.this));
         }

@@ -160,7 +160,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 fragment.scanButton.setOnClickListener(null);
 
                 GalleryImageActivity galleryHost = fragment.galleryActivity;
-                Handler mainHandler = new Handler(Looper.getMainLooper());
+                Handler mainHandler = galleryHost.loadingHandler;
                 GalleryLoadingDialogRunnable loadTask = new GalleryLoadingDialogRunnable(galleryHost);
                 // Shows the loading dialog only if the scan is still running after one second.
                 mainHandler.postDelayed(loadTask, 1000L);
@@ -198,10 +198,12 @@ public final class ActionClickListener implements View.OnClickListener {
                         scanTask.addOnCompleteListener(failHandler);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        mainHandler.removeCallbacks(loadTask);
                         Toast.makeText(galleryHost.activity, R.string.error_nothing_find, 0).show();
                     }
                 } catch (FileNotFoundException ex) {
                     ex.printStackTrace();
+                    mainHandler.removeCallbacks(loadTask);
                     Toast.makeText(galleryHost.activity, R.string.error_nothing_find, 0).show();
                 }
                 return;

@@ -144,7 +144,19 @@ public class AdsTest {
     @Test
     public void splashInterstitialShowsAndClosesToMainScreen() throws Exception {
         settings(config("inter-splash"));
-        assertTrue(main() instanceof MainActivity);
+        MainActivity main = main();
+        // The splash preloads the exit dialog's native ad once the config is read.
+        main.onBackPressed();
+        ViewGroup exitAd = shownDialog().findViewById(R.id.nativeAd);
+        assertEquals("Test native ad", ((TextView) exitAd.findViewById(R.id.ad_headline)).getText().toString());
+    }
+
+    @Test
+    public void failedConfigFetchStillReachesMainScreenWithoutAds() throws Exception {
+        settings("not a config");
+        AppHost.installPlayStore();
+        assertTrue(AppHost.launch() instanceof MainActivity);
+        assertEquals(null, shownDialog());
     }
 
     @Test

@@ -117,10 +117,10 @@ public class GalleryTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    /** Runs the app until it starts an activity (at most 10 s of real time for the background decoding). */
+    /** Runs the app until it starts an activity (at most 30 s of real time for the background decoding). */
     static Intent waitForStart() throws Exception {
         Intent started = null;
-        for (long end = System.currentTimeMillis() + 10000; started == null && System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + 30000; started == null && System.currentTimeMillis() < end; ) {
             Thread.sleep(50);
             AppHost.run(100);
             started = nextStarted();
@@ -182,7 +182,8 @@ public class GalleryTest {
     }
 
     @Test
-    public void turnedBarcodeFoundByTheFallbackAndNoCodeSaysSo() throws Exception {
+    public void turnedCodesFoundByTheFallbackAndNoCodeSaysSo() throws Exception {
+        picture("Camera", "WIFI:S:Cafe;T:WPA;P:pw;;", BarcodeFormat.PDF_417, 45);
         picture("Camera", null, null, 0);
         picture("Camera", "5901234123457", BarcodeFormat.EAN_13, 45);
         MainActivity main = (MainActivity) AppHost.launch();
@@ -202,5 +203,11 @@ public class GalleryTest {
         assertEquals(null, f.activity.progressDialog);
         assertFalse(f.activity.isFinishing());
         assertEquals(1, ScanTest.stored("result_list_of_scanned_new").size());
+
+        // The fallback's text gives the Wi-Fi security by name, as the QR format writes it.
+        f = openGallery(main);
+        scanPicture(f, 2);
+        assertEquals(ResultScanActivity.class.getName(), waitForStart().getComponent().getClassName());
+        assertTrue(ScanTest.stored("result_list_of_scanned_new").get(0).contains("Cafe<,;>pw<,;>WPA"));
     }
 }

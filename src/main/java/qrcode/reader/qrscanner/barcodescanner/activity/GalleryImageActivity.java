@@ -37,6 +37,8 @@ public class GalleryImageActivity extends AppCompatActivity {
     public static final int VALUE_ZERO = 0;
     public GalleryImageActivity activity;
     public ProgressDialog progressDialog;
+    // Holds the pending loading-dialog post of a gallery scan, which the scan's end removes.
+    public final Handler loadingHandler = new Handler(Looper.getMainLooper());
     public int beepSoundId;
     public SoundPool soundPool;
     public boolean fromShare = false, isLoaded = false;

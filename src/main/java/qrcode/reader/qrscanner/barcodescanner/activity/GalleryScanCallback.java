@@ -114,6 +114,8 @@ public final class GalleryScanCallback implements OnCompleteListener<List<Barcod
 
             @Override
             public void onMainThread() {
+                // A scan that ends within a second also drops the loading dialog still to come.
+                activity.loadingHandler.removeCallbacksAndMessages(null);
                 // The dialog field is cleared so a later call does not dismiss it again.
                 if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
                     activity.progressDialog.dismiss();

@@ -154,6 +154,10 @@ public class QRScannerApplication extends InjectableApplication implements Appli
         if (adManager == null || currentActivity instanceof ActivitySplash) {
             return;
         }
+        // adManager was made before any purchase in this session, so the stored flag decides.
+        if (!PreferenceStore.getInstance(this).getBoolean("ads_visibility", true)) {
+            return;
+        }
         if(PreferenceStore.getInstance(this).getBoolean("is_show_open_ads_in_session",false)){
             return;
         }

@@ -171,7 +171,7 @@ public final class ChangeLanguageActivity extends HiltActivity {
         // destroyed.
         getOnBackPressedDispatcher().addCallback(this, this.backPressedCallback);
         setContentView(getBinding().rootView);
-        if (AppUtils.isNetworkAvailable(getApplicationContext())) {
+        if (AppUtils.shouldShowAds(getApplicationContext())) {
             if (getAdManager().nativeSlot4Shown) {
                 getAdManager().showNative(getApplicationContext(), getBinding().layoutNativeAd, 4);
             } else {
