@@ -154,7 +154,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
                     historyHolder.deleteButton.setImageResource(R.drawable.ic_go);
                     historyHolder.deleteButton.setImageTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.grey1)));
                 }
-                String resultStr = historyItem.displayValue;
+                String resultStr = historyItem.displayValue.replaceAll("&'", "\"");
                 // Type 5 items with a stored format may get the country's display name appended
                 // after a comma.
                 if (historyItem.typeValue == 5) {

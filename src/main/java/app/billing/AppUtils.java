@@ -1270,9 +1270,10 @@ public final class AppUtils {
                 if (!isBlank(strValue) || !isBlank(strRawValue)) {
                     strValue = escapeQuotes(strValue);
                     strRawValue = escapeQuotes(strRawValue);
-                    // The JSON is built by concatenation. Value and raw text were escaped just
-                    // above, so a quote inside them cannot end the string early. buildResultLayout
-                    // turns &' back into quotes.
+                    strDisplayValue = escapeQuotes(String.valueOf(strDisplayValue));
+                    // The JSON is built by concatenation. Value, raw and display text were escaped
+                    // just above, so a quote inside them cannot end the string early.
+                    // buildResultLayout and the lists that show displayValue turn &' back into quotes.
                     itemData = "{ \"typeValue\" : \"" + intTypeValue + "\", \"value\" : \"" + strValue + "\", \"rawValue\" : \"" + strRawValue + "\", \"valueFormat\" : \"" + intValueFormat + "\", \"favorite\" : \"" + "0" + "\", \"displayValue\" : \"" + strDisplayValue + "\", \"noteValue\" : \"" + strDetailNote + "\", \"detailNotes\" : \"\"}";
 
 
@@ -1725,6 +1726,7 @@ public final class AppUtils {
         if (!isBlank(strValue) && !isBlank(strRawValue)) {
             strValue = escapeQuotes(strValue);
             strRawValue = escapeQuotes(strRawValue);
+            strDisplayValue = escapeQuotes(String.valueOf(strDisplayValue));
             itemData = "{ \"typeValue\" : \"" + intTypeValue + "\", \"value\" : \"" + strValue + "\", \"rawValue\" : \"" + strRawValue + "\", \"valueFormat\" : \"" + type + "\", \"favorite\" : \"" + "0" + "\", \"displayValue\" : \"" + strDisplayValue + "\", \"noteValue\" : \"" + strDetailNote + "\", \"detailNotes\" : \"\"}";
             ArrayList<String> dateStringBarCode = PreferenceStore.from(context).getList("date_list_of_scanned");
             ArrayList<String> resultStringBarCode = PreferenceStore.from(context).getList("result_list_of_scanned_new");

@@ -308,7 +308,7 @@ public class ScanFragment extends Fragment {
                 String item = codeList.get(0);
                 try {
                     JSONObject jSONObject = new JSONObject(item);
-                    Object a = jSONObject.get("displayValue").toString();
+                    Object a = jSONObject.get("displayValue").toString().replaceAll("&'", "\"");
                     this.contentResultText.setText((CharSequence) a);
                 } catch (JSONException e) {
                 }

@@ -39,7 +39,7 @@ public final class ScanResultSaver {
                     // If the entry is not JSON or lacks displayValue, the text view keeps its old
                     // content. The entry is still stored.
                     object = new JSONObject(results.get(i2));
-                    content = object.get("displayValue").toString();
+                    content = object.get("displayValue").toString().replaceAll("&'", "\"");
                     scanFragment.contentResultText.setText(content);
                 } catch (JSONException ignored) {
                 }

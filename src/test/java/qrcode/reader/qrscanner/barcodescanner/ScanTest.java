@@ -136,10 +136,11 @@ public class ScanTest {
         assertEquals(View.VISIBLE, scan.switchLabel.getVisibility());
         lens("first code", BarcodeFormat.QR_CODE);
         waitFor(() -> stored("many_result_list_of_scanned").size() == 1);
-        lens("second code", BarcodeFormat.QR_CODE);
+        // A quote in the text keeps the stored entry whole.
+        lens("second \"code\"", BarcodeFormat.QR_CODE);
         waitFor(() -> stored("many_result_list_of_scanned").size() == 2);
         assertEquals("2", scan.totalResultText.getText().toString());
-        assertEquals("second code", scan.contentResultText.getText().toString());
+        assertEquals("second \"code\"", scan.contentResultText.getText().toString());
         scan.resultCard.performClick();
         Intent started = nextStarted();
         assertEquals(ListResultCodeActivity.class.getName(), started.getComponent().getClassName());
