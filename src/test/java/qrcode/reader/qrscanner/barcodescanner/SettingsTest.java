@@ -205,13 +205,19 @@ public class SettingsTest {
         assertEquals("fr", restarted.getResources().getConfiguration().getLocales().get(0).getLanguage());
     }
 
-    @Test
-    public void job22_rateSharePolicyVersionAndExit() throws Exception {
+    /** Settings with the rate row that the remote config turns on; taps it, so the rate dialog shows. */
+    SettingsFragment settingsWithRateDialog() throws Exception {
         File config = File.createTempFile("remoteconfig", ".json");
         Files.writeString(config.toPath(), "{\"is_show_rate_setting\": true}");
         System.setProperty(FirebaseRemoteConfig.CONFIG_FILE_PROPERTY, config.getPath());
         SettingsFragment f = settings();
         f.getView().findViewById(R.id.rate_us).performClick();
+        return f;
+    }
+
+    @Test
+    public void job22_rateSharePolicyVersionAndExit() throws Exception {
+        SettingsFragment f = settingsWithRateDialog();
         RatingView stars = ShadowDialog.getLatestDialog().findViewById(R.id.rating_bar);
         stars.getChildAt(4).performClick();
         Intent store = nextStarted();
@@ -244,11 +250,7 @@ public class SettingsTest {
 
     @Test
     public void oneStarTakesTheFeedbackPathNotTheStore() throws Exception {
-        File config = File.createTempFile("remoteconfig", ".json");
-        Files.writeString(config.toPath(), "{\"is_show_rate_setting\": true}");
-        System.setProperty(FirebaseRemoteConfig.CONFIG_FILE_PROPERTY, config.getPath());
-        SettingsFragment f = settings();
-        f.getView().findViewById(R.id.rate_us).performClick();
+        settingsWithRateDialog();
         Dialog rate = ShadowDialog.getLatestDialog();
         ((RatingView) rate.findViewById(R.id.rating_bar)).getChildAt(0).performClick();
         assertNull(nextStarted());
