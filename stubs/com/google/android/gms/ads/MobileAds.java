@@ -1,7 +1,9 @@
 // Stand-in for the Google Mobile Ads SDK entry point (com.google.android.gms.ads.MobileAds): no ad network is
-// reachable, so initialization only records that it ran; ads then load as local placeholders.
+// reachable, so initialization records that it ran and follows the app's activities; ads then load as local
+// placeholders.
 package com.google.android.gms.ads;
 
+import android.app.Application;
 import android.content.Context;
 
 public class MobileAds {
@@ -10,6 +12,7 @@ public class MobileAds {
 
     public static void initialize(Context context) {
         initialized = true;
+        StandInAdServer.follow((Application) context.getApplicationContext());
     }
 
     public static void setRequestConfiguration(RequestConfiguration configuration) {

@@ -3,10 +3,12 @@
 // with a local placeholder; any other id is refused like an invalid request. "ads.customevents" maps units to
 // mediation custom events, comma-separated "unitId=className:serverParameter": such a unit is served by creating
 // that class by name and calling it through the mediation interfaces. Every request is logged under tag "Ads".
-// Callbacks arrive later on the main thread, as the real SDK delivers them.
+// Callbacks arrive later on the main thread, as the real SDK delivers them. Once initialized it follows the app's
+// activity in front, as the SDK's own full-screen ad screen opens over the app whatever activity it is handed.
 package com.google.android.gms.ads;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.os.Handler;
@@ -28,7 +30,22 @@ public final class StandInAdServer {
     public static final String UNITS_PROPERTY = "ads.units";
     public static final String CUSTOM_EVENTS_PROPERTY = "ads.customevents";
 
+    /** The app's resumed activity, followed from MobileAds.initialize on; null while none is. */
+    private static Activity front;
+
     private StandInAdServer() {
+    }
+
+    static void follow(Application app) {
+        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override public void onActivityResumed(Activity activity) { front = activity; }
+            @Override public void onActivityPaused(Activity activity) { if (front == activity) front = null; }
+            @Override public void onActivityCreated(Activity activity, Bundle state) {}
+            @Override public void onActivityStarted(Activity activity) {}
+            @Override public void onActivityStopped(Activity activity) {}
+            @Override public void onActivitySaveInstanceState(Activity activity, Bundle state) {}
+            @Override public void onActivityDestroyed(Activity activity) {}
+        });
     }
 
     /** Null when the request is served, else the error the SDK would report. */
@@ -76,8 +93,12 @@ public final class StandInAdServer {
         new Handler(Looper.getMainLooper()).post(runnable);
     }
 
-    /** A full-screen placeholder ad marked "Ad": tapping its text is a click; its Close button or back dismisses it. */
+    /**
+     * A full-screen placeholder ad marked "Ad": tapping its text is a click; its Close button or back dismisses it. A
+     * finishing activity hands the ad on to the app's activity in front.
+     */
     public static void showFullScreen(Activity activity, String label, FullScreenContentCallback callback) {
+        if (activity != null && activity.isFinishing()) activity = front;
         if (activity == null || activity.isFinishing()) {
             if (callback != null) post(() -> callback.onAdFailedToShowFullScreenContent(new AdError(4, "The ad can not be shown when app is not in foreground.", "com.google.android.gms.ads")));
             return;

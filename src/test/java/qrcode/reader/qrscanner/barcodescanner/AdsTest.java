@@ -1,6 +1,7 @@
 package qrcode.reader.qrscanner.barcodescanner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
@@ -47,6 +48,7 @@ import qrcode.reader.qrscanner.barcodescanner.activity.ActivitySplash;
 import qrcode.reader.qrscanner.barcodescanner.activity.CreateBarcodeActivity;
 import qrcode.reader.qrscanner.barcodescanner.activity.MainActivity;
 import qrcode.reader.qrscanner.barcodescanner.activity.QRScannerApplication;
+import qrcode.reader.qrscanner.barcodescanner.activity.ResultCreateActivity;
 
 /** Ads and consent (job 23), from the start with a store present and a remote config file giving the ad ids. */
 @RunWith(RobolectricTestRunner.class)
@@ -231,10 +233,23 @@ public class AdsTest {
 
     @Test
     public void customEventUnitLoadsThroughQRCustomEventInterstitial() throws Exception {
-        settings(config("inter-mediated"));
+        settings(config("inter-mediated").replace("\"ID_INTER_BACK_RESULT_CREATE\":\"4:x:nothing\"", "\"ID_INTER_BACK_RESULT_CREATE\":\"4:x:inter-mediated\""));
         System.setProperty("ads.customevents", "inter-mediated=qrcode.reader.qrscanner.barcodescanner.ads.customevent.QRCustomEventInterstitial:inter-splash");
         // The custom event loads and shows its own interstitial for the server parameter it was given.
-        assertTrue(startThroughSplashAd("inter-splash").get() instanceof MainActivity);
+        MainActivity main = (MainActivity) startThroughSplashAd("inter-splash").get();
+        // Its later ad, loaded while the splash was up, shows over the screen in front once the splash has finished.
+        selectTab(main, 1);
+        Activity form = CreateTest.form(main.getSupportFragmentManager().findFragmentById(R.id.layout), R.id.url_btn);
+        CreateTest.type(form, R.id.inputText, "http://a.example/");
+        ResultCreateActivity result = CreateTest.generate(form);
+        result.findViewById(R.id.save_qr).performClick();
+        AppHost.run(1000);
+        AdManager.instance.lastShownTime -= 61_000;
+        result.onBackPressed();
+        AppHost.run(500);
+        closeAd(shownAd());
+        assertTrue(result.isFinishing());
+        assertFalse(AdManager.instance.fullscreenShowing);
     }
 
     @Test
