@@ -22,6 +22,7 @@ import android.print.PrintJob;
 import android.print.PrintManager;
 import android.provider.MediaStore;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -119,6 +120,13 @@ public class CreateTest {
 
     static String decode(Bitmap b) throws Exception { return read(b).getText(); }
 
+    /** The value the result screen shows under the code, across the screen's column. */
+    static String value(ResultCreateActivity r) {
+        TextView v = r.findViewById(R.id.txt_result);
+        assertEquals(r.findViewById(R.id.result).getWidth(), v.getWidth());
+        return v.getText().toString();
+    }
+
     static void type(Activity a, int id, String text) { ((EditText) a.findViewById(id)).setText(text); }
 
     /** Job 10. */
@@ -128,7 +136,9 @@ public class CreateTest {
         Activity url = form(tab, R.id.url_btn);
         type(url, R.id.inputText, "example");
         url.findViewById(R.id.suggest2).performClick();
-        Result r = read(generate(url).renderShareBitmap());
+        ResultCreateActivity created = generate(url);
+        assertEquals("http://example.com", value(created));
+        Result r = read(created.renderShareBitmap());
         assertEquals("http://example.com", r.getText());
         assertEquals("]Q2", r.getResultMetadata().get(ResultMetadataType.SYMBOLOGY_IDENTIFIER)); // utf-8 ECI, not GS1 (]Q4)
 
@@ -153,7 +163,9 @@ public class CreateTest {
         Fragment tab = createTab();
         Activity ean = form(tab, R.id.ean_13_btn);
         type(ean, R.id.edSingleLine, "5901234123457");
-        assertEquals("5901234123457", decode(generate(ean).renderShareBitmap()));
+        ResultCreateActivity created = generate(ean);
+        assertEquals("5901234123457", value(created));
+        assertEquals("5901234123457", decode(created.renderShareBitmap()));
 
         Activity c128 = form(tab, R.id.code128_btn);
         type(c128, R.id.edMultiLine, "Hello 128");

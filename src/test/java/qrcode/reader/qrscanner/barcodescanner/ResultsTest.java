@@ -78,7 +78,7 @@ public class ResultsTest {
         return a;
     }
 
-    /** The texts the result screen shows: its title, then each field. */
+    /** The texts the result screen shows: its title, then each field; each field's value spans the card. */
     static List<String> shown(Activity a) {
         List<String> out = new ArrayList<>();
         collect(a.findViewById(R.id.bg_main), out);
@@ -87,6 +87,10 @@ public class ResultsTest {
 
     static void collect(View v, List<String> out) {
         if (v.getVisibility() != View.VISIBLE) return;
+        if (v.getId() == R.id.txt_result) {
+            View card = v.getRootView().findViewById(R.id.result);
+            assertEquals(card.getWidth() - card.getPaddingLeft() - card.getPaddingRight(), v.getWidth());
+        }
         if (v.getId() == R.id.title_result || v.getId() == R.id.txt_result || v.getId() == R.id.lbl_title_barcode
                 || v.getId() == R.id.lbl_content_barcode || v.getId() == R.id.lbl_barcode_desc) out.add(((TextView) v).getText().toString());
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
