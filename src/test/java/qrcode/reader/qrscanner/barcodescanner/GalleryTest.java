@@ -9,6 +9,7 @@ import android.Manifest;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
@@ -173,8 +174,12 @@ public class GalleryTest {
     @Test
     public void sharedPictureDecodes() throws Exception {
         Uri shared = picture("Download", "shared text", BarcodeFormat.QR_CODE, 0);
-        Intent send = new Intent(Intent.ACTION_SEND).setClass(RuntimeEnvironment.getApplication(), GalleryImageActivity.class)
-                .setType("image/png").putExtra(Intent.EXTRA_STREAM, shared);
+        // Another app's share reaches the gallery screen for the picture types that it takes, and only for those.
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        assertEquals(GalleryImageActivity.class.getName(), pm.resolveActivity(new Intent(Intent.ACTION_SEND).setType("image/jpeg"), 0).activityInfo.name);
+        assertTrue(pm.queryIntentActivities(new Intent(Intent.ACTION_SEND).setType("image/webp"), 0).isEmpty());
+        Intent send = new Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, shared);
+        send.setClassName(RuntimeEnvironment.getApplication(), pm.resolveActivity(send, 0).activityInfo.name);
         GalleryImageActivity gallery = (GalleryImageActivity) AppHost.follow(send);
         ((GalleryScanFragment) gallery.getSupportFragmentManager().findFragmentByTag("ScanImageFragment")).scanButton.performClick();
         assertEquals(ResultScanActivity.class.getName(), waitForStart().getComponent().getClassName());

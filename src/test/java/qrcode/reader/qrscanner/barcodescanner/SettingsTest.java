@@ -15,12 +15,15 @@ import android.content.ClipboardManager;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Vibrator;
+import android.util.TypedValue;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.shape.MaterialShapeDrawable;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.zxing.BarcodeFormat;
@@ -177,6 +180,11 @@ public class SettingsTest {
         assertEquals(1, again.colorViews[2].getChildCount());
         assertTrue(again.nightModeSwitch.isChecked());
         assertEquals(Configuration.UI_MODE_NIGHT_YES, main.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK);
+        // The screen follows: a dark window and tab bar
+        TypedValue window = new TypedValue();
+        main.getTheme().resolveAttribute(android.R.attr.colorBackground, window, true);
+        assertTrue(Color.luminance(window.data) < 0.1f);
+        assertTrue(Color.luminance(((MaterialShapeDrawable) main.findViewById(R.id.tabs).getBackground()).getFillColor().getDefaultColor()) < 0.1f);
     }
 
     @Test
@@ -235,7 +243,7 @@ public class SettingsTest {
         assertEquals(main.getString(R.string.link_policy), nextStarted().getDataString());
 
         TextView version = f.getView().findViewById(R.id.info);
-        assertTrue(version.getText().toString().startsWith("Version "));
+        assertEquals("Version 1.0", version.getText().toString());
         version.performClick();
         assertTrue(nextStarted().getDataString().endsWith("details?id=" + main.getPackageName()));
 
