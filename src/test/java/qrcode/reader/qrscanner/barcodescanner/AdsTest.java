@@ -237,7 +237,7 @@ public class AdsTest {
         System.setProperty("ads.customevents", "inter-mediated=qrcode.reader.qrscanner.barcodescanner.ads.customevent.QRCustomEventInterstitial:inter-splash");
         // The custom event loads and shows its own interstitial for the server parameter it was given.
         MainActivity main = (MainActivity) startThroughSplashAd("inter-splash").get();
-        // Its later ad, loaded while the splash was up, shows over the screen in front once the splash has finished.
+        // The create screen's ad, loaded through it on AdManager's context (the finished splash), shows over the screen in front.
         selectTab(main, 1);
         Activity form = CreateTest.form(main.getSupportFragmentManager().findFragmentById(R.id.layout), R.id.url_btn);
         CreateTest.type(form, R.id.inputText, "http://a.example/");
