@@ -45,6 +45,7 @@ public class GenerateFragment extends Fragment implements View.OnClickListener {
     public RelativeLayout guideLayout;
     public ImageView activeIcon;
     public TextView clipboardText;
+    public WindowFocusListener focusListener;
     public Context context;
     public int type;
 
@@ -136,7 +137,8 @@ public class GenerateFragment extends Fragment implements View.OnClickListener {
         } catch (Exception e) {
 
         }
-        clipboardText.getViewTreeObserver().addOnWindowFocusChangeListener(new WindowFocusListener(this));
+        focusListener = new WindowFocusListener(this);
+        clipboardText.getViewTreeObserver().addOnWindowFocusChangeListener(focusListener);
 
         ImageView imageView1 = view.findViewById(R.id.show_ads);
         AdManager adManager2 = AdManager.getInstance(context);
@@ -147,6 +149,13 @@ public class GenerateFragment extends Fragment implements View.OnClickListener {
             imageView1.setOnClickListener(new ListActionClickListener(this, 2));
         }
         return view;
+    }
+
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        // The listener went to the window's observer, which outlives this view.
+        mainActivity.getWindow().getDecorView().getViewTreeObserver().removeOnWindowFocusChangeListener(focusListener);
     }
 
     /**

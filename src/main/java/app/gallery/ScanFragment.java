@@ -217,6 +217,10 @@ public class ScanFragment extends Fragment {
             if (imageAnalysis != null) {
                 imageAnalysis.clearAnalyzer();
             }
+            // The analysis thread ends too; startCamera makes a new one on resume.
+            if (this.analysisExecutor != null) {
+                this.analysisExecutor.shutdown();
+            }
         } catch (Exception ignored) {
         }
         // toggleFlash flips the state, so calling it only while on turns the flash off before
@@ -324,6 +328,10 @@ public class ScanFragment extends Fragment {
         AudioAttributes.Builder contentType = new AudioAttributes.Builder().setUsage(14).setContentType(2);
         // A new single-stream pool is built on every resume. load is asynchronous, so the beep id
         // may not be playable at once.
+        // The pool the last resume built is released first.
+        if (this.soundPool != null) {
+            this.soundPool.release();
+        }
         this.soundPool = new SoundPool.Builder().setMaxStreams(1).setAudioAttributes(contentType.build()).build();
         this.beepSoundId = this.soundPool.load(context2, R.raw.beep, 1);
 

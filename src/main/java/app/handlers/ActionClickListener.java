@@ -180,11 +180,15 @@ public final class ActionClickListener implements View.OnClickListener {
                     BitmapFactory.Options opts = new BitmapFactory.Options();
                     // Keeps the scanned bitmap near 1280 px wide; for example, 3000 px gives 2.
                     // Widths under 1280 give 0, which BitmapFactory treats as 1.
-                    int sampleSize = probeBitmap.getWidth() / 1280;
+                    // A file that is no picture gives 0 too; its decode below then fails and says
+                    // that nothing was found.
+                    int sampleSize = probeBitmap == null ? 0 : probeBitmap.getWidth() / 1280;
                     opts.inSampleSize = sampleSize;
 
                     try {
                         Bitmap realBitmap = BitmapFactory.decodeStream(secondaryStream, null, opts);
+                        primaryStream.close();
+                        secondaryStream.close();
                         InputImage image = InputImage.fromBitmap(realBitmap, 0);
 
                         Task<List<Barcode>> scanTask = BarcodeScanning.getClient().process(image);

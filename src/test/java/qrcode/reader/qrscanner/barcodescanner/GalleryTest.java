@@ -30,6 +30,7 @@ import com.journeyapps.barcodescanner.BarcodeEncoder;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -184,6 +185,17 @@ public class GalleryTest {
         ((GalleryScanFragment) gallery.getSupportFragmentManager().findFragmentByTag("ScanImageFragment")).scanButton.performClick();
         assertEquals(ResultScanActivity.class.getName(), waitForStart().getComponent().getClassName());
         assertTrue(ScanTest.stored("result_list_of_scanned_new").get(0).contains("shared text"));
+    }
+
+    @Test
+    public void sharedFileThatIsNoPictureSaysNoCodeWasFound() throws Exception {
+        File notes = File.createTempFile("notes", ".png");
+        Files.writeString(notes.toPath(), "no picture");
+        MediaStoreProvider.rows.add(new Object[]{"1", "Download", notes});
+        Intent send = new Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1"));
+        GalleryImageActivity gallery = (GalleryImageActivity) AppHost.follow(send.setClass(RuntimeEnvironment.getApplication(), GalleryImageActivity.class));
+        ((GalleryScanFragment) gallery.getSupportFragmentManager().findFragmentByTag("ScanImageFragment")).scanButton.performClick();
+        assertEquals(gallery.getString(R.string.error_nothing_find), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -26,6 +26,7 @@ import com.journeyapps.barcodescanner.BarcodeEncoder;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -127,8 +128,11 @@ public class ScanTest {
         lens(null, null);
         MainActivity main = (MainActivity) start(true);
         TabLayout tabs = main.findViewById(R.id.tabs);
+        ExecutorService analysis = ((ScanFragment) main.getFragmentForPosition(0)).analysisExecutor;
         tabs.getTabAt(3).select();
         AppHost.run(500);
+        // Leaving the tab ends the camera analysis thread; coming back makes a new one.
+        assertTrue(analysis.isShutdown());
         ((SettingsFragment) main.getSupportFragmentManager().findFragmentById(R.id.layout)).scanContinuouslySwitch.performClick();
         tabs.getTabAt(0).select();
         AppHost.run(500);

@@ -93,6 +93,9 @@ public class GalleryImageActivity extends AppCompatActivity {
             progressDialog.dismiss();
             progressDialog = null;
         }
+        if (soundPool != null) {
+            soundPool.release();
+        }
     }
     @Override
     public void onStart() {
@@ -106,6 +109,10 @@ public class GalleryImageActivity extends AppCompatActivity {
         AudioAttributes audioAttributes = new AudioAttributes.Builder()
                 .setUsage(AudioAttributes.USAGE_GAME)
                 .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build();
+        // The pool the last resume built is released first; onDestroy releases the last one.
+        if (soundPool != null) {
+            soundPool.release();
+        }
         soundPool = new SoundPool.Builder()
                 .setMaxStreams(2)
                 .setAudioAttributes(audioAttributes)

@@ -65,12 +65,14 @@ public final class GalleryScanCallback implements OnCompleteListener<List<Barcod
                 // was found.
                 try {
                     Bitmap sourceBitmap = BitmapFactory.decodeStream(inputStream);
+                    inputStream.close();
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     // Width divided by 1280 is the subsample factor. For example, 4000 pixels
                     // gives 3, so the image decodes about 1333 wide. BitmapFactory treats values
                     // below 1 as 1, which keeps images narrower than 1280 at full size.
                     options.inSampleSize = sourceBitmap.getWidth() / 1280;
                     Bitmap decodeBitmap = BitmapFactory.decodeStream(inputStreamOld, null, options);
+                    inputStreamOld.close();
                     MultiFormatReader reader;
                     Result rawResult = null;
                     reader = new MultiFormatReader();

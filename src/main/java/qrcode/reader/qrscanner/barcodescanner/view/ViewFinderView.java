@@ -421,6 +421,7 @@ public class ViewFinderView extends View {
                 updateFramingRect(framingLeft, framingTop, framingRight, framingBottom);
             }
             break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP: {
                 if (dragging) {
                     boolean scanContinuously = PreferenceStore.getInstance(getContext()).getBoolean("is_scan_continuously", false);
@@ -447,6 +448,18 @@ public class ViewFinderView extends View {
 
     public void setCamera(Camera camera) {
         this.camera = camera;
+    }
+
+    @Override
+    public final void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // The animators repeat without end and their listeners hold this view, so they stop with
+        // it. The screen's resume starts them again.
+        for (ValueAnimator animator : new ValueAnimator[]{laserAnimator, pulseAnimator, guideAnimator}) {
+            if (animator != null) {
+                animator.cancel();
+            }
+        }
     }
 
     @SuppressLint("UseCompatLoadingForDrawables")
