@@ -91,7 +91,7 @@ public final class AdManager {
         lastShownTime = 0;
         retryAttempted = false;
         // Read once. When it is false the slot lists and native array are never allocated, so
-        // loadInterstitial, showNative and releaseNative need ads to be visible.
+        // loadInterstitial needs ads to be visible, and showNative and releaseNative do nothing.
         adsVisible = PreferenceStore.getInstance(context).getBoolean("ads_visibility", true);
         if (adsVisible) {
             interstitialAds = new ArrayList<>();
@@ -227,6 +227,8 @@ public final class AdManager {
                 } catch (Exception e) {
                     callback.onAdClose();
                 }
+            } else {
+                callback.onAdClose();
             }
         }
     }
@@ -251,6 +253,7 @@ public final class AdManager {
             if (layout != null) {
                 // An empty slot leaves the layout untouched. Otherwise the layout is cleared
                 // before the gate checks, so a blocked ad also removes the old view.
+                if (nativeAds == null) return;
                 if (nativeAds[index] == null) return;
                 layout.removeAllViews();
                 if (!adGate.canShowAd() || !adsVisible || blocked || !consentEnabled) return;
@@ -339,6 +342,7 @@ public final class AdManager {
         if (index == 2) nativeSlot2Shown = false;
         if (index == 3) nativeSlot3Shown = false;
         if (index == 4) nativeSlot4Shown = false;
+        if (nativeAds == null) return;
         if (nativeAds[index] != null) {
             nativeAds[index].destroy();
             nativeAds[index] = null;

@@ -22,9 +22,13 @@ import androidx.cardview.widget.CardView;
 import androidx.startup.InitializationProvider;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.mlkit.vision.barcode.common.Barcode;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,6 +46,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import app.ads.AdManager;
 import app.ads.ConsentManager;
+import app.billing.AppUtils;
 import app.billing.BillingManager;
 import app.prefs.PreferenceStore;
 import qrcode.reader.qrscanner.barcodescanner.activity.ActivitySplash;
@@ -49,6 +54,7 @@ import qrcode.reader.qrscanner.barcodescanner.activity.CreateBarcodeActivity;
 import qrcode.reader.qrscanner.barcodescanner.activity.MainActivity;
 import qrcode.reader.qrscanner.barcodescanner.activity.QRScannerApplication;
 import qrcode.reader.qrscanner.barcodescanner.activity.ResultCreateActivity;
+import qrcode.reader.qrscanner.barcodescanner.activity.ResultScanActivity;
 
 /** Ads and consent (job 23), from the start with a store present and a remote config file giving the ad ids. */
 @RunWith(RobolectricTestRunner.class)
@@ -264,6 +270,19 @@ public class AdsTest {
         AppHost.run(500);
         assertTrue(ShadowLog.getLogsForTag("Ads").isEmpty());
         assertEquals(null, shownDialog());
+        // A result screen releases its native slot when it goes; with ads off there is none to release.
+        AppUtils.processScanResults(main, Arrays.asList(new Barcode(new Result("hello", null, null, BarcodeFormat.QR_CODE))), false, null);
+        Robolectric.buildActivity(ResultScanActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().pause().stop().destroy();
+    }
+
+    @Test
+    public void interstitialAskedForBeforeTheClickGateIsSetClosesAtOnce() throws Exception {
+        settings(config("inter-splash"));
+        // Without the Play Store the splash goes straight on and sets no click gate.
+        MainActivity main = (MainActivity) AppHost.launch();
+        boolean[] closed = {false};
+        AdManager.getInstance(main).showInterstitial(main, "inter-back", 3, () -> closed[0] = true);
+        assertTrue(closed[0]);
     }
 
     @Test
