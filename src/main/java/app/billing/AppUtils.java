@@ -93,6 +93,7 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -517,7 +518,7 @@ public final class AppUtils {
     public static void openMap(ResultScanActivity context, double lat, double lng, String content) {
         String labelLocation;
         if (!content.trim().equals("")) {
-            labelLocation = "http://maps.google.co.in/maps?q=" + content;
+            labelLocation = "http://maps.google.co.in/maps?q=" + Uri.encode(content);
         } else {
             labelLocation = "http://maps.google.com/maps?q=loc:" + lat + "," + lng;
         }
@@ -1867,6 +1868,8 @@ public final class AppUtils {
                 } catch (IllegalAccessException ignored) {
                 } catch (InvocationTargetException ignored) {
                 } catch (NullPointerException ignored) {
+                } catch (StringIndexOutOfBoundsException ignored) {
+                } catch (NumberFormatException ignored) {
                 }
             } else {
                 countryCode = manager.getNetworkCountryIso();
@@ -2135,7 +2138,7 @@ public final class AppUtils {
             }
 
             if (!isBlank(note)) {
-                intent.putExtra(ContactsContract.Intents.Insert.NOTES, note);
+                intent.putExtra(ContactsContract.Intents.Insert.NOTES, isBlank(website) ? note : website + "\n" + note);
             }
 
             // Request code 100 returns the result to this activity.
@@ -2160,6 +2163,8 @@ public final class AppUtils {
         SimpleDateFormat formatter1 = new SimpleDateFormat("yyyyMMdd'T'HHmmss");
         SimpleDateFormat formatter2 = new SimpleDateFormat("yyyyMMdd");
         if (!isBlank(strFrom)) {
+            // A trailing "Z" marks a UTC time; any other time is local.
+            formatter1.setTimeZone(strFrom.endsWith("Z") ? TimeZone.getTimeZone("UTC") : TimeZone.getDefault());
             try {
                 Date fromDate = formatter1.parse(strFrom);
                 if (fromDate != null) {
@@ -2177,6 +2182,7 @@ public final class AppUtils {
         // The end time starts from the begin time when no end is given
         Calendar calTo = calFrom;
         if (!isBlank(strTo)) {
+            formatter1.setTimeZone(strTo.endsWith("Z") ? TimeZone.getTimeZone("UTC") : TimeZone.getDefault());
             try {
                 Date toDate = formatter1.parse(strTo);
                 if (toDate != null) {

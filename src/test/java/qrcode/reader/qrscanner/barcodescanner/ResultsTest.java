@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.CalendarContract;
 import android.provider.ContactsContract;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -28,6 +29,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.billing.AppUtils;
+import app.billing.HistoryItem;
 import app.prefs.PreferenceStore;
 import qrcode.reader.qrscanner.barcodescanner.activity.BarcodeResultActivity;
 import qrcode.reader.qrscanner.barcodescanner.activity.ListResultCodeActivity;
@@ -163,7 +166,7 @@ public class ResultsTest {
                 insert.getStringExtra("email"), insert.getStringExtra("company"), insert.getStringExtra("postal"), insert.getStringExtra("job_title")));
         assertEquals(Uri.parse("tel:12345"), tap(contact, B2).getData());
         assertEquals("a@b.c", tap(contact, B3).getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
-        assertEquals("http://maps.google.co.in/maps?q=1 Road", tap(contact, B4).getData().toString());
+        assertEquals("http://maps.google.co.in/maps?q=1%20Road", tap(contact, B4).getData().toString());
 
         Activity sms = scan("SMSTO:12345:hello there");
         assertEquals("Send SMS", label(sms, B1));
@@ -203,6 +206,30 @@ public class ResultsTest {
         // a UPC-A code looks its country up with a leading 0; an unknown prefix shows no country
         assertEquals(Arrays.asList("Barcode", "036000291452", "USA / CANADA - UPC_A"), shown(scan(BarcodeFormat.UPC_A, "036000291452")));
         assertEquals(Arrays.asList("Barcode", "9501101530003"), shown(scan(BarcodeFormat.EAN_13, "9501101530003")));
+    }
+
+    @Test
+    public void cdmaPhoneWithoutAHomeOperatorStillSearchesAmazon() throws Exception {
+        shadowOf(app().getSystemService(TelephonyManager.class)).setPhoneType(TelephonyManager.PHONE_TYPE_CDMA);
+        assertEquals("https://www.amazon.com/s?k=5901234123457", tap(scan(BarcodeFormat.EAN_13, "5901234123457"), R.id.lbl_search_on_amazon).getData().toString());
+    }
+
+    @Test
+    public void eventTimesEndingInZAreReadAsUtc() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tokyo"));
+        try {
+            // DTSTART 20240301T100000Z
+            assertEquals(1709287200000L, tap(scan(EVENT), B1).getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    @Test
+    public void storedTextWhoseFormatIsNotANumberStillOpens() throws Exception {
+        Activity text = start(new Intent(app(), ResultScanActivity.class).putExtra("dataObject", new HistoryItem("hello", 7, "hello", "")));
+        assertEquals("Send SMS", label(text, B2));
     }
 
     @Test

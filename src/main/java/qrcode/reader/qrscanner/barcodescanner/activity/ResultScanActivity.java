@@ -115,7 +115,7 @@ public class ResultScanActivity extends AppCompatActivity {
             StringBuilder cacheCopyString = new StringBuilder();
             for (int i = 0; i < cacheValues.length; i++) {
                 if (!AppUtils.isEmpty(cacheValues[i])) {
-                    if (i > 0) {
+                    if (cacheCopyString.length() > 0) {
                         cacheCopyString.append("\n");
                     }
                     cacheCopyString.append(cacheValues[i]);
@@ -284,7 +284,7 @@ public class ResultScanActivity extends AppCompatActivity {
                 boolean isSearchSite = false;
                 // Formats 1, 2, 4 and 8 get a search action. Every other product format gets the
                 // compose action instead.
-                switch (Integer.parseInt(resultData.valueFormat)) {
+                switch (barcodeFormat) {
                     case 1:
                     case 2:
                     case 4:
