@@ -34,8 +34,8 @@ public final class HelpAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
-        // Inflating with a null parent drops the layout_ attributes on item_help's root view.
-        return new HelpViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_help, null, false));
+        // Inflating against the parent keeps the layout_ attributes on item_help's root view.
+        return new HelpViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_help, parent, false));
     }
 
     @Override

@@ -15,6 +15,11 @@ public final class EmptyContext implements ElementContext, Serializable {
      */
     public static final EmptyContext EMPTY = new EmptyContext();
 
+    // Deserialization hands back the shared singleton, so a restored context still counts as empty.
+    private Object readResolve() {
+        return EMPTY;
+    }
+
     @Override
     public final <E extends ElementContext.Element> E get(ElementContext.Key<E> key) {
         nc.e_2.e(key, "key");

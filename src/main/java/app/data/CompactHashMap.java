@@ -1,5 +1,8 @@
 package app.data;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.AbstractMap;
 import java.util.Arrays;
@@ -406,5 +409,26 @@ public final class CompactHashMap<K, V> extends AbstractMap<K, V> implements Ser
     public Collection<V> values() {
         ValuesView values = valuesView;
         return values != null ? values : (valuesView = new ValuesView(this));
+    }
+
+    // Every field is transient, so the size and then each key and value are written here.
+    private void writeObject(ObjectOutputStream stream) throws IOException {
+        stream.defaultWriteObject();
+        stream.writeInt(size());
+        for (Map.Entry<K, V> entry : entrySet()) {
+            stream.writeObject(entry.getKey());
+            stream.writeObject(entry.getValue());
+        }
+    }
+
+    // The size read back is the sizing hint for the first put, as the field initializer does not
+    // run on deserialization.
+    private void readObject(ObjectInputStream stream) throws IOException, ClassNotFoundException {
+        stream.defaultReadObject();
+        int count = stream.readInt();
+        metadata = Math.min(Math.max(count, 1), 1073741823);
+        for (int i = 0; i < count; i++) {
+            put((K) stream.readObject(), (V) stream.readObject());
+        }
     }
 }

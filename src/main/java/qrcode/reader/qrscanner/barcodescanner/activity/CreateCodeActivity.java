@@ -380,7 +380,7 @@ public class CreateCodeActivity extends AppCompatActivity implements View.OnClic
                 inputText3.setInputType(InputType.TYPE_CLASS_TEXT);
 
                 inputText4.setHint(R.string.type_here_email);
-                inputText4.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                inputText4.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 
                 // The contact form shows rows 2, 3, 4, 6 and 7. inputLayout6 and inputLayout7 are
                 // sized only here, so other types rely on their XML size.
@@ -433,7 +433,7 @@ public class CreateCodeActivity extends AppCompatActivity implements View.OnClic
                 txtHeader.setText(R.string.text_tab_item_create_email);
 
                 inputText.setHint(R.string.type_here_email);
-                inputText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                inputText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 
                 inputText2.setHint(R.string.type_here_email_subject);
                 inputText2.setInputType(InputType.TYPE_CLASS_TEXT);
@@ -608,6 +608,7 @@ public class CreateCodeActivity extends AppCompatActivity implements View.OnClic
                     int name = cursor.getColumnIndex("display_name");
                     String numberPhone = cursor.getString(number);
                     String namePhone = cursor.getString(name);
+                    cursor.close();
                     // SMS mode takes only the number, and contact mode takes both name and number.
                     // Other types ignore the picked contact.
                     switch (this.type) {
