@@ -5,6 +5,7 @@ import android.view.View;
 
 import java.util.ArrayList;
 
+import app.billing.AppUtils;
 import app.billing.HistoryItem;
 import app.billing.ResultHelper;
 import app.gallery.HistoryFragment;
@@ -43,10 +44,10 @@ public final class ClickListenerFactory implements View.OnClickListener {
                 }
                 host.favoriteIcon.setImageResource(host.favoriteState == 1 ? R.drawable.ic_star_ck : R.drawable.ic_star_uck);
                 HistoryItem item = host.resultData;
-                String newValue = "{ \"typeValue\" : \"" + item.typeValue + "\", \"value\" : \"" + item.value
-                        + "\", \"rawValue\" : \"" + item.rawValue + "\", \"valueFormat\" : \"" + item.valueFormat
-                        + "\", \"favorite\" : \"" + host.favoriteState + "\", \"displayValue\" : \"" + item.displayValue
-                        + "\", \"noteValue\" : \"" + item.noteValue + "\"}";
+                String newValue = "{ \"typeValue\" : \"" + item.typeValue + "\", \"value\" : \"" + AppUtils.escapeJson(item.value)
+                        + "\", \"rawValue\" : \"" + AppUtils.escapeJson(item.rawValue) + "\", \"valueFormat\" : \"" + item.valueFormat
+                        + "\", \"favorite\" : \"" + host.favoriteState + "\", \"displayValue\" : \"" + AppUtils.escapeJson(item.displayValue)
+                        + "\", \"noteValue\" : \"" + AppUtils.escapeJson(item.noteValue) + "\"}";
                 // Every stored record with the same raw value gets the new favorite state.
                 ArrayList<String> list = PreferenceStore.getInstance(host).getStringList("result_list_of_scanned_new");
                 ArrayList<String> dates = PreferenceStore.getInstance(host).getStringList("date_list_of_scanned");

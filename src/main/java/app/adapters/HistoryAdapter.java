@@ -144,6 +144,11 @@ public final class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
                 ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) historyHolder.card.getLayoutParams();
                 lp.setMargins(AppUtils.dpToPx(context, 15), AppUtils.dpToPx(context, 14), AppUtils.dpToPx(context, 15), AppUtils.dpToPx(context, 7));
                 historyHolder.card.requestLayout();
+            } else {
+                // A view recycled from position 0 gets back the layout's 7 dp top gap.
+                ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) historyHolder.card.getLayoutParams();
+                lp.setMargins(AppUtils.dpToPx(context, 15), AppUtils.dpToPx(context, 7), AppUtils.dpToPx(context, 15), AppUtils.dpToPx(context, 7));
+                historyHolder.card.requestLayout();
             }
             try {
                 if (deleteMode) {

@@ -1272,9 +1272,10 @@ public final class AppUtils {
                     strRawValue = escapeQuotes(strRawValue);
                     strDisplayValue = escapeQuotes(String.valueOf(strDisplayValue));
                     // The JSON is built by concatenation. Value, raw and display text were escaped
-                    // just above, so a quote inside them cannot end the string early.
+                    // just above, so a quote inside them cannot end the string early, and escapeJson
+                    // doubles their backslashes, so they read back unchanged.
                     // buildResultLayout and the lists that show displayValue turn &' back into quotes.
-                    itemData = "{ \"typeValue\" : \"" + intTypeValue + "\", \"value\" : \"" + strValue + "\", \"rawValue\" : \"" + strRawValue + "\", \"valueFormat\" : \"" + intValueFormat + "\", \"favorite\" : \"" + "0" + "\", \"displayValue\" : \"" + strDisplayValue + "\", \"noteValue\" : \"" + strDetailNote + "\", \"detailNotes\" : \"\"}";
+                    itemData = "{ \"typeValue\" : \"" + intTypeValue + "\", \"value\" : \"" + escapeJson(strValue) + "\", \"rawValue\" : \"" + escapeJson(strRawValue) + "\", \"valueFormat\" : \"" + intValueFormat + "\", \"favorite\" : \"" + "0" + "\", \"displayValue\" : \"" + escapeJson(strDisplayValue) + "\", \"noteValue\" : \"" + strDetailNote + "\", \"detailNotes\" : \"\"}";
 
 
                     boolean canAdd = true;
@@ -1727,7 +1728,7 @@ public final class AppUtils {
             strValue = escapeQuotes(strValue);
             strRawValue = escapeQuotes(strRawValue);
             strDisplayValue = escapeQuotes(String.valueOf(strDisplayValue));
-            itemData = "{ \"typeValue\" : \"" + intTypeValue + "\", \"value\" : \"" + strValue + "\", \"rawValue\" : \"" + strRawValue + "\", \"valueFormat\" : \"" + type + "\", \"favorite\" : \"" + "0" + "\", \"displayValue\" : \"" + strDisplayValue + "\", \"noteValue\" : \"" + strDetailNote + "\", \"detailNotes\" : \"\"}";
+            itemData = "{ \"typeValue\" : \"" + intTypeValue + "\", \"value\" : \"" + escapeJson(strValue) + "\", \"rawValue\" : \"" + escapeJson(strRawValue) + "\", \"valueFormat\" : \"" + type + "\", \"favorite\" : \"" + "0" + "\", \"displayValue\" : \"" + escapeJson(strDisplayValue) + "\", \"noteValue\" : \"" + strDetailNote + "\", \"detailNotes\" : \"\"}";
             ArrayList<String> dateStringBarCode = PreferenceStore.from(context).getList("date_list_of_scanned");
             ArrayList<String> resultStringBarCode = PreferenceStore.from(context).getList("result_list_of_scanned_new");
 
@@ -2431,6 +2432,15 @@ public final class AppUtils {
      */
     public static String escapeQuotes(String s) {
         return s.replaceAll("\"", "&'");
+    }
+
+    /**
+     * The text of a JSON string value in a scan record built by concatenation: quotes take the &'
+     * form of escapeQuotes and backslashes are doubled, so the value reads back as that text.
+     * null gives "null", as concatenation does.
+     */
+    public static String escapeJson(String s) {
+        return escapeQuotes(String.valueOf(s)).replace("\\", "\\\\");
     }
 
     public static int getAccentColor(Context context) {

@@ -49,8 +49,9 @@ extends Thread {
                 fileWriter.append(',');
                 fileWriter.append("" + '\"' + historyItem.rawValue + '\"');
                 fileWriter.append(',');
-                // The note is written unquoted.
-                fileWriter.append(note);
+                // The note is quoted like the other text columns, so a comma or line break in it
+                // stays inside its column.
+                fileWriter.append("" + '\"' + note + '\"');
                 fileWriter.append(',');
                 String format = historyItem.valueFormat;
                 // A null valueFormat is exported as QR_CODE.

@@ -46,7 +46,10 @@ import app.handlers.ToggleClickListener;
 import changelanguage.ui.ClickHandler;
 import app.prefs.PreferenceStore;
 import toggles.BookFilterClick;
+import com.opencsv.CSVParserBuilder;
 import com.opencsv.CSVReader;
+import com.opencsv.CSVReaderBuilder;
+import com.opencsv.ICSVParser;
 import com.opencsv.exceptions.CsvValidationException;
 import listeners.ClickListenerFactory;
 import qrcode.reader.qrscanner.barcodescanner.R;
@@ -110,14 +113,20 @@ public class HistoryFragment extends Fragment {
                         InputStream inputStream = historyFragment.activity.getContentResolver().openInputStream(data.getData());
                         InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
                         BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
-                        CSVReader csvReader = new CSVReader(bufferedReader);
+                        // The export writes backslashes as they are, so they are read as text and
+                        // not as escapes.
+                        CSVReader csvReader = new CSVReaderBuilder(bufferedReader).withCSVParser(new CSVParserBuilder().withEscapeChar(ICSVParser.NULL_CHARACTER).build()).build();
                         rows = new LinkedList();
                         // Reads every record before any is stored. Null records are dropped, and
                         // rows keeps file order, so index 0 is the header.
-                        while (csvReader.peek() != null) {
-                            String[] row = csvReader.readNext();
-                            if (row != null) {
-                                rows.add(row);
+                        // The reader closes, and with it the file's streams, once the rows are read
+                        // or reading fails.
+                        try (csvReader) {
+                            while (csvReader.peek() != null) {
+                                String[] row = csvReader.readNext();
+                                if (row != null) {
+                                    rows.add(row);
+                                }
                             }
                         }
                     } catch (IOException | CsvValidationException e) {
@@ -129,7 +138,7 @@ public class HistoryFragment extends Fragment {
                         String[] columns = (String[]) rows.get(rowIndex);
                         if (rowIndex == 0) {
                             // The first row must be the export header, otherwise the file is not imported
-                            if (columns.length == 7 && (columns[0].equalsIgnoreCase("date") || columns[1].equalsIgnoreCase("time") || columns[2].equalsIgnoreCase("result") || columns[3].equalsIgnoreCase("note") || columns[4].equalsIgnoreCase("format") || columns[5].equalsIgnoreCase("rawValue") || columns[6].equalsIgnoreCase("favorite"))) {
+                            if (columns.length == 7 && columns[0].equalsIgnoreCase("date") && columns[1].equalsIgnoreCase("time") && columns[2].equalsIgnoreCase("result") && columns[3].equalsIgnoreCase("note") && columns[4].equalsIgnoreCase("format") && columns[5].equalsIgnoreCase("rawValue") && columns[6].equalsIgnoreCase("favorite")) {
                                 continue;
                             }
                             // Any other first row ends the loop, so nothing is stored and the
@@ -175,7 +184,7 @@ public class HistoryFragment extends Fragment {
                             if (!AppUtils.isBlank(value) && !AppUtils.isBlank(rawValue) && !AppUtils.isBlank(displayValue) && favorite.length() == 1) {
                                 // Every field is stored as a JSON string, including the numeric
                                 // type and format. detailNotes always starts empty.
-                                String json = "{ \"typeValue\" : \"" + typeValue + "\", \"value\" : \"" + value + "\", \"rawValue\" : \"" + rawValue + "\", \"valueFormat\" : \"" + valueFormat + "\", \"favorite\" : \"" + favorite + "\", \"displayValue\" : \"" + displayValue + "\", \"noteValue\" : \"" + note + "\", \"detailNotes\" : \"\"}";
+                                String json = "{ \"typeValue\" : \"" + typeValue + "\", \"value\" : \"" + AppUtils.escapeJson(value) + "\", \"rawValue\" : \"" + AppUtils.escapeJson(rawValue) + "\", \"valueFormat\" : \"" + valueFormat + "\", \"favorite\" : \"" + favorite + "\", \"displayValue\" : \"" + AppUtils.escapeJson(displayValue) + "\", \"noteValue\" : \"" + AppUtils.escapeJson(note) + "\", \"detailNotes\" : \"\"}";
                                 Date scanDate = AppUtils.parseDate(dateTime.replace(".", "/"));
                                 // Keep the lists ordered by date and skip results that are already stored
                                 int insertIndex = 0;

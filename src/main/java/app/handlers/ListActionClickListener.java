@@ -54,18 +54,18 @@ public final class ListActionClickListener implements View.OnClickListener {
                 sb.append("{ \"typeValue\" : \"");
                 sb.append(host.scanData.typeValue);
                 sb.append("\", \"value\" : \"");
-                sb.append(host.scanData.value);
+                sb.append(AppUtils.escapeJson(host.scanData.value));
                 sb.append("\", \"rawValue\" : \"");
-                sb.append(host.scanData.rawValue);
+                sb.append(AppUtils.escapeJson(host.scanData.rawValue));
                 sb.append("\", \"valueFormat\" : \"");
                 sb.append(host.scanData.valueFormat);
                 sb.append("\", \"favorite\" : \"");
                 sb.append(host.favoriteState);
                 sb.append("\", \"displayValue\" : \"");
-                sb.append(host.scanData.displayValue);
+                sb.append(AppUtils.escapeJson(host.scanData.displayValue));
                 sb.append("\", \"noteValue\" : \"");
 
-                String newValue = ResultCopyEmailListener.appendTwo(sb, host.scanData.noteValue, "\"}");
+                String newValue = ResultCopyEmailListener.appendTwo(sb, AppUtils.escapeJson(host.scanData.noteValue), "\"}");
 
                 // Replace the stored record of this scan with the updated favorite state
                 ArrayList<String> list = PreferenceStore.getInstance(host.activityRef).getStringList("result_list_of_scanned_new");

@@ -43,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import app.billing.AppUtils;
 import app.gallery.GalleryScanFragment;
 import app.gallery.LoadImageFragment;
 import app.gallery.ScanFragment;
@@ -214,5 +215,14 @@ public class GalleryTest {
         scanPicture(f, 2);
         assertEquals(ResultScanActivity.class.getName(), waitForStart().getComponent().getClassName());
         assertTrue(ScanTest.stored("result_list_of_scanned_new").get(0).contains("Cafe<,;>pw<,;>WPA"));
+    }
+
+    /** Text with backslashes that the fallback decodes reads back the same from history. */
+    @Test
+    public void turnedTextWithBackslashesReadsBack() throws Exception {
+        picture("Camera", "C:\\docs\\1.txt", BarcodeFormat.PDF_417, 45);
+        scanPicture(openGallery((MainActivity) AppHost.launch()), 0);
+        assertEquals(ResultScanActivity.class.getName(), waitForStart().getComponent().getClassName());
+        assertEquals("C:\\docs\\1.txt", AppUtils.getRawValue(ScanTest.stored("result_list_of_scanned_new").get(0)));
     }
 }

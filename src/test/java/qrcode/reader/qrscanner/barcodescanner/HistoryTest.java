@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.billing.HistoryItem;
 import app.billing.PurchaseToken;
+import app.billing.ResultHelper;
 import app.gallery.HistoryFragment;
 import app.prefs.PreferenceStore;
 import qrcode.reader.qrscanner.barcodescanner.activity.MainActivity;
@@ -185,7 +186,7 @@ public class HistoryTest {
     public void exportCsvAndTxt() throws Exception {
         openHistory();
         String csv = export(R.id.export_csv);
-        assertTrue(csv, csv.startsWith("date,time,result,note,format,\"rawValue\",\"favorite\"\n\"03/01/2024\",\"10:00\",\"WIFI:S:Home;T:WPA;P:pw;;\",Wi-Fi,QR_CODE,"));
+        assertTrue(csv, csv.startsWith("date,time,result,note,format,\"rawValue\",\"favorite\"\n\"03/01/2024\",\"10:00\",\"WIFI:S:Home;T:WPA;P:pw;;\",\"Wi-Fi\",QR_CODE,"));
         String txt = export(R.id.export_txt);
         assertTrue(txt, txt.startsWith("1.  " + WIFI + "\n\n2.  " + URL + "\n\n3.  " + TEXT));
     }
@@ -203,6 +204,32 @@ public class HistoryTest {
         assertEquals(Arrays.asList(URL, TEXT, WIFI), stored("result_list_of_scanned_new"));
         assertEquals(DATES, stored("date_list_of_scanned"));
         assertEquals(SHOWN, shown());
+    }
+
+    /** An imported scan with a comma and quotes in its note and backslashes in its text reads back, survives export and import, and keeps a favourite change. */
+    @Test
+    public void importedNoteAndBackslashesReadBack() throws Exception {
+        openHistory();
+        File file = new File(main.getCacheDir(), "in.csv");
+        try (FileWriter w = new FileWriter(file)) {
+            w.write("date,time,result,note,format,rawValue,favorite\n\"03/04/2024\",\"10:00\",\"C:\\docs\\1.txt\",\"Code, \"\"mine\"\"\",CODE_128,\"5\nC:\\docs\\1.txt\",\"0\"\n");
+        }
+        importFile(file);
+        List<String> imported = stored("result_list_of_scanned_new");
+        HistoryItem item = ResultHelper.parseResult(imported.get(0), "");
+        assertEquals("C:\\docs\\1.txt|C:\\docs\\1.txt|Code, &'mine&'", item.value + "|" + item.rawValue + "|" + item.noteValue);
+        menu(R.id.export_csv);
+        AppHost.run(1000);
+        f.deleteAllCard.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        importFile(new File(main.getCacheDir(), "files/text.csv"));
+        assertEquals(imported, stored("result_list_of_scanned_new"));
+        // the product row opens its barcode screen, where it is marked favourite
+        row(3).findViewById(R.id.item_history_layout).performClick();
+        Activity product = ResultsTest.start(shadowOf(main).getNextStartedActivity());
+        product.findViewById(R.id.check_favorite).performClick();
+        item = ResultHelper.parseResult(stored("result_list_of_scanned_new").get(0), "");
+        assertEquals("1|C:\\docs\\1.txt|Code, &'mine&'", item.favorite + "|" + item.rawValue + "|" + item.noteValue);
     }
 
     /** Import skips scans already stored, and refuses a file whose header is not the export's. */

@@ -258,6 +258,7 @@ public class ResultsTest {
         shadowOf(list).receiveResult(open, Activity.RESULT_OK, shadowOf(result).getResultIntent());
         assertEquals(1, ((app.billing.HistoryItem) list.resultItems.get(0)).favorite);
         assertTrue(store().getStringList("result_list_of_scanned_new").get(0).contains("\"favorite\" : \"1\""));
+        assertEquals(0, store().getStringList("many_result_list_of_scanned").size());
         // delete with undo, then for good
         list.deleteAllIcon.performClick();
         row(list, 1).findViewById(R.id.img_delete).performClick();
@@ -275,6 +276,28 @@ public class ResultsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         assertEquals(0, store().getStringList("result_list_of_scanned_new").size());
         assertEquals(View.VISIBLE, list.emptyLabel.getVisibility());
+    }
+
+    /** A text with backslashes reads back the same from history, after a favourite change, and from the continuous-scan list. */
+    @Test
+    public void backslashTextReadsBackFromTheStoredLists() throws Exception {
+        String path = "C:\\docs\\1.txt";
+        ResultScanActivity text = (ResultScanActivity) scan(path);
+        assertEquals(Arrays.asList("Document", path), shown(text));
+        text.findViewById(R.id.check_favorite).performClick();
+        assertEquals(path, AppUtils.getRawValue(store().getStringList("result_list_of_scanned_new").get(0)));
+        ListResultCodeActivity list = (ListResultCodeActivity) scan(BarcodeFormat.QR_CODE, "hello", path);
+        store().putBoolean("is_scan_continuously", true);
+        store().putStringList("many_result_list_of_scanned", list.getIntent().getStringArrayListExtra("listResult"));
+        store().putStringList("many_date_list_of_scanned", list.getIntent().getStringArrayListExtra("listDateResult"));
+        list = (ListResultCodeActivity) start(new Intent(app(), ListResultCodeActivity.class));
+        row(list, 0).findViewById(R.id.item_history_layout).performClick();
+        Intent open = shadowOf(list).getNextStartedActivityForResult().intent;
+        ResultScanActivity result = (ResultScanActivity) start(open);
+        result.findViewById(R.id.check_favorite).performClick();
+        result.onBackPressed();
+        shadowOf(list).receiveResult(open, Activity.RESULT_OK, shadowOf(result).getResultIntent());
+        assertEquals(path, AppUtils.getRawValue(store().getStringList("many_result_list_of_scanned").get(0)));
     }
 
     static View row(ListResultCodeActivity list, int position) {

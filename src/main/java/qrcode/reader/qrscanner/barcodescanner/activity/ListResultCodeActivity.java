@@ -216,28 +216,32 @@ public class ListResultCodeActivity extends AppCompatActivity {
                             sb.append("{ \"typeValue\" : \"");
                             sb.append(item.typeValue);
                             sb.append("\", \"value\" : \"");
-                            sb.append(item.value);
+                            sb.append(AppUtils.escapeJson(item.value));
                             sb.append("\", \"rawValue\" : \"");
-                            sb.append(item.rawValue);
+                            sb.append(AppUtils.escapeJson(item.rawValue));
                             sb.append("\", \"valueFormat\" : \"");
                             sb.append(item.valueFormat);
                             sb.append("\", \"favorite\" : \"");
                             sb.append(favorite);
                             sb.append("\", \"displayValue\" : \"");
-                            sb.append(item.displayValue);
+                            sb.append(AppUtils.escapeJson(item.displayValue));
                             sb.append("\", \"noteValue\" : \"");
-                            sb.append(item.noteValue);
+                            sb.append(AppUtils.escapeJson(item.noteValue));
                             sb.append("\"}");
                             resultValues.set(i, sb.toString());
                         }
                     }
                     // The item keeps the record as now stored, so deleting it later finds it.
-                    item.resultText = "{ \"typeValue\" : \"" + item.typeValue + "\", \"value\" : \"" + item.value + "\", \"rawValue\" : \"" + item.rawValue + "\", \"valueFormat\" : \"" + item.valueFormat + "\", \"favorite\" : \"" + favorite + "\", \"displayValue\" : \"" + item.displayValue + "\", \"noteValue\" : \"" + item.noteValue + "\"}";
+                    item.resultText = "{ \"typeValue\" : \"" + item.typeValue + "\", \"value\" : \"" + AppUtils.escapeJson(item.value) + "\", \"rawValue\" : \"" + AppUtils.escapeJson(item.rawValue) + "\", \"valueFormat\" : \"" + item.valueFormat + "\", \"favorite\" : \"" + favorite + "\", \"displayValue\" : \"" + AppUtils.escapeJson(item.displayValue) + "\", \"noteValue\" : \"" + AppUtils.escapeJson(item.noteValue) + "\"}";
 
                     // Only the result list is saved again. Dates keep their order and count, so
                     // they still line up.
-                    PreferenceStore.getInstance(context).putStringList("many_result_list_of_scanned", null);
-                    PreferenceStore.getInstance(context).putStringList("many_result_list_of_scanned", resultValues);
+                    // Only the continuous-scan list is kept in storage; a list from the intent
+                    // extras is not saved in its place.
+                    if (PreferenceStore.getInstance(context).getBoolean("is_scan_continuously", false)) {
+                        PreferenceStore.getInstance(context).putStringList("many_result_list_of_scanned", null);
+                        PreferenceStore.getInstance(context).putStringList("many_result_list_of_scanned", resultValues);
+                    }
                     resultAdapter.notifyDataSetChanged();
                 }
             }

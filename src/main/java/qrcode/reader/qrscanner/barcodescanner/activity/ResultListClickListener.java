@@ -40,10 +40,10 @@ public final class ResultListClickListener implements HistoryAdapter.HistoryActi
         String result = activity.resultValues.get(position);
         String createdAt = activity.resultDates.get(position);
 
-        // Removal is by value, so with duplicate strings the first equal entry goes, which may not
-        // be the one at position.
-        activity.resultValues.remove(result);
-        activity.resultDates.remove(createdAt);
+        // All three lists lose the entry at position, so they stay aligned even with duplicate
+        // strings.
+        activity.resultValues.remove(position);
+        activity.resultDates.remove(position);
         activity.resultItems.remove(position);
         activity.resultAdapter.notifyItemRemoved(position);
         activity.updateEmptyState();
