@@ -194,15 +194,14 @@ public class BarcodeResultActivity extends AppCompatActivity {
         try {
             String items = scanData.value;
             // Content is split on the "<,;>" delimiter and blank parts are dropped. A newline is
-            // added before every part after the first, so a dropped first part leaves a leading
-            // newline.
+            // added between the parts that are kept.
             String[] itemList = items.split("<,;>");
             String mItem = "";
             for (int i = 0; i < itemList.length; i++) {
                 String item = itemList[i];
                 boolean isEmail = AppUtils.isBlank(item);
                 if (!isEmail) {
-                    if (i > 0) {
+                    if (!mItem.isEmpty()) {
                         mItem += "\n";
                     }
                     mItem += item;
