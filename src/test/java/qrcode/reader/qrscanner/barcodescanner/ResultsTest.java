@@ -277,12 +277,7 @@ public class ResultsTest {
         String csv = new String(Files.readAllBytes(new File(list.getCacheDir(), "files/text.csv").toPath()));
         assertTrue(csv.contains("hello") && csv.contains("http://x.example/"));
         // open the URL row, mark it favourite there and come back
-        row(list, 0).findViewById(R.id.item_history_layout).performClick();
-        Intent open = shadowOf(list).getNextStartedActivityForResult().intent;
-        ResultScanActivity result = (ResultScanActivity) start(open);
-        result.findViewById(R.id.check_favorite).performClick();
-        result.onBackPressed();
-        shadowOf(list).receiveResult(open, Activity.RESULT_OK, shadowOf(result).getResultIntent());
+        favouriteFirstRow(list);
         assertEquals(1, ((app.billing.HistoryItem) list.resultItems.get(0)).favorite);
         assertTrue(store().getStringList("result_list_of_scanned_new").get(0).contains("\"favorite\" : \"1\""));
         assertEquals(0, store().getStringList("many_result_list_of_scanned").size());
@@ -318,13 +313,18 @@ public class ResultsTest {
         store().putStringList("many_result_list_of_scanned", list.getIntent().getStringArrayListExtra("listResult"));
         store().putStringList("many_date_list_of_scanned", list.getIntent().getStringArrayListExtra("listDateResult"));
         list = (ListResultCodeActivity) start(new Intent(app(), ListResultCodeActivity.class));
+        favouriteFirstRow(list);
+        assertEquals(path, AppUtils.getRawValue(store().getStringList("many_result_list_of_scanned").get(0)));
+    }
+
+    /** Opens the list's first row, marks it favourite there and comes back with the result. */
+    static void favouriteFirstRow(ListResultCodeActivity list) throws Exception {
         row(list, 0).findViewById(R.id.item_history_layout).performClick();
         Intent open = shadowOf(list).getNextStartedActivityForResult().intent;
         ResultScanActivity result = (ResultScanActivity) start(open);
         result.findViewById(R.id.check_favorite).performClick();
         result.onBackPressed();
         shadowOf(list).receiveResult(open, Activity.RESULT_OK, shadowOf(result).getResultIntent());
-        assertEquals(path, AppUtils.getRawValue(store().getStringList("many_result_list_of_scanned").get(0)));
     }
 
     static View row(ListResultCodeActivity list, int position) {
