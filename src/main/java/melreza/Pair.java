@@ -2,7 +2,7 @@ package melreza;
 
 import java.io.Serializable;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable holder. Either element may be null.
@@ -11,9 +11,9 @@ public final class Pair<A, B> implements Serializable {
     public final A first;
     public final B second;
 
-    public Pair(A a, B b) {
-        this.first = a;
-        this.second = b;
+    public Pair(A first, B second) {
+        this.first = first;
+        this.second = second;
     }
 
     @Override
@@ -26,30 +26,30 @@ public final class Pair<A, B> implements Serializable {
         }
         Pair pair = (Pair) obj;
         // Elements are compared with null-tolerant equality, so (null, x) equals (null, x).
-        if (!NullChecks.areEqual(this.first, pair.first)) {
+        if (!Intrinsics.areEqual(this.first, pair.first)) {
             return false;
         }
-        return NullChecks.areEqual(this.second, pair.second);
+        return Intrinsics.areEqual(this.second, pair.second);
     }
 
     @Override
     public final int hashCode() {
-        int iHashCode;
-        A a = this.first;
-        int iHashCode2 = 0;
-        if (a == null) {
-            iHashCode = 0;
+        int firstHash;
+        A first = this.first;
+        int secondHash = 0;
+        if (first == null) {
+            firstHash = 0;
         } else {
-            iHashCode = a.hashCode();
+            firstHash = first.hashCode();
         }
         // The hash is hash(first) * 31 + hash(second), with null counting as 0. For example,
         // hashes 1 and 2 give 33.
-        int i = iHashCode * 31;
-        B b = this.second;
-        if (b != null) {
-            iHashCode2 = b.hashCode();
+        int scaledFirstHash = firstHash * 31;
+        B second = this.second;
+        if (second != null) {
+            secondHash = second.hashCode();
         }
-        return i + iHashCode2;
+        return scaledFirstHash + secondHash;
     }
 
     @Override

@@ -2,7 +2,7 @@ package melreza;
 
 import java.io.Serializable;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Result<T> implements Serializable {
 
@@ -12,14 +12,14 @@ public final class Result<T> implements Serializable {
     public static final class Failure implements Serializable {
         public final Throwable exception;
 
-        public Failure(Throwable th) {
-            NullChecks.checkParameterNotNull(th, "exception");
-            this.exception = th;
+        public Failure(Throwable exception) {
+            Intrinsics.checkNotNullParameter(exception, "exception");
+            this.exception = exception;
         }
 
         @Override
         public final boolean equals(Object obj) {
-            return (obj instanceof Failure) && NullChecks.areEqual(this.exception, ((Failure) obj).exception);
+            return (obj instanceof Failure) && Intrinsics.areEqual(this.exception, ((Failure) obj).exception);
         }
 
         @Override
@@ -37,9 +37,9 @@ public final class Result<T> implements Serializable {
      * Gives back the wrapped exception only for a Failure. Any other value, including null, yields
      * null.
      */
-    public static final Throwable exceptionOrNull(Object obj) {
-        if (obj instanceof Failure) {
-            return ((Failure) obj).exception;
+    public static final Throwable exceptionOrNull(Object result) {
+        if (result instanceof Failure) {
+            return ((Failure) result).exception;
         }
         return null;
     }

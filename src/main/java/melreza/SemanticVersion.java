@@ -1,8 +1,8 @@
 package melreza;
 
-import ranges.IntInterval;
+import kotlin.jvm.internal.Intrinsics;
 
-import runtime.NullChecks;
+import range.IntRange;
 
 public final class SemanticVersion implements Comparable {
     public static final SemanticVersion CURRENT = new SemanticVersion();
@@ -14,9 +14,9 @@ public final class SemanticVersion implements Comparable {
     public SemanticVersion() {
         // Each component must not exceed 255, the upper end of 0..255, so that it fits in one byte
         // of packedCode.
-        boolean z = 1 <= new IntInterval(0, 255).last;
-        if (!(z && 8 <= new IntInterval(0, 255).last && 21 <= new IntInterval(0, 255).last)) {
-            throw new IllegalArgumentException(("Version components are out of range: 1.8.21".toString()));
+        boolean majorInRange = 1 <= new IntRange(0, 255).last;
+        if (!(majorInRange && 8 <= new IntRange(0, 255).last && 21 <= new IntRange(0, 255).last)) {
+            throw new IllegalArgumentException("Version components are out of range: 1.8.21");
         }
         // Packs the version as major<<16 | minor<<8 | patch. For 1.8.21 that is 65536 + 2048 + 21
         // = 67605.
@@ -53,10 +53,10 @@ public final class SemanticVersion implements Comparable {
 
     @Override
     public final int compareTo(Object obj) {
-        SemanticVersion semanticVersion2 = (SemanticVersion) obj;
-        NullChecks.checkParameterNotNull(semanticVersion2, "other");
+        SemanticVersion other = (SemanticVersion) obj;
+        Intrinsics.checkNotNullParameter(other, "other");
         // Plain subtraction cannot overflow because codes stay below 2^24. Ordering goes by major,
         // then minor, then patch.
-        return this.packedCode - semanticVersion2.packedCode;
+        return this.packedCode - other.packedCode;
     }
 }

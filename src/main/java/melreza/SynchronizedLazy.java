@@ -14,8 +14,8 @@ public final class SynchronizedLazy<T> implements Serializable {
     public final Object lock;
     public volatile Object value;
 
-    public SynchronizedLazy(Function0 aVar) {
-        this.initializer = aVar;
+    public SynchronizedLazy(Function0 initializer) {
+        this.initializer = initializer;
         this.value = UNINITIALIZED_VALUE.INSTANCE;
         // The lock is the instance itself, so outside code synchronizing on this object contends
         // with initialization.
@@ -23,26 +23,26 @@ public final class SynchronizedLazy<T> implements Serializable {
     }
 
     public final T getValue() {
-        T t = (T) this.value;
+        T current = (T) this.value;
         UNINITIALIZED_VALUE sentinel = UNINITIALIZED_VALUE.INSTANCE;
-        if (t != sentinel) {
-            return t;
+        if (current != sentinel) {
+            return current;
         }
         synchronized (this.lock) {
-            T t2 = (T) this.value;
-            if (t2 == sentinel) {
-                Function0<? extends T> aVar = this.initializer;
+            T locked = (T) this.value;
+            if (locked == sentinel) {
+                Function0<? extends T> initializer = this.initializer;
                 // If the initializer throws, value stays the sentinel and the next call runs it
                 // again.
-                Intrinsics.checkNotNull(aVar);
-                T tA = aVar.invoke();
-                this.value = tA;
+                Intrinsics.checkNotNull(initializer);
+                T created = initializer.invoke();
+                this.value = created;
                 // Dropped only after a successful result is stored, so it runs to completion at
                 // most once.
                 this.initializer = null;
-                t2 = tA;
+                locked = created;
             }
-            return t2;
+            return locked;
         }
     }
 

@@ -13,8 +13,8 @@ public final class UnsafeLazy<T> implements Serializable {
     public Function0<? extends T> initializer;
     public Object value;
 
-    public UnsafeLazy(Function0 aVar) {
-        this.initializer = (Function0<? extends T>) aVar;
+    public UnsafeLazy(Function0 initializer) {
+        this.initializer = initializer;
         this.value = UNINITIALIZED_VALUE.INSTANCE;
     }
 
@@ -25,9 +25,9 @@ public final class UnsafeLazy<T> implements Serializable {
         UNINITIALIZED_VALUE sentinel = UNINITIALIZED_VALUE.INSTANCE;
         if (current != sentinel) {
             if (current == sentinel) {
-                Function0<? extends T> aVar = this.initializer;
-                Intrinsics.checkNotNull(aVar);
-                this.value = aVar.invoke();
+                Function0<? extends T> initializer = this.initializer;
+                Intrinsics.checkNotNull(initializer);
+                this.value = initializer.invoke();
                 this.initializer = null;
             }
             return String.valueOf(this.value);

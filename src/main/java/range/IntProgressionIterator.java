@@ -29,18 +29,18 @@ public final class IntProgressionIterator extends IntIterator {
 
     @Override
     public final int nextInt() {
-        int i = this.next;
+        int value = this.next;
         // Iteration stops only when next lands exactly on end, which the alignment of last in
         // IntProgression ensures; end is returned without adding step again.
-        if (i == this.end) {
+        if (value == this.end) {
             if (this.hasMore) {
                 this.hasMore = false;
             } else {
                 throw new NoSuchElementException();
             }
         } else {
-            this.next = this.step + i;
+            this.next = this.step + value;
         }
-        return i;
+        return value;
     }
 }
