@@ -14,15 +14,15 @@ public class AdvertisingIdBase implements IInterface {
     public final String descriptor;
     public final int variant;
 
-    public AdvertisingIdBase(IBinder iBinder, String str, int i) {
-        this.variant = i;
+    public AdvertisingIdBase(IBinder remote, String descriptor, int variant) {
+        this.variant = variant;
         // Only variant 1 uses the given descriptor; every other variant talks to the advertising id service.
-        if (i != 1) {
-            this.remote = iBinder;
+        if (variant != 1) {
+            this.remote = remote;
             this.descriptor = "com.google.android.gms.ads.identifier.internal.IAdvertisingIdService";
         } else {
-            this.remote = iBinder;
-            this.descriptor = str;
+            this.remote = remote;
+            this.descriptor = descriptor;
         }
     }
 
@@ -31,17 +31,15 @@ public class AdvertisingIdBase implements IInterface {
      * thing, so every variant gets an identical header.
      */
     public final Parcel obtainRequestParcel() {
-        int i = this.variant;
-        String str = this.descriptor;
-        switch (i) {
+        switch (this.variant) {
             case 0:
-                Parcel obtain = Parcel.obtain();
-                obtain.writeInterfaceToken(str);
-                return obtain;
+                Parcel request = Parcel.obtain();
+                request.writeInterfaceToken(this.descriptor);
+                return request;
             default:
-                Parcel obtain2 = Parcel.obtain();
-                obtain2.writeInterfaceToken(str);
-                return obtain2;
+                Parcel defaultRequest = Parcel.obtain();
+                defaultRequest.writeInterfaceToken(this.descriptor);
+                return defaultRequest;
         }
     }
 
@@ -55,17 +53,17 @@ public class AdvertisingIdBase implements IInterface {
      * exception is rethrown. readException rethrows any exception the service wrote into the
      * reply.
      */
-    public final Parcel transact(Parcel parcel, int i) throws RemoteException {
-        Parcel obtain = Parcel.obtain();
+    public final Parcel transact(Parcel request, int code) throws RemoteException {
+        Parcel reply = Parcel.obtain();
         try {
-            this.remote.transact(i, parcel, obtain, 0);
-            obtain.readException();
-            return obtain;
+            this.remote.transact(code, request, reply, 0);
+            reply.readException();
+            return reply;
         } catch (RuntimeException e) {
-            obtain.recycle();
+            reply.recycle();
             throw e;
         } finally {
-            parcel.recycle();
+            request.recycle();
         }
     }
 
@@ -73,17 +71,17 @@ public class AdvertisingIdBase implements IInterface {
      * Same parcel rules as transact: the request is always recycled, and the caller must recycle
      * the returned reply.
      */
-    public final Parcel transactWithReply(Parcel parcel, int i) throws RemoteException {
-        Parcel obtain = Parcel.obtain();
+    public final Parcel transactWithReply(Parcel request, int code) throws RemoteException {
+        Parcel reply = Parcel.obtain();
         try {
-            this.remote.transact(i, parcel, obtain, 0);
-            obtain.readException();
-            return obtain;
+            this.remote.transact(code, request, reply, 0);
+            reply.readException();
+            return reply;
         } catch (RuntimeException e) {
-            obtain.recycle();
+            reply.recycle();
             throw e;
         } finally {
-            parcel.recycle();
+            request.recycle();
         }
     }
 }

@@ -9,41 +9,39 @@ import android.os.RemoteException;
  * its single value is read.
  */
 public final class AdvertisingIdProxy extends AdvertisingIdBase implements AdvertisingIdService {
-    public AdvertisingIdProxy(IBinder iBinder) {
-        super(iBinder, "com.google.android.gms.ads.identifier.internal.IAdvertisingIdService", 0);
+    public AdvertisingIdProxy(IBinder remote) {
+        super(remote, "com.google.android.gms.ads.identifier.internal.IAdvertisingIdService", 0);
     }
 
     @Override
     public final String getAdvertisingId() throws RemoteException {
-        Parcel obtainRequestParcel = obtainRequestParcel();
+        Parcel request = obtainRequestParcel();
         // Code 1 replies with one string, which may be null.
-        Parcel transactWithReply = transactWithReply(obtainRequestParcel, 1);
-        String readString = transactWithReply.readString();
-        transactWithReply.recycle();
-        return readString;
+        Parcel reply = transactWithReply(request, 1);
+        String advertisingId = reply.readString();
+        reply.recycle();
+        return advertisingId;
     }
 
     @Override
     public final boolean isLimitAdTrackingEnabled() throws RemoteException {
-        Parcel obtainRequestParcel = obtainRequestParcel();
-        int i = ParcelHelper.MARKER;
+        Parcel request = obtainRequestParcel();
         // Code 2 sends the int 1 as its only argument.
-        obtainRequestParcel.writeInt(1);
-        Parcel transactWithReply = transactWithReply(obtainRequestParcel, 2);
+        request.writeInt(1);
+        Parcel reply = transactWithReply(request, 2);
         // Any nonzero int reads as true.
-        boolean z = transactWithReply.readInt() != 0;
-        transactWithReply.recycle();
-        return z;
+        boolean limitAdTracking = reply.readInt() != 0;
+        reply.recycle();
+        return limitAdTracking;
     }
 
     @Override
     public final boolean isOptedOut() throws RemoteException {
-        Parcel obtainRequestParcel = obtainRequestParcel();
+        Parcel request = obtainRequestParcel();
         // Code 6 takes no arguments and replies with one int flag.
-        Parcel transactWithReply = transactWithReply(obtainRequestParcel, 6);
-        int i = ParcelHelper.MARKER;
-        boolean z = transactWithReply.readInt() != 0;
-        transactWithReply.recycle();
-        return z;
+        Parcel reply = transactWithReply(request, 6);
+        boolean optedOut = reply.readInt() != 0;
+        reply.recycle();
+        return optedOut;
     }
 }
