@@ -1,8 +1,11 @@
 package vision.streaming;
 
 import android.graphics.Bitmap;
+import android.graphics.ImageFormat;
 
 import androidx.annotation.RecentlyNonNull;
+
+import com.google.mlkit.vision.common.InputImage;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
@@ -16,16 +19,16 @@ public final class FrameConverter {
      */
     public static ByteBuffer toByteBuffer(@RecentlyNonNull ka.a_2 frame) {
         int format = frame.f;
-        if (format != -1) {
-            if (format == 17) {
+        if (format != InputImage.IMAGE_FORMAT_BITMAP) {
+            if (format == ImageFormat.NV21) {
                 ByteBuffer buffer = frame.b;
                 n_2.g(buffer);
                 return buffer;
             }
-            if (format == 35) {
+            if (format == ImageFormat.YUV_420_888) {
                 n_2.g(null);
                 throw null;
-            } else if (format == 842094169) {
+            } else if (format == ImageFormat.YV12) {
                 // YV12 to NV21: copy the Y plane, then interleave the V and U planes.
                 ByteBuffer byteBuffer = frame.b;
                 n_2.g(byteBuffer);

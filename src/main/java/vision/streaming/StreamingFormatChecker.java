@@ -5,6 +5,8 @@ import android.util.Log;
 
 import androidx.annotation.RecentlyNonNull;
 
+import com.google.mlkit.vision.common.InputImage;
+
 import java.util.LinkedList;
 import java.util.concurrent.TimeUnit;
 
@@ -21,7 +23,7 @@ public final class StreamingFormatChecker {
     public long lastWarningTime = -1;
 
     public final void checkFrame(@RecentlyNonNull ka.a_2 frame) {
-        if (frame.f == -1) {
+        if (frame.f == InputImage.IMAGE_FORMAT_BITMAP) {
             long elapsedRealtime = SystemClock.elapsedRealtime();
             this.timestamps.add(Long.valueOf(elapsedRealtime));
             // Keeps a sliding window of the last five bitmap frame times, so the oldest is the one
@@ -30,8 +32,7 @@ public final class StreamingFormatChecker {
                 this.timestamps.removeFirst();
             }
             if (this.timestamps.size() == 5) {
-                LinkedList<Long> linkedList = this.timestamps;
-                Long first = linkedList.peekFirst();
+                Long first = this.timestamps.peekFirst();
                 n_2.g(first);
                 // Five bitmap frames within five seconds look like a camera stream.
                 if (elapsedRealtime - first.longValue() < 5000) {
