@@ -1,6 +1,7 @@
 package app.compat;
 
 import android.app.Notification;
+import android.content.pm.Checksum;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.ContentInfo;
@@ -17,9 +18,9 @@ public final class CompatApi {
 
     public static void requestPackageChecksums(PackageManager packageManager, String packageName, ArrayList trustedInstallers, ih listener)
             throws PackageManager.NameNotFoundException, CertificateEncodingException {
-        // Split APKs are excluded, and the required checksum mask is fixed at 8. requestChecksums
-        // needs API 31.
-        packageManager.requestChecksums(packageName, false, 8, trustedInstallers, listener);
+        // Split APKs are excluded, and the required checksum is fixed at whole-file SHA-256.
+        // requestChecksums needs API 31.
+        packageManager.requestChecksums(packageName, false, Checksum.TYPE_WHOLE_SHA256, trustedInstallers, listener);
     }
 
     public static void setContentInfoExtras(ContentInfo.Builder builder, Bundle bundle) {

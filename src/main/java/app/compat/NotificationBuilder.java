@@ -39,9 +39,8 @@ public final class NotificationBuilder {
         this.context = context;
         this.channelId = channelId;
         this.notification.when = System.currentTimeMillis();
-        // -1 is Notification.STREAM_DEFAULT.
-        this.notification.audioStreamType = -1;
-        this.priority = 0;
+        this.notification.audioStreamType = Notification.STREAM_DEFAULT;
+        this.priority = Notification.PRIORITY_DEFAULT;
         this.peopleList = new ArrayList<>();
     }
 
@@ -50,14 +49,14 @@ public final class NotificationBuilder {
         // its aspect ratio. From API 27 on, it is stored unchanged.
         if (Build.VERSION.SDK_INT < 27) {
             Resources resources = this.context.getResources();
-            int n = resources.getDimensionPixelSize(R.dimen.compat_notification_large_icon_max_width);
-            int n2 = resources.getDimensionPixelSize(R.dimen.compat_notification_large_icon_max_height);
-            if (bitmap.getWidth() > n || bitmap.getHeight() > n2) {
+            int maxWidth = resources.getDimensionPixelSize(R.dimen.compat_notification_large_icon_max_width);
+            int maxHeight = resources.getDimensionPixelSize(R.dimen.compat_notification_large_icon_max_height);
+            if (bitmap.getWidth() > maxWidth || bitmap.getHeight() > maxHeight) {
                 // Math.max(1, …) prevents division by zero. With a 64x64 limit and a 256x128
-                // bitmap, d = min(0.25, 0.5) = 0.25, giving 64x32. Rounding up with ceil keeps
+                // bitmap, scale = min(0.25, 0.5) = 0.25, giving 64x32. Rounding up with ceil keeps
                 // each side at least 1.
-                double d = Math.min((double)((double)n / (double)Math.max(1, bitmap.getWidth())), (double)((double)n2 / (double)Math.max(1, bitmap.getHeight())));
-                bitmap = Bitmap.createScaledBitmap(bitmap, (int)Math.ceil((double)((double)bitmap.getWidth() * d)), (int)Math.ceil((double)((double)bitmap.getHeight() * d)), true);
+                double scale = Math.min((double) maxWidth / Math.max(1, bitmap.getWidth()), (double) maxHeight / Math.max(1, bitmap.getHeight()));
+                bitmap = Bitmap.createScaledBitmap(bitmap, (int) Math.ceil(bitmap.getWidth() * scale), (int) Math.ceil(bitmap.getHeight() * scale), true);
             }
         }
         this.largeIcon = bitmap;

@@ -20,7 +20,7 @@ public final class NotificationChecker {
 
     public NotificationChecker(Context context) {
         this.context = context;
-        this.notificationManager = (NotificationManager)context.getSystemService("notification");
+        this.notificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
     public final boolean areNotificationsEnabled() {
@@ -30,7 +30,7 @@ public final class NotificationChecker {
             return Api24Impl.isEnabled(this.notificationManager);
         }
         Context context = this.context;
-        AppOpsManager appOpsManager = (AppOpsManager)context.getSystemService("appops");
+        AppOpsManager appOpsManager = (AppOpsManager)context.getSystemService(Context.APP_OPS_SERVICE);
         ApplicationInfo applicationInfo = context.getApplicationInfo();
         String packageName = context.getApplicationContext().getPackageName();
         int uid = applicationInfo.uid;
@@ -40,7 +40,7 @@ public final class NotificationChecker {
             Class<?> appOpsClass = Class.forName(AppOpsManager.class.getName());
             // checkOpNoThrow and OP_POST_NOTIFICATION are reached by reflection. Only mode 0
             // (MODE_ALLOWED) counts as enabled.
-            enabled = ((Integer)appOpsClass.getMethod("checkOpNoThrow", Integer.TYPE, Integer.TYPE, String.class).invoke(appOpsManager, ((Integer)appOpsClass.getDeclaredField("OP_POST_NOTIFICATION").get(Integer.class)).intValue(), uid, packageName)).intValue() == 0;
+            enabled = ((Integer)appOpsClass.getMethod("checkOpNoThrow", Integer.TYPE, Integer.TYPE, String.class).invoke(appOpsManager, ((Integer)appOpsClass.getDeclaredField("OP_POST_NOTIFICATION").get(Integer.class)).intValue(), uid, packageName)).intValue() == AppOpsManager.MODE_ALLOWED;
         }
         catch (ClassNotFoundException | NoSuchMethodException | NoSuchFieldException | InvocationTargetException | IllegalAccessException | RuntimeException exception) {
         }

@@ -5,16 +5,16 @@ import android.print.PrintAttributes;
 import android.text.StaticLayout;
 
 public final class PrintApi {
-    public static void setDuplex(PrintAttributes.Builder builder, int n) {
-        builder.setDuplexMode(n);
+    public static void setDuplex(PrintAttributes.Builder builder, int duplexMode) {
+        builder.setDuplexMode(duplexMode);
     }
 
-    public static void setIncludePadding(StaticLayout.Builder builder, boolean bl) {
-        builder.setIncludePad(bl);
+    public static void setIncludePadding(StaticLayout.Builder builder, boolean includePad) {
+        builder.setIncludePad(includePad);
     }
 
-    public static void setLayerSize(LayerDrawable layerDrawable, int n, int n2) {
-        // Always sizes the layer at index 1, using n as width and n2 as height. This needs API 23.
-        layerDrawable.setLayerSize(1, n, n2);
+    public static void setLayerSize(LayerDrawable layerDrawable, int width, int height) {
+        // Always sizes the layer at index 1. This needs API 23.
+        layerDrawable.setLayerSize(1, width, height);
     }
 }

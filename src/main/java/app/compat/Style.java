@@ -11,9 +11,9 @@ public abstract class Style {
      * A null template name leaves the bundle unchanged.
      */
     public void addExtras(Bundle bundle) {
-        String string = this.getTemplateName();
-        if (string != null) {
-            bundle.putString("androidx.core.app.extra.COMPAT_TEMPLATE", string);
+        String templateName = this.getTemplateName();
+        if (templateName != null) {
+            bundle.putString("androidx.core.app.extra.COMPAT_TEMPLATE", templateName);
         }
     }
 
