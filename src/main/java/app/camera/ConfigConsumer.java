@@ -1,5 +1,7 @@
 package app.camera;
 
+import android.content.ComponentCallbacks2;
+
 import androidx.fragment.app.i0_2;
 
 import app.util.ValueConsumer;
@@ -14,9 +16,9 @@ public final class ConfigConsumer implements ValueConsumer {
     public final int kind;
     public final Object target;
 
-    public ConfigConsumer(int n, Object object) {
-        this.kind = n;
-        this.target = object;
+    public ConfigConsumer(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
@@ -32,12 +34,12 @@ public final class ConfigConsumer implements ValueConsumer {
                 throw null;
             }
             default: {
-                i0_2 i0_22 = (i0_2)this.target;
-                Integer n = (Integer)object;
-                if (!i0_22.K()) return;
+                i0_2 fragmentManager = (i0_2)this.target;
+                Integer level = (Integer)object;
+                if (!fragmentManager.K()) return;
                 // Only 80 passes on. A null Integer throws here during unboxing.
-                if (n != 80) return;
-                i0_22.m(false);
+                if (level != ComponentCallbacks2.TRIM_MEMORY_COMPLETE) return;
+                fragmentManager.m(false);
                 return;
             }
         }

@@ -21,9 +21,9 @@ public final class DispatchConsumer implements ValueConsumer {
     public final int kind;
     public final Object target;
 
-    public DispatchConsumer(int n, Object object) {
-        this.kind = n;
-        this.target = object;
+    public DispatchConsumer(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
@@ -47,11 +47,11 @@ public final class DispatchConsumer implements ValueConsumer {
                 throw null;
             }
             default: {
-                i0_2 i0_22 = (i0_2)this.target;
+                i0_2 fragmentManager = (i0_2)this.target;
                 Configuration configuration = (Configuration)object;
                 // The configuration is ignored unless K() returns true.
-                if (!i0_22.K()) return;
-                i0_22.i(false, configuration);
+                if (!fragmentManager.K()) return;
+                fragmentManager.i(false, configuration);
                 return;
             }
         }

@@ -97,15 +97,15 @@ public class ViewUtilsBase implements DataTranscoder, s6_2, c82, ModeEncoder, Re
         }
         // Copies the buffer unless its backing array can be used as a whole.
         if (safeArray == null || safeArray.offset != 0 || safeArray.limit != safeArray.data.length) {
-            ByteBuffer asReadOnlyBuffer2 = asReadOnlyBuffer.asReadOnlyBuffer();
+            ByteBuffer copySource = asReadOnlyBuffer.asReadOnlyBuffer();
             // The copy has limit bytes, e.g. 100 bytes for a limit of 100, independent of the
             // array offset.
-            byte[] bArr = new byte[asReadOnlyBuffer2.limit()];
-            ((Buffer) asReadOnlyBuffer2).position(0);
+            byte[] copy = new byte[copySource.limit()];
+            ((Buffer) copySource).position(0);
             // Reads from index 0 because the position was reset just before, whatever position the
             // source had.
-            asReadOnlyBuffer2.get(bArr);
-            array = bArr;
+            copySource.get(copy);
+            array = copy;
         } else {
             array = asReadOnlyBuffer.array();
         }
@@ -116,22 +116,22 @@ public class ViewUtilsBase implements DataTranscoder, s6_2, c82, ModeEncoder, Re
     public void encodeText(EncodingState controller) {
         StringBuilder charBuffer = new StringBuilder();
         while (controller.hasMoreCharacters()) {
-            int charAt = controller.getCurrentChar();
+            int ch = controller.getCurrentChar();
 
             int nextChar;
 
             // Characters 32..63 keep their code and 64..94 drop 64 (e.g. 'A' becomes 1), so every
             // value fits in six bits.
-            if (charAt >= 32 && charAt <= 63) {
-                nextChar = charAt;
+            if (ch >= 32 && ch <= 63) {
+                nextChar = ch;
 
-            } else if (charAt < 64 || charAt > 94) {
-                ModeSelector.throwIllegalCharacter((char) charAt);
+            } else if (ch < 64 || ch > 94) {
+                ModeSelector.throwIllegalCharacter((char) ch);
                 // Reached only if the call above returns; throw null then raises a
                 // NullPointerException.
                 throw null;
             } else {
-                nextChar = (char) (charAt - 64);
+                nextChar = (char) (ch - 64);
 
             }
 
@@ -142,7 +142,7 @@ public class ViewUtilsBase implements DataTranscoder, s6_2, c82, ModeEncoder, Re
             // Each group of four six-bit values becomes three codewords.
             if (charBuffer.length() >= 4) {
 
-                controller.codewords.append(decodeQuad(charBuffer));
+                controller.codewords.append(packQuad(charBuffer));
 
                 charBuffer.delete(0, 4);
 
@@ -180,7 +180,7 @@ public class ViewUtilsBase implements DataTranscoder, s6_2, c82, ModeEncoder, Re
                     // From here lengthSum counts real values only, 0 to 3, while quadString still
                     // packs the marker.
                     lengthSum -= 1;
-                    String quadString = decodeQuad(charBuffer);
+                    String quadString = packQuad(charBuffer);
 
                     // At the end of input with at most two values pending, the packed block is
                     // written only when three or more codewords stay free.
@@ -297,8 +297,8 @@ public class ViewUtilsBase implements DataTranscoder, s6_2, c82, ModeEncoder, Re
     }
 
     // Packs up to four 6-bit values into up to three bytes.
-    public static String decodeQuad(StringBuilder charBuffer) {
-        int charBufferLen = charBuffer.length() - 0;
+    public static String packQuad(StringBuilder charBuffer) {
+        int charBufferLen = charBuffer.length();
         if (charBufferLen == 0) {
             throw new IllegalStateException("StringBuilder must not be empty");
         }

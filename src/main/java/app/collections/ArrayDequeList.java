@@ -13,7 +13,7 @@ public abstract class ArrayDequeList<E> extends AbstractList<E> implements List<
 		// Valid positions run from 0 to size - 1; anything else throws before the backing array is
 		// read or changed.
 		if (index < 0 || index >= size) {
-			throw new IndexOutOfBoundsException(SurfaceOutputHelper.concatIntStringIntSuffix("index: ", index, ", size: ", size));
+			throw new IndexOutOfBoundsException(SurfaceOutputHelper.appendIntTextInt("index: ", index, ", size: ", size));
 		}
 		// The last position needs no shifting, only clearing its slot so the array keeps no
 		// reference to the removed element.
