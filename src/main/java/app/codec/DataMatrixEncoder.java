@@ -58,7 +58,7 @@ public class DataMatrixEncoder implements AppUtils, hr1, c82, ModeEncoder, Resul
     // Packs the first three values of the buffer into two codewords.
     public static void writeTriplet(EncodingState controller, StringBuilder buffer) {
         int firstCode = buffer.charAt(0) * 1600;
-        int secondCode = buffer.charAt(1) * '(';
+        int secondCode = buffer.charAt(1) * 40;
         int thirdCode = buffer.charAt(2);
 
         int totalValue = firstCode + secondCode + thirdCode + 1;
@@ -122,7 +122,6 @@ public class DataMatrixEncoder implements AppUtils, hr1, c82, ModeEncoder, Resul
                     int next = index + 1;
                     byte nextByte = bytes[index];
                     if (next >= limit) {
-                        DataMatrixEncoder sharedEncoder = y4_2.a_5;
                         return (byte1 > -12 || byte2 > -65 || nextByte > -65) ? -1 : (byte2 << 8) ^ byte1 ^ (nextByte << 16);
                     }
                     index = next;
@@ -205,7 +204,7 @@ public class DataMatrixEncoder implements AppUtils, hr1, c82, ModeEncoder, Resul
             ByteBufferHelper.writeToFile(byteBuffer, dest);
             return true;
         } catch (IOException e) {
-            if (!Log.isLoggable("ByteBufferEncoder", 3)) {
+            if (!Log.isLoggable("ByteBufferEncoder", Log.DEBUG)) {
                 return false;
             }
             Log.d("ByteBufferEncoder", "Failed to write data", e);
@@ -328,7 +327,7 @@ public class DataMatrixEncoder implements AppUtils, hr1, c82, ModeEncoder, Resul
     // Appends the values for one character and returns how many were appended.
     public int encodeChar(char ch, StringBuilder stringBuilder) {
         char newCh;
-        int ascii = (int) ch;
+        int ascii = ch;
 
         if (ascii == 32) {
             newCh = (char) 3;
@@ -380,7 +379,7 @@ public class DataMatrixEncoder implements AppUtils, hr1, c82, ModeEncoder, Resul
 
     @Override
     public Object createComponent(ComponentLookup container) {
-        ServiceDependency dependency = container.get(ServiceDependency.class);
+        container.get(ServiceDependency.class);
         return new DependentService();
     }
 
@@ -399,25 +398,25 @@ public class DataMatrixEncoder implements AppUtils, hr1, c82, ModeEncoder, Resul
             reader.beginArray();
         }
 
-        double val1 = reader.nextDouble();
-        double val2 = reader.nextDouble();
-        double val3 = reader.nextDouble();
-        double a = reader.peek() == 7 ? reader.nextDouble() : 1.0D;
+        double red = reader.nextDouble();
+        double green = reader.nextDouble();
+        double blue = reader.nextDouble();
+        double alpha = reader.peek() == 7 ? reader.nextDouble() : 1.0D;
 
         if (isArray) {
             reader.endArray();
         }
 
         // Values given in the 0..1 range are scaled up to 0..255.
-        if (val1 <= 1.0D && val2 <= 1.0D && val3 <= 1.0D) {
-            val1 *= 255.0D;
-            val2 *= 255.0D;
-            val3 *= 255.0D;
-            if (a <= 1.0D) {
-                a *= 255.0D;
+        if (red <= 1.0D && green <= 1.0D && blue <= 1.0D) {
+            red *= 255.0D;
+            green *= 255.0D;
+            blue *= 255.0D;
+            if (alpha <= 1.0D) {
+                alpha *= 255.0D;
             }
         }
 
-        return Color.argb((int) a, (int) val1, (int) val2, (int) val3);
+        return Color.argb((int) alpha, (int) red, (int) green, (int) blue);
     }
 }
