@@ -49,22 +49,22 @@ public final class CompactHashMap<K, V> extends AbstractMap<K, V> implements Ser
             return -1;
         }
         int hash = Hashing.smearedHash(obj);
-        int i = (1 << (metadata & 0x1f)) - 1;
-        int entry = HashTableArrays.readTableEntry(i & hash, table);
+        int mask = (1 << (metadata & 0x1f)) - 1;
+        int entry = HashTableArrays.readTableEntry(mask & hash, table);
         if (entry == 0) {
             return -1;
         }
         // Hash bits above the mask; each links word keeps these in its high bits.
-        int j = ~i & hash;
+        int hashSuffix = ~mask & hash;
         int prev;
         do {
             // Table and link values are index + 1, so subtract 1 to get the array slot.
             prev = entry - 1;
-            int tableWord = links[prev];
-            if ((tableWord & ~i) == j && base.Equality.equal(obj, keys[prev])) {
+            int link = links[prev];
+            if ((link & ~mask) == hashSuffix && base.Equality.equal(obj, keys[prev])) {
                 return prev;
             }
-            entry = tableWord & i;
+            entry = link & mask;
         } while (entry != 0);
         return -1;
     }
@@ -147,8 +147,8 @@ public final class CompactHashMap<K, V> extends AbstractMap<K, V> implements Ser
             Object newTable = HashTableArrays.createTable(needed);
             this.table = newTable;
             // Keeps the modification-count bits and swaps in the log2 of the new table size.
-            int mask = metadata & ~0x1f;
-            this.metadata = mask | ((32 - Integer.numberOfLeadingZeros(needed - 1)) & 0x1f);
+            int upperBits = metadata & ~0x1f;
+            this.metadata = upperBits | ((32 - Integer.numberOfLeadingZeros(needed - 1)) & 0x1f);
             this.links = new int[metadata];
             this.keys = new Object[metadata];
             this.values = new Object[metadata];
@@ -160,7 +160,7 @@ public final class CompactHashMap<K, V> extends AbstractMap<K, V> implements Ser
         Object[] localValues = this.values;
         Object[] localKeys = this.keys;
         int[] localLinks = this.links;
-        int size = elementCount + 1;
+        int localSize = elementCount + 1;
         int hash = Hashing.smearedHash(key);
 
         int metadata = this.metadata;
@@ -168,7 +168,6 @@ public final class CompactHashMap<K, V> extends AbstractMap<K, V> implements Ser
         int hashPrefix = hash & mask;
         int tableEntry = HashTableArrays.readTableEntry(hashPrefix, this.table);
 
-        int localSize = size;
         if (tableEntry == 0) { // Bucket empty
             // The table grows once the entry count would pass the mask, so the count never exceeds
             // the number of buckets.
@@ -245,7 +244,7 @@ public final class CompactHashMap<K, V> extends AbstractMap<K, V> implements Ser
                                 + Math.max(1, localLinksLength >>> 1))
                                 | 1))
                 != localLinksLength) {
-            links = (int[]) Arrays.copyOf(localLinks, newLength);
+            links = Arrays.copyOf(localLinks, newLength);
             keys = Arrays.copyOf(localKeys, newLength);
             values = Arrays.copyOf(localValues, newLength);
         }
@@ -383,8 +382,8 @@ public final class CompactHashMap<K, V> extends AbstractMap<K, V> implements Ser
 
     @Override
     public Set<K> keySet() {
-        KeySetView keys = keySetView;
-        return keys != null ? keys : (keySetView = new KeySetView(this));
+        KeySetView view = keySetView;
+        return view != null ? view : (keySetView = new KeySetView(this));
     }
 
     @Override
@@ -407,8 +406,8 @@ public final class CompactHashMap<K, V> extends AbstractMap<K, V> implements Ser
 
     @Override
     public Collection<V> values() {
-        ValuesView values = valuesView;
-        return values != null ? values : (valuesView = new ValuesView(this));
+        ValuesView view = valuesView;
+        return view != null ? view : (valuesView = new ValuesView(this));
     }
 
     // Every field is transient, so the size and then each key and value are written here.

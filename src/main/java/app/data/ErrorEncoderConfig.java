@@ -20,7 +20,7 @@ public final class ErrorEncoderConfig implements ValueEncoder {
     public void encode(Object input, Object output) {
         // Input must be an ErrorMessage and output an EncoderContext.
         ErrorMessage error = (ErrorMessage) input;
-        EncoderContext objectEncoderContext = (EncoderContext) output;
+        EncoderContext context = (EncoderContext) output;
 
         throw null;
     }

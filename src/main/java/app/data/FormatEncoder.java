@@ -23,10 +23,10 @@ public final class FormatEncoder implements ValueEncoder {
     }
 
     @Override
-    public void encode(Object input, Object o) throws IOException {
+    public void encode(Object input, Object output) throws IOException {
         FormatRecord record = (FormatRecord) input;
-        EncoderContext objectEncoderContext = (EncoderContext) o;
+        EncoderContext context = (EncoderContext) output;
         // Writes the record's formats list as the single field.
-        objectEncoderContext.add(formatField, record.formats);
+        context.add(formatField, record.formats);
     }
 }

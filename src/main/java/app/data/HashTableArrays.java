@@ -15,9 +15,9 @@ final public class HashTableArrays implements functions.Mapper {
     }
 
     // New table size when growing a table with the given mask
-    public static int tableSize(int size) {
+    public static int tableSize(int mask) {
         // For example, mask 15 gives 64 and mask 63 gives 128.
-        return (size + 1) * (size < 32 ? 4 : 2);
+        return (mask + 1) * (mask < 32 ? 4 : 2);
     }
 
     // Unlinks the matching entry from its bucket chain and returns its index, or -1 if absent

@@ -27,7 +27,7 @@ public final class RecordEncoderConfig implements ValueEncoder {
         // Input and output must be RecordMessage and EncoderContext, or a ClassCastException is
         // thrown.
         RecordMessage record = (RecordMessage) input;
-        EncoderContext objectEncoderContext = (EncoderContext) output;
+        EncoderContext context = (EncoderContext) output;
 
         throw null;
     }
