@@ -37,7 +37,6 @@ import com.google.android.gms.internal.ads.r22;
 import com.google.android.gms.internal.ads.r62;
 import com.google.android.gms.internal.ads.r90;
 import com.google.android.gms.internal.ads.s62;
-import com.google.android.gms.internal.ads.t22;
 import com.google.android.gms.internal.ads.t32;
 import com.google.android.gms.internal.ads.t52;
 import com.google.android.gms.internal.ads.u22;
@@ -84,7 +83,7 @@ public class e0_2 implements g5.e_2, com.bumptech.glide.manager.h_2, q60, vw1, d
     public static final ht g = new ht(6);
     public static final wb0 h = new wb0(3);
     public static final byte[] i = {0, 0, 0, 1};
-    public static final String[] j = {"", "A", "B", "C"};
+    public static final String[] HEVC_PROFILE_SPACES = {"", "A", "B", "C"};
 
     @Override
     public void n(a9.f error) {
@@ -104,7 +103,6 @@ public class e0_2 implements g5.e_2, com.bumptech.glide.manager.h_2, q60, vw1, d
     @Override
     public d32 b(hy1 parameters) throws GeneralSecurityException {
         d02 gcmSivParameters = (d02) parameters;
-        t22 typeUrlBytes = e02.a;
         r62 templateBuilder = s62.x();
         templateBuilder.i("type.googleapis.com/google.crypto.tink.AesGcmSivKey");
         u92 formatBuilder = d62.z();
@@ -121,14 +119,14 @@ public class e0_2 implements g5.e_2, com.bumptech.glide.manager.h_2, q60, vw1, d
         v6.h_2 logger = MobileVisionBase.e;
         // Logs only when the logger's tag is enabled at level 6 (Log.ERROR). The optional prefix
         // is put in front of the message.
-        if (Log.isLoggable(logger.a, 6)) {
+        if (Log.isLoggable(logger.a, Log.ERROR)) {
             String prefix = logger.b;
             Log.e("MobileVisionBase", prefix != null ? prefix.concat("Error preloading model resource") : "Error preloading model resource", exception);
         }
     }
 
     /** Decodes a string of hex digit pairs into bytes. */
-    public static byte[] A(String hex) {
+    public static byte[] decodeHex(String hex) {
         // Each byte takes exactly two digits, so odd-length input is rejected before anything is
         // allocated. Example: "0aff" gives {10, -1}, and an empty string gives an empty array.
         if (hex.length() % 2 != 0) {
@@ -151,7 +149,6 @@ public class e0_2 implements g5.e_2, com.bumptech.glide.manager.h_2, q60, vw1, d
 
     @Override
     public hy1 l(d32 serialization) throws GeneralSecurityException {
-        t22 typeUrlBytes = nz1.a;
         s62 template = serialization.b;
         // Only AesEaxKey templates are accepted. A wrong type URL raises IllegalArgumentException,
         // while a malformed serialized format becomes a GeneralSecurityException.
@@ -172,7 +169,7 @@ public class e0_2 implements g5.e_2, com.bumptech.glide.manager.h_2, q60, vw1, d
     }
 
     /** Whether the URI is a content URI of the media provider. */
-    public static boolean r(Uri uri) {
+    public static boolean isMediaStoreUri(Uri uri) {
         // Null, other schemes and other content authorities all yield false.
         return uri != null && "content".equals(uri.getScheme()) && "media".equals(uri.getAuthority());
     }
@@ -200,7 +197,6 @@ public class e0_2 implements g5.e_2, com.bumptech.glide.manager.h_2, q60, vw1, d
     @Override
     public ln o(i32 serialization) throws GeneralSecurityException {
         c32 keySerialization = (c32) serialization;
-        t22 typeUrlBytes = x32.a;
         // Only AesCmacKey serializations of key version 0 are accepted.
         if (!keySerialization.a.equals("type.googleapis.com/google.crypto.tink.AesCmacKey")) {
             throw new IllegalArgumentException("Wrong type URL in call to AesCmacProtoSerialization.parseKey");
@@ -228,7 +224,7 @@ public class e0_2 implements g5.e_2, com.bumptech.glide.manager.h_2, q60, vw1, d
     }
 
     /** Reads the named JSON array as an unmodifiable list of strings, or null when it is absent. */
-    public static final List w(String name, JSONObject jsonObject) throws JSONException {
+    public static final List optStringList(String name, JSONObject jsonObject) throws JSONException {
         // optJSONArray also returns null when the value exists but is not an array, so that case
         // yields null rather than an exception.
         JSONArray optJSONArray = jsonObject.optJSONArray(name);
@@ -244,7 +240,7 @@ public class e0_2 implements g5.e_2, com.bumptech.glide.manager.h_2, q60, vw1, d
     }
 
     /** Samples a dimensionX by dimensionY grid from the image through the perspective transform. */
-    public static va.b_2 t(va.b_2 image, int dimensionX, int dimensionY, va.g_2 transform) throws na.j_2 {
+    public static va.b_2 sampleGrid(va.b_2 image, int dimensionX, int dimensionY, va.g_2 transform) throws na.j_2 {
         // A grid with no rows or no columns is rejected rather than returned empty.
         if (dimensionX <= 0 || dimensionY <= 0) {
             throw na.j_2.c;
@@ -340,7 +336,7 @@ public class e0_2 implements g5.e_2, com.bumptech.glide.manager.h_2, q60, vw1, d
     }
 
     /** Null-safe equality. */
-    public static boolean x(Object first, Object second) {
+    public static boolean equal(Object first, Object second) {
         // Two nulls, or the same reference, count as equal. A null first argument never equals a
         // non-null second.
         if (first == second) {
@@ -352,7 +348,7 @@ public class e0_2 implements g5.e_2, com.bumptech.glide.manager.h_2, q60, vw1, d
         return false;
     }
 
-    public static boolean y(String str) {
+    public static boolean isNullOrEmpty(String str) {
         return str == null || str.isEmpty();
     }
 
@@ -384,7 +380,7 @@ public class e0_2 implements g5.e_2, com.bumptech.glide.manager.h_2, q60, vw1, d
     }
 
     /** Encodes bytes as lowercase hex. */
-    public static String v(byte[] bytes) {
+    public static String encodeHex(byte[] bytes) {
         char[] chars = new char[bytes.length + bytes.length];
         int position = 0;
         for (byte value : bytes) {
@@ -426,18 +422,18 @@ public class e0_2 implements g5.e_2, com.bumptech.glide.manager.h_2, q60, vw1, d
     public static final int[] M = {android.R.attr.color, android.R.attr.offset};
 
     /** Builds an AVC codec string such as "avc1.42E01E". */
-    public static String u(int profile, int constraints, int level) {
+    public static String buildAvcCodecString(int profile, int constraints, int level) {
         // Each field is two uppercase hex digits. Example: profile 66, constraints 224 and level
         // 30 give "avc1.42E01E"; values above 255 make the string longer.
         return String.format("avc1.%02X%02X%02X", Integer.valueOf(profile), Integer.valueOf(constraints), Integer.valueOf(level));
     }
 
     /** Builds an HEVC codec string, omitting trailing zero constraint bytes. */
-    public static String z(int profileSpace, boolean highTier, int profileIdc, int compatibilityFlags, int[] constraintBytes, int levelIdc) {
+    public static String buildHevcCodecString(int profileSpace, boolean highTier, int profileIdc, int compatibilityFlags, int[] constraintBytes, int levelIdc) {
         Locale locale = Locale.US;
         // Locale.US keeps the digits ASCII whatever the device locale. profileSpace must be 0 to 3
-        // to index j, and space 0 adds no letter.
-        StringBuilder builder = new StringBuilder(String.format(locale, "hvc1.%s%d.%X.%c%d", j[profileSpace], Integer.valueOf(profileIdc), Integer.valueOf(compatibilityFlags), Character.valueOf(highTier ? 'H' : 'L'), Integer.valueOf(levelIdc)));
+        // to index HEVC_PROFILE_SPACES, and space 0 adds no letter.
+        StringBuilder builder = new StringBuilder(String.format(locale, "hvc1.%s%d.%X.%c%d", HEVC_PROFILE_SPACES[profileSpace], Integer.valueOf(profileIdc), Integer.valueOf(compatibilityFlags), Character.valueOf(highTier ? 'H' : 'L'), Integer.valueOf(levelIdc)));
         // constraintBytes needs at least six entries. Trailing zero bytes are dropped, so all-zero
         // constraints append nothing. Example: space 0, low tier, profileIdc 1, flags 6, level 93
         // and constraints {176,0,0,0,0,0} give "hvc1.1.6.L93.B0".
@@ -484,7 +480,7 @@ public class e0_2 implements g5.e_2, com.bumptech.glide.manager.h_2, q60, vw1, d
 
     @Override
     public Object k(j9.w_2 container) {
-        fa.a_2 dependency = container.a(fa.a_2.class);
+        container.a(fa.a_2.class);
         return new fa.b_2();
     }
 
