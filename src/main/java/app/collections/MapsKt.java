@@ -15,20 +15,20 @@ public class MapsKt extends a90 {
 	 * pairs get a mutable map that keeps insertion order.
 	 */
 	public static final Map mapOfPairs(ArrayList pairs) {
-		Map emptyMap;
+		Map result;
 		int size = pairs.size();
 		if (size != 0) {
 			if (size != 1) {
-				emptyMap = new LinkedHashMap(a90.l(pairs.size()));
-				putAllPairs(pairs, (LinkedHashMap) emptyMap);
+				result = new LinkedHashMap(a90.l(pairs.size()));
+				putAllPairs(pairs, (LinkedHashMap) result);
 			} else {
 				Pair pair = (Pair) pairs.get(0);
-				emptyMap = Collections.singletonMap(pair.first, pair.second);
+				result = Collections.singletonMap(pair.first, pair.second);
 			}
 		} else {
-			emptyMap = EmptyMapHolder.EMPTY;
+			result = EmptyMapHolder.EMPTY;
 		}
-		return emptyMap;
+		return result;
 	}
 
 	public static final void putAllPairs(ArrayList pairs, LinkedHashMap destination) {

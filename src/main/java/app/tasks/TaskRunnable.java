@@ -1,7 +1,6 @@
 package app.tasks;
 
 import android.hardware.camera2.TotalCaptureResult;
-import android.util.Size;
 import android.view.Surface;
 
 import androidx.camera.view.PreviewView$a;
@@ -36,7 +35,7 @@ public final class TaskRunnable implements Runnable {
                 TotalCaptureResult captureResult = (TotalCaptureResult) this.payload;
                 // Listeners that return true are collected first and removed only after the loop,
                 // so the listener collection is not changed while its iterator is still in use.
-                HashSet hashSet = new HashSet();
+                HashSet toRemove = new HashSet();
                 Iterator it = dispatcher.listeners.iterator();
                 while (true) {
                     if (!it.hasNext()) {
@@ -44,11 +43,11 @@ public final class TaskRunnable implements Runnable {
                     }
                     FilterChangeListener.ResultListener listener = (FilterChangeListener.ResultListener) it.next();
                     if (listener.onCaptureResult(captureResult)) {
-                        hashSet.add(listener);
+                        toRemove.add(listener);
                     }
                 }
-                if (!hashSet.isEmpty()) {
-                    dispatcher.listeners.removeAll(hashSet);
+                if (!toRemove.isEmpty()) {
+                    dispatcher.listeners.removeAll(toRemove);
                     return;
                 }
                 return;
@@ -77,8 +76,7 @@ public final class TaskRunnable implements Runnable {
                 throw null;
             case 5:
                 app.capture.ManagedSurface surface = (app.capture.ManagedSurface) this.target;
-                String str = (String) this.payload;
-                Size size = app.capture.ManagedSurface.DEFAULT_SIZE;
+                String stackTrace = (String) this.payload;
                 // Blocks until the surface's termination future completes; on success the use
                 // counter drops by one and both counters are logged.
                 try {
@@ -86,7 +84,7 @@ public final class TaskRunnable implements Runnable {
                     surface.logCounts(app.capture.ManagedSurface.USE_COUNTER.decrementAndGet(), app.capture.ManagedSurface.TOTAL_COUNTER.get(), "Surface terminated");
                     return;
                 } catch (Exception e) {
-                    app.logging.CameraLog.log("DeferrableSurface", "Unexpected surface termination for " + surface + "\nStack Trace:\n" + str);
+                    app.logging.CameraLog.log("DeferrableSurface", "Unexpected surface termination for " + surface + "\nStack Trace:\n" + stackTrace);
                     // The closed flag and use count are read under the surface lock so the message
                     // shows one consistent snapshot; the payload string is a stack trace captured
                     // earlier.
