@@ -7,6 +7,9 @@
 // activity in front, as the SDK's own full-screen ad screen opens over the app whatever activity it is handed.
 package com.google.android.gms.ads;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -121,9 +124,9 @@ public final class StandInAdServer {
         LinearLayout panel = new LinearLayout(activity);
         panel.setOrientation(LinearLayout.VERTICAL);
         panel.setBackgroundColor(Color.DKGRAY);
-        panel.addView(mark, new LinearLayout.LayoutParams(-2, -2));
-        panel.addView(content, new LinearLayout.LayoutParams(-1, 0, 1f));
-        panel.addView(close, new LinearLayout.LayoutParams(-1, -2));
+        panel.addView(mark, new LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT));
+        panel.addView(content, new LinearLayout.LayoutParams(MATCH_PARENT, 0, 1f));
+        panel.addView(close, new LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT));
         dialog.setContentView(panel);
         dialog.setOnDismissListener(d -> {
             if (callback != null) callback.onAdDismissedFullScreenContent();
