@@ -11,15 +11,11 @@ public final class RecordEncoderConfig implements ValueEncoder {
 
     // Builds the tag maps for fields 1 to 4; the result is not kept
     static {
-        Class<Tag> first = Tag.class;
-        Class<Tag> second = Tag.class;
-        Class<Tag> third = Tag.class;
-        Class<Tag> fourth = Tag.class;
         NumberEncoding numberEncoding = NumberEncoding.DEFAULT;
-        maps.SealedMaps.seal(maps.EntryMaps.of(fourth,
-                androidx.recyclerview.widget.q_2.c(maps.EntryMaps.of(third,
-                androidx.recyclerview.widget.q_2.c(maps.EntryMaps.of(second,
-                androidx.recyclerview.widget.q_2.c(maps.EntryMaps.of(first, new TagImpl(1, numberEncoding)), 2, numberEncoding)), 3, numberEncoding)), 4, numberEncoding)));
+        maps.SealedMaps.seal(maps.EntryMaps.of(Tag.class,
+                androidx.recyclerview.widget.q_2.c(maps.EntryMaps.of(Tag.class,
+                androidx.recyclerview.widget.q_2.c(maps.EntryMaps.of(Tag.class,
+                androidx.recyclerview.widget.q_2.c(maps.EntryMaps.of(Tag.class, new TagImpl(1, numberEncoding)), 2, numberEncoding)), 3, numberEncoding)), 4, numberEncoding)));
     }
 
     @Override
