@@ -11,9 +11,8 @@ public final class ErrorEncoderConfig implements ValueEncoder {
 
     // Builds the tag map for field 1; the result is not kept
     static {
-        Class<Tag> tagType = Tag.class;
         NumberEncoding numberEncoding = NumberEncoding.DEFAULT;
-        maps.SealedMaps.seal(maps.EntryMaps.of(tagType, new TagImpl(1, numberEncoding)));
+        maps.SealedMaps.seal(maps.EntryMaps.of(Tag.class, new TagImpl(1, numberEncoding)));
     }
 
     @Override

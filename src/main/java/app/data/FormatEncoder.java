@@ -16,9 +16,8 @@ public final class FormatEncoder implements ValueEncoder {
     public static final FieldKey formatField;
 
     static {
-        Class<Tag> tagType = Tag.class;
         NumberEncoding numberEncoding = NumberEncoding.DEFAULT;
-        HashMap map = maps.EntryMaps.of(tagType, new TagImpl(1, numberEncoding));
+        HashMap map = maps.EntryMaps.of(Tag.class, new TagImpl(1, numberEncoding));
         formatField = new FieldKey("format", androidx.activity.result.d_2.j(map));
     }
 

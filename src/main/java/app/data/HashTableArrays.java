@@ -57,7 +57,7 @@ final public class HashTableArrays implements functions.Mapper {
         if (table instanceof byte[]) {
             return ((byte[]) table)[index] & 255;
         } else if (table instanceof short[]) {
-            return ((short[]) table)[index] & '\uffff';
+            return ((short[]) table)[index] & 0xffff;
         } else {
             return ((int[]) table)[index];
         }
