@@ -258,9 +258,9 @@ public class ViewUtilsBase implements DataTranscoder, s6_2, c82, ModeEncoder, Re
     }
 
     @Override
-    public Object i(String str, Provider provider) throws NoSuchAlgorithmException {
+    public Object i(String algorithm, Provider provider) throws NoSuchAlgorithmException {
         // A null provider falls back to the default provider lookup of Signature.getInstance.
-        return provider == null ? Signature.getInstance(str) : Signature.getInstance(str, provider);
+        return provider == null ? Signature.getInstance(algorithm) : Signature.getInstance(algorithm, provider);
     }
 
     @Override

@@ -373,8 +373,8 @@ public class DataMatrixEncoder implements AppUtils, hr1, c82, ModeEncoder, Resul
     }
 
     @Override
-    public Object i(String str, Provider provider) throws NoSuchAlgorithmException {
-        return provider == null ? KeyPairGenerator.getInstance(str) : KeyPairGenerator.getInstance(str, provider);
+    public Object i(String algorithm, Provider provider) throws NoSuchAlgorithmException {
+        return provider == null ? KeyPairGenerator.getInstance(algorithm) : KeyPairGenerator.getInstance(algorithm, provider);
     }
 
     @Override

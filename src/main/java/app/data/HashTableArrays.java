@@ -10,8 +10,8 @@ final public class HashTableArrays implements functions.Mapper {
     public final static HashTableArrays INSTANCE = new HashTableArrays();
 
     @Override
-    public Object apply(Object o) {
-        return (byte[]) o;
+    public Object apply(Object value) {
+        return (byte[]) value;
     }
 
     // New table size when growing a table with the given mask
