@@ -16,17 +16,16 @@ public final class FormatEncoder implements ValueEncoder {
     public static final FieldKey formatField;
 
     static {
-        Class<Tag> tagType = Tag.class;
         NumberEncoding numberEncoding = NumberEncoding.DEFAULT;
-        HashMap map = maps.EntryMaps.of(tagType, new TagImpl(1, numberEncoding));
+        HashMap map = maps.EntryMaps.of(Tag.class, new TagImpl(1, numberEncoding));
         formatField = new FieldKey("format", androidx.activity.result.d_2.j(map));
     }
 
     @Override
-    public void encode(Object input, Object o) throws IOException {
+    public void encode(Object input, Object output) throws IOException {
         FormatRecord record = (FormatRecord) input;
-        EncoderContext objectEncoderContext = (EncoderContext) o;
+        EncoderContext context = (EncoderContext) output;
         // Writes the record's formats list as the single field.
-        objectEncoderContext.add(formatField, record.formats);
+        context.add(formatField, record.formats);
     }
 }

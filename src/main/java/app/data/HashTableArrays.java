@@ -10,14 +10,14 @@ final public class HashTableArrays implements functions.Mapper {
     public final static HashTableArrays INSTANCE = new HashTableArrays();
 
     @Override
-    public Object apply(Object o) {
-        return (byte[]) o;
+    public Object apply(Object value) {
+        return (byte[]) value;
     }
 
     // New table size when growing a table with the given mask
-    public static int tableSize(int size) {
+    public static int tableSize(int mask) {
         // For example, mask 15 gives 64 and mask 63 gives 128.
-        return (size + 1) * (size < 32 ? 4 : 2);
+        return (mask + 1) * (mask < 32 ? 4 : 2);
     }
 
     // Unlinks the matching entry from its bucket chain and returns its index, or -1 if absent
@@ -57,7 +57,7 @@ final public class HashTableArrays implements functions.Mapper {
         if (table instanceof byte[]) {
             return ((byte[]) table)[index] & 255;
         } else if (table instanceof short[]) {
-            return ((short[]) table)[index] & '\uffff';
+            return ((short[]) table)[index] & 0xffff;
         } else {
             return ((int[]) table)[index];
         }
