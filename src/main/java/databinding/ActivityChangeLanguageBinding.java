@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-/** View binding of activity_change_language, built by ChangeLanguageActivity$BindingInflater. */
+/** View binding of activity_change_language, built by ChangeLanguageBindingInflater. */
 public final class ActivityChangeLanguageBinding implements ViewBinding {
     public final LinearLayoutCompat rootView;
     public final LinearLayout layoutNativeAd;

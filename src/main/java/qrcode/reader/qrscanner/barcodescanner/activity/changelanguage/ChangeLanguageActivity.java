@@ -68,7 +68,7 @@ public final class ChangeLanguageActivity extends HiltActivity {
             Bundle extras = getIntent().getExtras();
             return extras != null ? extras.getBoolean("KEY_IS_OPEN_FROM_SPLASH", false) : false;
         });
-        this.bindingLazy = new UnsafeLazy(new ChangeLanguageActivity$BindingInflater(this));
+        this.bindingLazy = new UnsafeLazy(new ChangeLanguageBindingInflater(this));
         this.languageAdapterValue = new AutoClearedValueAct(this);
         this.backPressedCallback = new OnBackPressedCallback(true) {
             // Leaving is only allowed once a language has been saved before

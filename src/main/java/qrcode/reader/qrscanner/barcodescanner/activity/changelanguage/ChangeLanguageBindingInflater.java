@@ -21,10 +21,10 @@ import qrcode.reader.qrscanner.barcodescanner.R;
  * Builds the view binding for activity_change_language and fails fast if any required view id is
  * absent.
  */
-public final class ChangeLanguageActivity$BindingInflater implements Function0 {
+public final class ChangeLanguageBindingInflater implements Function0 {
     public final AppCompatActivity activity;
 
-    public ChangeLanguageActivity$BindingInflater(AppCompatActivity activity) {
+    public ChangeLanguageBindingInflater(AppCompatActivity activity) {
         this.activity = activity;
     }
 
