@@ -92,7 +92,7 @@ public class ActivitySplash extends AppCompatActivity {
         Intent intent;
         // The language picker opens only when no language is saved and adTimerConfig.c is not
         // "nothing".
-        if (noLanguage && !((String) adTimerConfig.c).equals("nothing")) {
+        if (noLanguage && !adTimerConfig.c.equals("nothing")) {
             intent = new Intent(ActivitySplash.this, ChangeLanguageActivity.class);
             Bundle extras = new Bundle();
             extras.putBoolean("KEY_IS_OPEN_FROM_SPLASH", true);

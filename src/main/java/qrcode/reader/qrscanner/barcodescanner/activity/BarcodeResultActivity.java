@@ -139,7 +139,7 @@ public class BarcodeResultActivity extends AppCompatActivity {
             @Override
             public void onTick(long l) {
                 if (adManager.interstitialEnabled) {
-                    String nativeType = (String) adManager.adTimer.d;
+                    String nativeType = adManager.adTimer.d;
                     // The "native" type waits until nativeSlot2Shown is set; any other type loads
                     // a banner on the first eligible tick.
                     if (nativeType.equals("native")) {

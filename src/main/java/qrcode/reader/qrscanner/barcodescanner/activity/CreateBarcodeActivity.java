@@ -66,10 +66,10 @@ public class CreateBarcodeActivity extends AppCompatActivity implements StateCha
         NativeNewConfig adConfig = adManager.adTimer;
         // Whether a native ad is requested depends on this config string. The banner below is
         // requested either way.
-        if (((String) adConfig.e).equals("native")) {
-            adManager.loadNative(3, (String) adConfig.b, null);
+        if (adConfig.e.equals("native")) {
+            adManager.loadNative(3, adConfig.b, null);
         }
-        adManager.loadBanner(bannerLayout, (String) nativeLoader.c);
+        adManager.loadBanner(bannerLayout, nativeLoader.c);
 
         // The first child of the content root is the layout set just above. The listener gets this
         // activity, and onStateChanged toggles clearButton.

@@ -161,8 +161,8 @@ public class MainActivity extends AppCompatActivity {
 
         NativeNewConfig adTimer = adManager.adTimer;
         // A native ad is preloaded on start only when this setting reads "native".
-        if(((String) adTimer.d).equals("native")){
-            adManager.loadNative(2, (String) adTimer.a, null);
+        if(adTimer.d.equals("native")){
+            adManager.loadNative(2, adTimer.a, null);
         }
     }
 
@@ -243,7 +243,7 @@ public class MainActivity extends AppCompatActivity {
                 }
                 // Tapping the dialog's outer layout dismisses it.
                 rootLayout.setOnClickListener(new DismissClickListener(dialog));
-                ((TextView) dialogView.findViewById(R.id.exit))
+                dialogView.findViewById(R.id.exit)
                         .setOnClickListener(new DismissToMainClickListener(dialog, activity));
                 LinearLayout nativeAdLayout = dialogView.findViewById(R.id.nativeAd);
                 AdManager.getInstance(activity).showNative(activity, nativeAdLayout, 0);

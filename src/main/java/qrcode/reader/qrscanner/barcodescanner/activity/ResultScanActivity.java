@@ -176,7 +176,7 @@ public class ResultScanActivity extends AppCompatActivity {
             @Override
             public void onTick(long millis) {
                 if (adManager.interstitialEnabled) {
-                    boolean isNative = ((String) adManager.adTimer.d).equals("native");
+                    boolean isNative = adManager.adTimer.d.equals("native");
                     // A native ad waits until slot 2 is ready. Any other type loads a banner on
                     // the first enabled tick.
                     if (isNative) {

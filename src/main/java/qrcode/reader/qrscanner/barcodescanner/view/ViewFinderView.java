@@ -29,7 +29,6 @@ import app.billing.AppUtils;
 
 import androidx.camera.core.Camera;
 import androidx.camera.core.CameraControl;
-import androidx.camera.core.ZoomState;
 
 /**
  * This view is overlaid on top of the camera preview. It adds the viewfinder
@@ -682,7 +681,7 @@ public class ViewFinderView extends View {
                 CameraControl cameraControl = camera.getCameraControl();
                 // The new zoom is the current ratio times this gesture step. For example, 2.0 ×
                 // 1.1 gives 2.2.
-                float zoomLevel = ((ZoomState) camera.getCameraInfo().getZoomState().getValue()).getZoomRatio();
+                float zoomLevel = camera.getCameraInfo().getZoomState().getValue().getZoomRatio();
                 cameraControl.setZoomRatio(detector.getScaleFactor() * zoomLevel);
             }
             return true;

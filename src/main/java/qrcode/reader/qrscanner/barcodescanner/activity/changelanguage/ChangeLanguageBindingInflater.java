@@ -36,19 +36,19 @@ public final class ChangeLanguageBindingInflater implements Function0 {
         // missingId always holds the id being checked, so the exception names the first view that
         // wasn't found.
         int missingId = R.id.layout_native_ad;
-        LinearLayout layoutNativeAd = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layout_native_ad);
+        LinearLayout layoutNativeAd = ViewBindings.findChildViewById(view, R.id.layout_native_ad);
         if (layoutNativeAd != null) {
             missingId = R.id.layout_toolbar_parent;
             // layout_toolbar_parent and tv_title are checked but not kept in the binding.
             if ((LinearLayoutCompat) ViewBindings.findChildViewById(view, R.id.layout_toolbar_parent) != null) {
                 missingId = R.id.llConfirm;
-                LinearLayoutCompat llConfirm = (LinearLayoutCompat) ViewBindings.findChildViewById(view, R.id.llConfirm);
+                LinearLayoutCompat llConfirm = ViewBindings.findChildViewById(view, R.id.llConfirm);
                 if (llConfirm != null) {
                     missingId = R.id.lt_loading_native;
-                    LottieAnimationView ltLoadingNative = (LottieAnimationView) ViewBindings.findChildViewById(view, R.id.lt_loading_native);
+                    LottieAnimationView ltLoadingNative = ViewBindings.findChildViewById(view, R.id.lt_loading_native);
                     if (ltLoadingNative != null) {
                         missingId = R.id.rv_language;
-                        RecyclerView rvLanguage = (RecyclerView) ViewBindings.findChildViewById(view, R.id.rv_language);
+                        RecyclerView rvLanguage = ViewBindings.findChildViewById(view, R.id.rv_language);
                         if (rvLanguage != null) {
                             missingId = R.id.tv_title;
                             if ((AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tv_title) != null) {
