@@ -133,10 +133,10 @@ public class ActivitySplash extends AppCompatActivity {
         // With ads turned off or no Play Store, the app goes straight to MainActivity; the layout
         // and progress bars are never set up.
         if (!showAds || !AppUtils.hasPlayStore(ActivitySplash.this)) {
-            Intent intent1 = new Intent(ActivitySplash.this, MainActivity.class);
-            intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            startActivity(intent1);
+            Intent mainIntent = new Intent(ActivitySplash.this, MainActivity.class);
+            mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            startActivity(mainIntent);
             finish();
             return;
         }
@@ -147,10 +147,10 @@ public class ActivitySplash extends AppCompatActivity {
 
         // AdManager creation and consent setup run off the main thread. The adManager field is
         // therefore written from this worker thread.
-        Runnable r = new SplashRunnable();
+        Runnable splashWork = new SplashRunnable();
 
-        Thread t = new Thread(r);
-        t.start();
+        Thread worker = new Thread(splashWork);
+        worker.start();
 
     }
 
@@ -163,8 +163,8 @@ public class ActivitySplash extends AppCompatActivity {
             adManager = AdManager.getInstance(activity);
             QRScannerApplication.adManager = adManager;
             // Inside run(), this refers to the Runnable, not the activity.
-            ThreadTask t = new ThreadTask(3, this);
-            adManager.adGate = new ClickLimitManager(activity, new AdListenerPair(adManager, t));
+            ThreadTask configCallback = new ThreadTask(3, this);
+            adManager.adGate = new ClickLimitManager(activity, new AdListenerPair(adManager, configCallback));
         }
     }
 

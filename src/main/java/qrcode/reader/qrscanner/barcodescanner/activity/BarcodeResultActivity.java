@@ -75,25 +75,25 @@ public class BarcodeResultActivity extends AppCompatActivity {
         // Ads on back press apply only in mode 1, and each ad branch returns, so finishWithResult
         // then runs only from its callback.
         if (mode == 1) {
-            int n = PreferenceStore.getInstance(this).getInt("num_scan_code");
-            InterstitialConfig ad = adManager.config;
-            if (n == 1) {
-                adManager.showInterstitial(this, ad.interBackScanFirstId, ad.interBackScanFirstValue, new AdManager.AdCloseListener() {
+            int scanCount = PreferenceStore.getInstance(this).getInt("num_scan_code");
+            InterstitialConfig config = adManager.config;
+            if (scanCount == 1) {
+                adManager.showInterstitial(this, config.interBackScanFirstId, config.interBackScanFirstValue, new AdManager.AdCloseListener() {
                     @Override
                     public void onAdClose() {
                         finishWithResult();
                     }
                 });
                 return;
-            } else if (n > 4 && n % 2 != 0) {
-                adManager.showInterstitial(this, ad.interBack579Id, ad.interBack579Value, new AdManager.AdCloseListener() {
+            } else if (scanCount > 4 && scanCount % 2 != 0) {
+                adManager.showInterstitial(this, config.interBack579Id, config.interBack579Value, new AdManager.AdCloseListener() {
                     @Override
                     public void onAdClose() {
                         finishWithResult();
                     }
                 });
                 return;
-            } else if (n == 2 || n == 4 || n == 6 || (n > 6 && n % 3 == 0)) {
+            } else if (scanCount == 2 || scanCount == 4 || scanCount == 6 || (scanCount > 6 && scanCount % 3 == 0)) {
                 AppUtils.showRateAppDialog(this, false, new AppUtils.DialogCallback() {
                     @Override
                     public void onComplete() {
@@ -123,13 +123,13 @@ public class BarcodeResultActivity extends AppCompatActivity {
         adManager = AdManager.getInstance(this);
         // The preload uses the same count rules as onBackPressed, so the matching interstitial is
         // ready; the dialog cases need no preload.
-        int n = PreferenceStore.getInstance(this).getInt("num_scan_code");
-        if (n == 1) {
-            InterstitialConfig ad = adManager.config;
-            adManager.preloadInterstitial(ad.interBackScanFirstValue, ad.interBackScanFirstId);
-        } else if (n > 4 && n % 2 != 0) {
-            InterstitialConfig ad = adManager.config;
-            adManager.preloadInterstitial(ad.interBack579Value, ad.interBack579Id);
+        int scanCount = PreferenceStore.getInstance(this).getInt("num_scan_code");
+        if (scanCount == 1) {
+            InterstitialConfig config = adManager.config;
+            adManager.preloadInterstitial(config.interBackScanFirstValue, config.interBackScanFirstId);
+        } else if (scanCount > 4 && scanCount % 2 != 0) {
+            InterstitialConfig config = adManager.config;
+            adManager.preloadInterstitial(config.interBack579Value, config.interBack579Id);
         }
 
         // Polls every 100 ms for up to 20 s. The first tick with interstitials enabled loads the
@@ -137,7 +137,7 @@ public class BarcodeResultActivity extends AppCompatActivity {
         timer = new CountDownTimer(20 * 1000, 100) {
 
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
                 if (adManager.interstitialEnabled) {
                     String nativeType = adManager.adTimer.d;
                     // The "native" type waits until nativeSlot2Shown is set; any other type loads
@@ -199,8 +199,8 @@ public class BarcodeResultActivity extends AppCompatActivity {
             String mItem = "";
             for (int i = 0; i < itemList.length; i++) {
                 String item = itemList[i];
-                boolean isEmail = AppUtils.isBlank(item);
-                if (!isEmail) {
+                boolean isBlank = AppUtils.isBlank(item);
+                if (!isBlank) {
                     if (!mItem.isEmpty()) {
                         mItem += "\n";
                     }
@@ -230,8 +230,8 @@ public class BarcodeResultActivity extends AppCompatActivity {
         titleText = findViewById(R.id.lbl_title_barcode);
         copyButton = findViewById(R.id.copy_result_btn);
         shareButton = findViewById(R.id.share_result_btn);
-        LinearLayout main_layout = findViewById(R.id.bg_main);
-        ResultHelper.setResultBackground(this, main_layout, titleText);
+        LinearLayout mainLayout = findViewById(R.id.bg_main);
+        ResultHelper.setResultBackground(this, mainLayout, titleText);
         int textColor = AppUtils.getTextColor(this);
         titleText.setTextColor(textColor);
 
@@ -258,34 +258,34 @@ public class BarcodeResultActivity extends AppCompatActivity {
         }
 // find search type
         Resources res = getResources();
-        final String[] arrStr = res.getStringArray(R.array.arr_search_engine);
-        int valueEngine = PreferenceStore
+        final String[] searchEngines = res.getStringArray(R.array.arr_search_engine);
+        int searchEngine = PreferenceStore
                 .getInstance(this)
                 .getInt("search_engine");
 
 
-        String strSearchOn = "";
+        String searchOnText = "";
         // Values 1 to 5 pick that entry of arr_search_engine, and anything else uses entry 0. This
         // relies on the array having at least six entries.
-        switch (valueEngine) {
+        switch (searchEngine) {
             case 1:
-                strSearchOn = String.format(getString(R.string.search_on_google), arrStr[1]);
+                searchOnText = String.format(getString(R.string.search_on_google), searchEngines[1]);
                 break;
             case 2:
-                strSearchOn = String.format(getString(R.string.search_on_google), arrStr[2]);
+                searchOnText = String.format(getString(R.string.search_on_google), searchEngines[2]);
                 break;
             case 3:
-                strSearchOn = String.format(getString(R.string.search_on_google), arrStr[3]);
+                searchOnText = String.format(getString(R.string.search_on_google), searchEngines[3]);
                 break;
             case 4:
-                strSearchOn = String.format(getString(R.string.search_on_google), arrStr[4]);
+                searchOnText = String.format(getString(R.string.search_on_google), searchEngines[4]);
                 break;
             case 5:
-                strSearchOn = String.format(getString(R.string.search_on_google), arrStr[5]);
+                searchOnText = String.format(getString(R.string.search_on_google), searchEngines[5]);
                 break;
             case 0:
             default:
-                strSearchOn = String.format(getString(R.string.search_on_google), arrStr[0]);
+                searchOnText = String.format(getString(R.string.search_on_google), searchEngines[0]);
                 break;
         }
 
@@ -303,7 +303,7 @@ public class BarcodeResultActivity extends AppCompatActivity {
 
         showCode.setOnClickListener(new DrawerClickListener(0, this));
 
-        searchButton.setText(strSearchOn);
+        searchButton.setText(searchOnText);
 
         if (parsedResult != null) {
             String rawText = parsedResult.product;
@@ -344,21 +344,21 @@ public class BarcodeResultActivity extends AppCompatActivity {
                         // three digits, and UPC_A takes "0" plus its first two, e.g.
                         // "012345678905" gives "001". The text needs at least three characters,
                         // since substring(0, 3) runs for both formats.
-                        String temp = rawContent.substring(0, 3);
+                        String countryPrefix = rawContent.substring(0, 3);
                         if (formatName.equalsIgnoreCase("UPC_A")) {
-                            temp = "0" + rawContent.substring(0, 2);
+                            countryPrefix = "0" + rawContent.substring(0, 2);
                         }
 
-                        String local = AppUtils.getOriginCountry(activityRef, temp);
+                        String countryCode = AppUtils.getOriginCountry(activityRef, countryPrefix);
                         // A lookup result containing "Unknown" leaves the description hidden.
-                        if (!local.contains("Unknown")) {
+                        if (!countryCode.contains("Unknown")) {
 
                             descriptionText.setVisibility(View.VISIBLE);
                             // A Locale with an empty language and only a country gives that
                             // country's display name, shown in upper case.
-                            Locale l = new Locale("", local);
+                            Locale countryLocale = new Locale("", countryCode);
                             formatName =
-                                    l.getDisplayCountry().toUpperCase() + " - " + formatName;
+                                    countryLocale.getDisplayCountry().toUpperCase() + " - " + formatName;
 
                             descriptionText.setText(formatName);
                         }
@@ -403,23 +403,23 @@ public class BarcodeResultActivity extends AppCompatActivity {
             case 1: {
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    boolean shouldReturnTrue = true;
-                    String[] strings = {Manifest.permission.CALL_PHONE};
+                    boolean permissionGranted = true;
+                    String[] callPermission = {Manifest.permission.CALL_PHONE};
                     int api;
                     api = Build.VERSION.SDK_INT;
                     if (api >= 23) {
                         if (ContextCompat
-                                .checkSelfPermission(activityRef, strings[0])
+                                .checkSelfPermission(activityRef, callPermission[0])
                                 == PackageManager.PERMISSION_GRANTED) {
-                            shouldReturnTrue = true;
+                            permissionGranted = true;
                         } else {
-                            shouldReturnTrue = false;
+                            permissionGranted = false;
                         }
-                        if (!shouldReturnTrue) {
-                            ActivityCompat.requestPermissions(activityRef, strings, 1);
+                        if (!permissionGranted) {
+                            ActivityCompat.requestPermissions(activityRef, callPermission, 1);
                         }
                     }
-                    if (shouldReturnTrue) {
+                    if (permissionGranted) {
                         AppUtils.dialPhone(activityRef, parsedResult.phone);
                     }
 

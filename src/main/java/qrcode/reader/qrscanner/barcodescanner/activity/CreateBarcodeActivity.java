@@ -62,14 +62,14 @@ public class CreateBarcodeActivity extends AppCompatActivity implements StateCha
         setContentView(R.layout.activity_create_barcode);
         LinearLayout bannerLayout = findViewById(R.id.mBanner);
         AdManager adManager = AdManager.getInstance(this);
-        BannerConfig nativeLoader = adManager.nativeLoader;
+        BannerConfig bannerConfig = adManager.nativeLoader;
         NativeNewConfig adConfig = adManager.adTimer;
         // Whether a native ad is requested depends on this config string. The banner below is
         // requested either way.
         if (adConfig.e.equals("native")) {
             adManager.loadNative(3, adConfig.b, null);
         }
-        adManager.loadBanner(bannerLayout, nativeLoader.c);
+        adManager.loadBanner(bannerLayout, bannerConfig.c);
 
         // The first child of the content root is the layout set just above. The listener gets this
         // activity, and onStateChanged toggles clearButton.

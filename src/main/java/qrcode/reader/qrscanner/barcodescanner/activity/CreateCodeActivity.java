@@ -174,14 +174,14 @@ public class CreateCodeActivity extends AppCompatActivity implements View.OnClic
 
                         // An empty body becomes a single space, so the third history slot always
                         // holds at least one character.
-                        String str3 = inputText3.getText().toString();
-                        if (AppUtils.isEmpty(str3)) {
-                            str3 = " ";
+                        String body = inputText3.getText().toString();
+                        if (AppUtils.isEmpty(body)) {
+                            body = " ";
                         }
 
                         content = inputText.getText().toString()
                                 + "<,;>" + inputText2.getText().toString()
-                                + "<,;>" + str3;
+                                + "<,;>" + body;
                         break;
                     case 7:
                         this.content = content;
@@ -201,9 +201,9 @@ public class CreateCodeActivity extends AppCompatActivity implements View.OnClic
                 }
                 // Both strings are encoded before being stored. The display form and the code
                 // payload are kept apart.
-                String enContent = AppUtils.escapeQuotes(content);
-                String enCodeContent = AppUtils.escapeQuotes(this.content);
-                HistoryItem historyItem = new HistoryItem(enContent, type, enCodeContent, String.valueOf(256));
+                String escapedContent = AppUtils.escapeQuotes(content);
+                String escapedCodeContent = AppUtils.escapeQuotes(this.content);
+                HistoryItem historyItem = new HistoryItem(escapedContent, type, escapedCodeContent, String.valueOf(256));
 
                 // Read, add one, write back: this counts successful creations only, because the
                 // empty-input branch never reaches it.
@@ -284,18 +284,18 @@ public class CreateCodeActivity extends AppCompatActivity implements View.OnClic
             getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
         String lang = Locale.getDefault().getLanguage();
-        int nav;
+        int navigationIcon;
         // Right-to-left languages get the mirrored back arrow.
         switch (lang) {
             case "ar": // Arabic
             case "fa": // Persian
             case "ur": // Urdu
-                nav = R.drawable.ic_back_ar;
+                navigationIcon = R.drawable.ic_back_ar;
                 break;
             default:
-                nav = R.drawable.ic_back;
+                navigationIcon = R.drawable.ic_back;
         }
-        toolbar.setNavigationIcon(nav);
+        toolbar.setNavigationIcon(navigationIcon);
         toolbar.setTitle(R.string.title_fragment_create_qr);
         toolbar.setNavigationOnClickListener(new CreateCodeDispatchClickListener(0, this));
 
@@ -341,7 +341,7 @@ public class CreateCodeActivity extends AppCompatActivity implements View.OnClic
         switch (this.type) {
             case 9:
                 logoResId = R.drawable.ic_logo_wifi;
-                WifiManager wm = (WifiManager) getApplicationContext().getSystemService(getApplicationContext().WIFI_SERVICE);
+                WifiManager wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
                 imgHeader.setImageResource(R.drawable.ic_wifi);
                 txtHeader.setText(R.string.text_tab_item_create_wifi);
                 inputText.setHint(R.string.type_here_wifi_ssid);
@@ -387,21 +387,21 @@ public class CreateCodeActivity extends AppCompatActivity implements View.OnClic
                 params = new LinearLayout.LayoutParams(-1, inputLayout.getLayoutParams().height);
                 params.setMargins(0, 40, 0, 0);
                 inputLayout2.setLayoutParams(params);
-                ViewGroup.MarginLayoutParams params2 = new LinearLayout.LayoutParams(-1, inputLayout.getLayoutParams().height );
-                params2.setMargins(0, 40, 0, 0);
-                inputLayout3.setLayoutParams(params2);
-                params2 = new LinearLayout.LayoutParams(-1, inputLayout.getLayoutParams().height );
-                params2.setMargins(0, 40, 0, 0);
-                inputLayout4.setLayoutParams(params2);
-                params2 = new LinearLayout.LayoutParams(-1, 0);
-                params2.setMargins(0, 0, 0, 0);
-                inputLayout5.setLayoutParams(params2);
-                params2 = new LinearLayout.LayoutParams(-1, inputLayout.getLayoutParams().height );
-                params2.setMargins(0, 40, 0, 0);
-                inputLayout6.setLayoutParams(params2);
-                params2 = new LinearLayout.LayoutParams(-1, inputLayout.getLayoutParams().height );
-                params2.setMargins(0, 40, 0, 0);
-                inputLayout7.setLayoutParams(params2);
+                ViewGroup.MarginLayoutParams rowParams = new LinearLayout.LayoutParams(-1, inputLayout.getLayoutParams().height );
+                rowParams.setMargins(0, 40, 0, 0);
+                inputLayout3.setLayoutParams(rowParams);
+                rowParams = new LinearLayout.LayoutParams(-1, inputLayout.getLayoutParams().height );
+                rowParams.setMargins(0, 40, 0, 0);
+                inputLayout4.setLayoutParams(rowParams);
+                rowParams = new LinearLayout.LayoutParams(-1, 0);
+                rowParams.setMargins(0, 0, 0, 0);
+                inputLayout5.setLayoutParams(rowParams);
+                rowParams = new LinearLayout.LayoutParams(-1, inputLayout.getLayoutParams().height );
+                rowParams.setMargins(0, 40, 0, 0);
+                inputLayout6.setLayoutParams(rowParams);
+                rowParams = new LinearLayout.LayoutParams(-1, inputLayout.getLayoutParams().height );
+                rowParams.setMargins(0, 40, 0, 0);
+                inputLayout7.setLayoutParams(rowParams);
                 break;
             case 6:
                 logoResId = R.drawable.ic_logo_sms;
@@ -581,9 +581,9 @@ public class CreateCodeActivity extends AppCompatActivity implements View.OnClic
         Activity activity = this.activity;
         // The keyboard is hidden when the screen loses the foreground. Flag 2 is HIDE_NOT_ALWAYS.
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        View f = activity.getCurrentFocus();
-        if (null != f) {
-            imm.hideSoftInputFromWindow(f.getWindowToken(), 2);
+        View focusedView = activity.getCurrentFocus();
+        if (null != focusedView) {
+            imm.hideSoftInputFromWindow(focusedView.getWindowToken(), 2);
         }
     }
 
@@ -604,20 +604,20 @@ public class CreateCodeActivity extends AppCompatActivity implements View.OnClic
                 String[] projection = new String[]{"data1", "display_name"};
                 Cursor cursor = activity.getContentResolver().query(contactUri, projection, null, null, null);
                 if (cursor != null && cursor.moveToFirst()) {
-                    int number = cursor.getColumnIndex("data1");
-                    int name = cursor.getColumnIndex("display_name");
-                    String numberPhone = cursor.getString(number);
-                    String namePhone = cursor.getString(name);
+                    int numberColumn = cursor.getColumnIndex("data1");
+                    int nameColumn = cursor.getColumnIndex("display_name");
+                    String phoneNumber = cursor.getString(numberColumn);
+                    String contactName = cursor.getString(nameColumn);
                     cursor.close();
                     // SMS mode takes only the number, and contact mode takes both name and number.
                     // Other types ignore the picked contact.
                     switch (this.type) {
                         case 6:
-                            inputText.setText(numberPhone);
+                            inputText.setText(phoneNumber);
                             break;
                         case 1:
-                            inputText.setText(namePhone);
-                            inputText2.setText(numberPhone);
+                            inputText.setText(contactName);
+                            inputText2.setText(phoneNumber);
                             break;
                         default:
                             return;

@@ -37,7 +37,7 @@ public final class GalleryScanCallback implements OnCompleteListener<List<Barcod
     }
 
     @Override
-    public final void onComplete(Task<List<Barcode>> tdisTask) {
+    public final void onComplete(Task<List<Barcode>> task) {
         // Once a code has been found for this activity, later calls return at once, so the result
         // screen opens only once.
         if (activity.isLoaded) return;
@@ -48,7 +48,7 @@ public final class GalleryScanCallback implements OnCompleteListener<List<Barcod
             final GalleryImageActivity activity = GalleryScanCallback.this.activity;
 
             InputStream inputStream = null;
-            InputStream inputStreamOld = null;
+            InputStream sampleStream = null;
 
             @Override
             public void runInBackground() {
@@ -56,7 +56,7 @@ public final class GalleryScanCallback implements OnCompleteListener<List<Barcod
                     // The URI is opened twice because reading the full-size bitmap consumes the
                     // first stream. The second stream feeds the downsampled decode.
                     inputStream = activity.getContentResolver().openInputStream(activity.imageUri);
-                    inputStreamOld = activity.getContentResolver().openInputStream(activity.imageUri);
+                    sampleStream = activity.getContentResolver().openInputStream(activity.imageUri);
                 } catch (FileNotFoundException ignored) {
                     // a stream that could not be opened stays null and decoding below gives up quietly
                 }
@@ -71,8 +71,8 @@ public final class GalleryScanCallback implements OnCompleteListener<List<Barcod
                     // gives 3, so the image decodes about 1333 wide. BitmapFactory treats values
                     // below 1 as 1, which keeps images narrower than 1280 at full size.
                     options.inSampleSize = sourceBitmap.getWidth() / 1280;
-                    Bitmap decodeBitmap = BitmapFactory.decodeStream(inputStreamOld, null, options);
-                    inputStreamOld.close();
+                    Bitmap decodeBitmap = BitmapFactory.decodeStream(sampleStream, null, options);
+                    sampleStream.close();
                     MultiFormatReader reader;
                     Result rawResult = null;
                     reader = new MultiFormatReader();

@@ -65,11 +65,11 @@ public final class MainTabListener implements TabLayout.OnTabSelectedListener {
             if (numScanCode < 0) numScanCode = 0;
             // A set is_change_color flag skips the ad once. Clearing it lets the next such switch
             // show the ad.
-            boolean isAccessAds = PreferenceStore.getInstance(activity.appContext).getBoolean("is_change_color", false);
-            if (isAccessAds) {
+            boolean skipAd = PreferenceStore.getInstance(activity.appContext).getBoolean("is_change_color", false);
+            if (skipAd) {
                 PreferenceStore.getInstance(activity.appContext).putBoolean("is_change_color", false);
             }
-            if (!isAccessAds && numScanCode >= interstitialSetting.backAdsCondition) {
+            if (!skipAd && numScanCode >= interstitialSetting.backAdsCondition) {
                 if (PreferenceStore.getInstance(activity.appContext).getBoolean("ads_visibility", true)) {
                     //show interstitial
                     activity.adManager.showInterstitial(activity, interstitialSetting.interBackSettingId, interstitialSetting.interBackSettingValue, new AdCloseListener());

@@ -26,9 +26,9 @@ public class PopupActivity extends AppCompatActivity {
         } catch (Exception ignored) {
         }
 
-        TextView txt1 = findViewById(R.id.txt_1);
+        TextView guideText = findViewById(R.id.txt_1);
         // The guide string carries a format placeholder that receives the quoted name.
-        txt1.setText(String.format(getString(R.string.text_guide_1_connect_wifi), wifiName));
+        guideText.setText(String.format(getString(R.string.text_guide_1_connect_wifi), wifiName));
         findViewById(R.id.close).setOnClickListener(v -> finish());
     }
 }

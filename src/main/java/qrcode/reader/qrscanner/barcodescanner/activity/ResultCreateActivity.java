@@ -100,39 +100,39 @@ public class ResultCreateActivity extends AppCompatActivity implements View.OnCl
                         try {
                             bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
                             outputStream.close();
-                        } catch (Exception e2) {
-                            e2.printStackTrace();
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                     }
                     contentValues.put("is_pending", Boolean.FALSE);
                     // The update re-sends every value put so far, now with is_pending false.
                     activity.getContentResolver().update(uri, contentValues, null, null);
-                } catch (FileNotFoundException e3) {
-                    e3.printStackTrace();
+                } catch (FileNotFoundException e) {
+                    e.printStackTrace();
                 }
             }
         } else {
-            File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/" + activity.getString(R.string.app_name) + "/");
-            if (!file.exists()) {
-                file.mkdirs();
+            File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/" + activity.getString(R.string.app_name) + "/");
+            if (!folder.exists()) {
+                folder.mkdirs();
             }
             // The file is named by the current time in milliseconds.
-            File file2 = new File(file, System.currentTimeMillis() + ".png");
+            File imageFile = new File(folder, System.currentTimeMillis() + ".png");
             try {
-                OutputStream outputStream2 = new FileOutputStream(file2);
+                OutputStream outputStream = new FileOutputStream(imageFile);
                 try {
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream2);
-                    outputStream2.close();
-                } catch (Exception e4) {
-                    e4.printStackTrace();
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+                    outputStream.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
-                ContentValues contentValues2 = new ContentValues();
+                ContentValues contentValues = new ContentValues();
                 // On older versions the file is written directly and then registered with the
                 // media store by its absolute path so galleries can list it.
-                contentValues2.put("_data", file2.getAbsolutePath());
-                activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues2);
-            } catch (FileNotFoundException e5) {
-                e5.printStackTrace();
+                contentValues.put("_data", imageFile.getAbsolutePath());
+                activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+            } catch (FileNotFoundException e) {
+                e.printStackTrace();
             }
         }
         // Relies on hostActivity, which onCreate sets to this activity. Write errors above are
@@ -140,11 +140,11 @@ public class ResultCreateActivity extends AppCompatActivity implements View.OnCl
         Dialog dialog = new Dialog(activity.hostActivity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        View inflate = LayoutInflater.from(activity.hostActivity).inflate(R.layout.alert_success_save, null);
-        int dimension = (int) activity.getResources().getDimension(R.dimen.dimen_30);
+        View dialogView = LayoutInflater.from(activity.hostActivity).inflate(R.layout.alert_success_save, null);
+        int margin = (int) activity.getResources().getDimension(R.dimen.dimen_30);
         // Width is the screen width minus dimen_30; height -2 is WRAP_CONTENT.
-        dialog.setContentView(inflate, new LinearLayout.LayoutParams(AppUtils.getScreenWidth(activity.hostActivity) - dimension, -2));
-        TextView textView = inflate.findViewById(R.id.btn_close);
+        dialog.setContentView(dialogView, new LinearLayout.LayoutParams(AppUtils.getScreenWidth(activity.hostActivity) - margin, -2));
+        TextView textView = dialogView.findViewById(R.id.btn_close);
         textView.setTextColor(AppUtils.getThemeColor(activity.hostActivity));
         textView.setOnClickListener(new DismissDialogClickListener(dialog)); // Sử dụng lớp DismissDialogClickListener
         // Not cancelable, so only the close button dismisses the dialog.
@@ -160,15 +160,15 @@ public class ResultCreateActivity extends AppCompatActivity implements View.OnCl
             // The logo is a square 13.75% of the code's width. For an 800 px code that is 110 px,
             // drawn at 345, 345 when the code is 800x800.
             Bitmap logoBitmap = Bitmap.createBitmap((int) (this.bitmap.getWidth() * 0.1375f), (int) (this.bitmap.getWidth() * 0.1375f), Bitmap.Config.ARGB_8888);
-            Canvas canvas2 = new Canvas(logoBitmap);
+            Canvas logoCanvas = new Canvas(logoBitmap);
             if (imgLogo != null) {
-                imgLogo.setBounds(0, 0, canvas2.getWidth(), canvas2.getHeight());
-                imgLogo.draw(canvas2);
+                imgLogo.setBounds(0, 0, logoCanvas.getWidth(), logoCanvas.getHeight());
+                imgLogo.draw(logoCanvas);
             }
             Bitmap combined = Bitmap.createBitmap(this.bitmap.getWidth(), this.bitmap.getHeight(), this.bitmap.getConfig());
-            Canvas canvas3 = new Canvas(combined);
-            canvas3.drawBitmap(this.bitmap, new Matrix(), null);
-            canvas3.drawBitmap(logoBitmap, (this.bitmap.getWidth() / 2f) - (logoBitmap.getWidth() / 2f), this.bitmap.getHeight() / 2f - logoBitmap.getHeight() / 2f, null);
+            Canvas canvas = new Canvas(combined);
+            canvas.drawBitmap(this.bitmap, new Matrix(), null);
+            canvas.drawBitmap(logoBitmap, (this.bitmap.getWidth() / 2f) - (logoBitmap.getWidth() / 2f), this.bitmap.getHeight() / 2f - logoBitmap.getHeight() / 2f, null);
             // Resets the logo view to the resource id from the intent extras.
             this.logoImage.setImageResource(logoResId);
             return combined;
@@ -180,9 +180,9 @@ public class ResultCreateActivity extends AppCompatActivity implements View.OnCl
             // code becomes 640 px.
             int padding = AppUtils.dpToPx(this, 35);
             Bitmap padded = Bitmap.createBitmap(this.bitmap.getWidth() + (padding * 2), this.bitmap.getHeight() + (padding * 2), this.bitmap.getConfig());
-            Canvas canvas4 = new Canvas(padded);
-            canvas4.drawColor(Color.WHITE);
-            canvas4.drawBitmap(this.bitmap, (float) padding, (float) padding, null);
+            Canvas paddedCanvas = new Canvas(padded);
+            paddedCanvas.drawColor(Color.WHITE);
+            paddedCanvas.drawBitmap(this.bitmap, (float) padding, (float) padding, null);
             return padded;
         } else {
             return this.bitmap;
@@ -315,9 +315,9 @@ public class ResultCreateActivity extends AppCompatActivity implements View.OnCl
         titleText = findViewById(R.id.title_result);
         resultLayout = findViewById(R.id.result);
         // The stored payload has its quotes escaped as &' (AppUtils.escapeQuotes); the code holds real quotes.
-        final String str2 = resultData.rawValue.replaceAll("&'", "\"");
+        final String qrText = resultData.rawValue.replaceAll("&'", "\"");
         // Called on the UI thread, so the loader runs immediately.
-        runOnUiThread(new QrBitmapLoader(this, str2));
+        runOnUiThread(new QrBitmapLoader(this, qrText));
         resultLayout.addView(parsedResult.view);
         int resultType = resultData.typeValue;
         if (resultType == 4 || resultType == 7 || resultType == 8) {

@@ -79,7 +79,7 @@ public final class ResultListClickListener implements HistoryAdapter.HistoryActi
             }
 
             @Override
-            public final void onDismissed(Snackbar obj, int event) {
+            public final void onDismissed(Snackbar transientBottomBar, int event) {
                 // After undo, hasChanged is true and the stored lists stay as they are.
                 if (activity.hasChanged) return;
 
@@ -115,7 +115,7 @@ public final class ResultListClickListener implements HistoryAdapter.HistoryActi
     }
 
     @Override
-    public void onItemDelete(HistoryItem callback, int position) {
+    public void onItemDelete(HistoryItem item, int position) {
         if (position > activity.resultItems.size() || position < 0) return;
         activity.selectedPosition = position;
 
@@ -123,16 +123,16 @@ public final class ResultListClickListener implements HistoryAdapter.HistoryActi
             Intent intent;
             // Format 256 always opens ResultScanActivity. Other formats choose by type: 3 or 5
             // open BarcodeResultActivity. A non-numeric format throws here and shows the toast.
-            if (Integer.parseInt(callback.valueFormat) == 256) {
+            if (Integer.parseInt(item.valueFormat) == 256) {
                 intent = new Intent(activity.context, ResultScanActivity.class);
             } else {
-                intent = callback.typeValue == 5 || callback.typeValue == 3 ? new Intent(activity.context, BarcodeResultActivity.class) : new Intent(activity.context, ResultScanActivity.class);
+                intent = item.typeValue == 5 || item.typeValue == 3 ? new Intent(activity.context, BarcodeResultActivity.class) : new Intent(activity.context, ResultScanActivity.class);
             }
             Bundle bundle = new Bundle();
             // Extras for the result screen: key 2, the item under "dataObject", and isCopied
             // false.
             bundle.putInt("key", 2);
-            bundle.putParcelable("dataObject", callback);
+            bundle.putParcelable("dataObject", item);
             bundle.putBoolean("isCopied", false);
             intent.putExtras(bundle);
             activity.resultLauncher.launch(intent);

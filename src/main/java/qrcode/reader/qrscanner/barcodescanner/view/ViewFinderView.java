@@ -233,9 +233,9 @@ public class ViewFinderView extends View {
         canvas.drawPath(pathEdge, edgePaint);
 
         // draw drop handle
-        Drawable drawDrop = getResources().getDrawable(R.drawable.ic_double_arrow, null);
-        drawDrop.setBounds(handleLeft, handleTop, handleRight, handleBottom);
-        drawDrop.draw(canvas);
+        Drawable handleDrawable = getResources().getDrawable(R.drawable.ic_double_arrow, null);
+        handleDrawable.setBounds(handleLeft, handleTop, handleRight, handleBottom);
+        handleDrawable.draw(canvas);
 
         // Don't draw the guide text when there isn't enough space below the framing rectangle
         if ((maxY - framingBottom) >= guideTextMargin && guideActive) {
@@ -532,10 +532,10 @@ public class ViewFinderView extends View {
                     // In REVERSE mode each repeat flips direction. The shadow drawable is swapped
                     // so it matches the new direction of travel.
                     scanDown = !scanDown;
-                    Drawable drawableUsing = scanDown ?
+                    Drawable shadowDrawable = scanDown ?
                             getResources().getDrawable(R.drawable.laser_shadow_down, null)
                             : getResources().getDrawable(R.drawable.laser_shadow_up, null);
-                    laserDrawable = drawableUsing;
+                    laserDrawable = shadowDrawable;
                 }
             });
             laserAnimator.start();

@@ -80,8 +80,8 @@ public final class ChangeLanguageActivity extends HiltActivity {
                 // consumes back and the screen stays open.
                 boolean isBlank = true;
                 for (int i = 0; i < savedLanguage.length(); i++) {
-                    char charAt = savedLanguage.charAt(i);
-                    if (!Character.isWhitespace(charAt) && !Character.isSpaceChar(charAt)) {
+                    char ch = savedLanguage.charAt(i);
+                    if (!Character.isWhitespace(ch) && !Character.isSpaceChar(ch)) {
                         isBlank = false;
                         break;
                     }
@@ -127,9 +127,9 @@ public final class ChangeLanguageActivity extends HiltActivity {
             intent.setFlags(268468224);
             activity.startActivity(intent);
         } else {
-            Intent intent2 = new Intent(activity, MainActivity.class);
-            intent2.addFlags(268468224);
-            activity.startActivity(intent2);
+            Intent intent = new Intent(activity, MainActivity.class);
+            intent.addFlags(268468224);
+            activity.startActivity(intent);
         }
         activity.getAdManager().releaseNative(4);
     }
@@ -234,13 +234,13 @@ public final class ChangeLanguageActivity extends HiltActivity {
         // 2, 4, …, 35.
         set.addAll(languageList);
         LanguageItem selectedItem;
-        Iterator<LanguageItem> it2 = set.iterator();
+        Iterator<LanguageItem> setIterator = set.iterator();
         while (true) {
-            if (!it2.hasNext()) {
+            if (!setIterator.hasNext()) {
                 selectedItem = null;
                 break;
             }
-            selectedItem = it2.next();
+            selectedItem = setIterator.next();
             if (selectedItem.selected) {
                 break;
             }

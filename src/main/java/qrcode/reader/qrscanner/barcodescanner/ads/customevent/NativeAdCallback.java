@@ -18,12 +18,12 @@ public final class NativeAdCallback implements NativeAd.OnNativeAdLoadedListener
     }
 
     @Override
-    public final void onNativeAdLoaded(NativeAd googleNativeAd) {
+    public final void onNativeAdLoaded(NativeAd nativeAd) {
         // Only slot 0 is filled, in the manager's own five-slot array, so only the latest ad is
         // kept there.
-        NativeAd[] mediationNativeAd = AdManager.getInstance(context).nativeAds;
-        mediationNativeAd[0] = googleNativeAd;
-        AdManager.getInstance(context).nativeAds = mediationNativeAd;
+        NativeAd[] nativeAds = AdManager.getInstance(context).nativeAds;
+        nativeAds[0] = nativeAd;
+        AdManager.getInstance(context).nativeAds = nativeAds;
     }
 
 }

@@ -36,12 +36,12 @@ public class QRCustomEventBanner implements CustomEventBanner {
     @Override
     public void requestBannerAd(@NonNull final Context context,
                                 @NonNull final CustomEventBannerListener listener,
-                                @Nullable String s,
+                                @Nullable String serverParameter,
                                 @NonNull AdSize adSize,
                                 @NonNull MediationAdRequest mediationAdRequest,
                                 @Nullable Bundle bundle) {
         adView = new AdView(context);
-        adView.setAdUnitId(s);
+        adView.setAdUnitId(serverParameter);
         // Width and height are copied into a new AdSize rather than passing the caller's instance
         // on.
         adView.setAdSize(new AdSize(adSize.getWidth(), adSize.getHeight()));

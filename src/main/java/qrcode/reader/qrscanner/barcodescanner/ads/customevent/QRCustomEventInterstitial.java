@@ -38,7 +38,7 @@ public class QRCustomEventInterstitial implements CustomEventInterstitial {
     @Override
     public void requestInterstitialAd(@NonNull final Context context,
                                       @NonNull final CustomEventInterstitialListener listener,
-                                      @Nullable String s,
+                                      @Nullable String serverParameter,
                                       @NonNull MediationAdRequest mediationAdRequest,
                                       @Nullable Bundle bundle) {
         this.context = context;
@@ -46,7 +46,7 @@ public class QRCustomEventInterstitial implements CustomEventInterstitial {
         adLoaded = false;
         InterstitialAdLoadCallback adLoadCallback = new InterstitialListener(listener);
         AdRequest adRequest = new AdRequest.Builder().build();
-        InterstitialAd.load(context, s, adRequest, adLoadCallback);
+        InterstitialAd.load(context, serverParameter, adRequest, adLoadCallback);
     }
 
     @Override

@@ -30,13 +30,13 @@ public class QRCustomEventNative implements CustomEventNative {
     @Override
     public void requestNativeAd(@NonNull final Context context,
                                 @NonNull final CustomEventNativeListener listener,
-                                @Nullable String s,
-                                @NonNull NativeMediationAdRequest mediationNativeAdConfiguration,
+                                @Nullable String serverParameter,
+                                @NonNull NativeMediationAdRequest mediationAdRequest,
                                 @Nullable Bundle bundle) {
-        // Only context is checked (by the builder); a null s is passed on as is.
+        // Only context is checked (by the builder); a null serverParameter is passed on as is.
         NativeAdCallback nativeAdCallback = new NativeAdCallback(context);
         NativeAdListener nativeAdListener = new NativeAdListener(listener);
-        AdLoader adLoader = new AdLoader.Builder(context, s).forNativeAd(nativeAdCallback).withAdListener(nativeAdListener).build();
+        AdLoader adLoader = new AdLoader.Builder(context, serverParameter).forNativeAd(nativeAdCallback).withAdListener(nativeAdListener).build();
 
         // The request is made with one fixed test device id.
         MobileAds.setRequestConfiguration(new RequestConfiguration.Builder().setTestDeviceIds(Collections.singletonList("B3EEABB8EE11C2BE770B684D95219ECB")).build());
