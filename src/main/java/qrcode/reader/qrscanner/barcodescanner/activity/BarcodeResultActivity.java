@@ -44,7 +44,6 @@ import java.util.Locale;
 import qrcode.reader.qrscanner.barcodescanner.R;
 
 public class BarcodeResultActivity extends AppCompatActivity {
-    public static final int defaultMode = 0;
     public String codeTypeText = null;
     public String rawText = null;
     public int codeType = -1;

@@ -34,7 +34,6 @@ import qrcode.reader.qrscanner.barcodescanner.R;
  */
 public class GalleryImageActivity extends AppCompatActivity {
 
-    public static final int VALUE_ZERO = 0;
     public GalleryImageActivity activity;
     public ProgressDialog progressDialog;
     // Holds the pending loading-dialog post of a gallery scan, which the scan's end removes.

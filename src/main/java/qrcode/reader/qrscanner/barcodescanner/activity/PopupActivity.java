@@ -10,8 +10,6 @@ import qrcode.reader.qrscanner.barcodescanner.R;
 
 public class PopupActivity extends AppCompatActivity {
 
-    public static final int DEFAULT_CODE = 0;
-
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

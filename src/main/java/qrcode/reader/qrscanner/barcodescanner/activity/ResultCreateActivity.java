@@ -56,7 +56,6 @@ import qrcode.reader.qrscanner.barcodescanner.R;
 
 public class ResultCreateActivity extends AppCompatActivity implements View.OnClickListener {
 
-    public static final int DEFAULT_CODE = 0;
     public ParsedResult parsedResult;
     public Context appContext;
     public int barcodeFormat;
