@@ -217,7 +217,7 @@ public class BarcodeResultActivity extends AppCompatActivity {
 // init view
         findViewById(R.id.statusBar)
                 .setLayoutParams(
-                        new AppBarLayout.LayoutParams(-1, AppUtils.getStatusBarHeight(this))
+                        new AppBarLayout.LayoutParams(AppBarLayout.LayoutParams.MATCH_PARENT, AppUtils.getStatusBarHeight(this))
                 );
 
         toolbar = findViewById(R.id.toolbar);
@@ -442,8 +442,7 @@ public class BarcodeResultActivity extends AppCompatActivity {
         // trả về flag yeu thich
         extras.putInt("newFavorite", favoriteState);
         intent.putExtras(extras);
-        // -1 is the value of RESULT_OK.
-        this.setResult(-1, intent);
+        this.setResult(RESULT_OK, intent);
 
         finish();
     }

@@ -579,11 +579,11 @@ public class CreateCodeActivity extends AppCompatActivity implements View.OnClic
     public final void onPause() {
         super.onPause();
         Activity activity = this.activity;
-        // The keyboard is hidden when the screen loses the foreground. Flag 2 is HIDE_NOT_ALWAYS.
+        // The keyboard is hidden when the screen loses the foreground.
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         View focusedView = activity.getCurrentFocus();
         if (null != focusedView) {
-            imm.hideSoftInputFromWindow(focusedView.getWindowToken(), 2);
+            imm.hideSoftInputFromWindow(focusedView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 
@@ -595,9 +595,9 @@ public class CreateCodeActivity extends AppCompatActivity implements View.OnClic
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request 1 is a contact pick, and -1 is RESULT_OK. Any other result is ignored.
+        // Request 1 is a contact pick. Any other result than RESULT_OK is ignored.
         if (requestCode == 1) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 Uri contactUri = data.getData();
                 // "data1" and "display_name" are columns of the contacts provider. Only the first
                 // row of the cursor is read.

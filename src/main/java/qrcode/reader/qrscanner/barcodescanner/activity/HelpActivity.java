@@ -35,7 +35,7 @@ public class HelpActivity extends AppCompatActivity {
         ResultHelper.getInstance().setFullscreenLayout(this);
         setContentView(R.layout.activity_help);
         // The statusBar view is given the height reported by AppUtils.getStatusBarHeight.
-        findViewById(R.id.statusBar).setLayoutParams(new AppBarLayout.LayoutParams(-1, AppUtils.getStatusBarHeight(this)));
+        findViewById(R.id.statusBar).setLayoutParams(new AppBarLayout.LayoutParams(AppBarLayout.LayoutParams.MATCH_PARENT, AppUtils.getStatusBarHeight(this)));
         toolbar = findViewById(R.id.toolbar);
         tabLayout = findViewById(R.id.tab_help);
         viewPager = findViewById(R.id.pager_help);

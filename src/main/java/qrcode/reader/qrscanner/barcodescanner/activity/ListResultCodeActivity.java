@@ -93,7 +93,7 @@ public class ListResultCodeActivity extends AppCompatActivity {
         }
         resultItems = items;
 
-        findViewById(R.id.statusBar).setLayoutParams(new AppBarLayout.LayoutParams(-1, AppUtils.getStatusBarHeight(this)));
+        findViewById(R.id.statusBar).setLayoutParams(new AppBarLayout.LayoutParams(AppBarLayout.LayoutParams.MATCH_PARENT, AppUtils.getStatusBarHeight(this)));
 
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);

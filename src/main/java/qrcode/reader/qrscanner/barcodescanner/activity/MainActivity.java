@@ -3,6 +3,7 @@ package qrcode.reader.qrscanner.barcodescanner.activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
@@ -11,6 +12,7 @@ import android.util.TypedValue;
 import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -69,9 +71,9 @@ public class MainActivity extends AppCompatActivity {
         // The stored night-mode flag picks between two modes before the layout is inflated, so the
         // first frame already uses the right mode.
         if(PreferenceStore.getInstance(this).getBoolean("is_night_mode",false)){
-            AppCompatDelegate.setDefaultNightMode(2);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
         }else{
-            AppCompatDelegate.setDefaultNightMode(1);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         }
 
         setContentView(R.layout.activity_main);
@@ -224,14 +226,14 @@ public class MainActivity extends AppCompatActivity {
                 AppUtils.exitApp(activity);
             } else {
                 Dialog dialog = new Dialog(activity, R.style.MyDialogTheme);
-                dialog.requestWindowFeature(1);
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 Display defaultDisplay = activity.getWindowManager().getDefaultDisplay();
                 Point size = new Point();
                 defaultDisplay.getSize(size);
                 View dialogView = LayoutInflater.from(activity).inflate(R.layout.alert_exit_app, null);
-                // Full display width, wrap-content height (-2).
-                dialog.setContentView(dialogView, new LinearLayout.LayoutParams(size.x, -2));
+                // Full display width, wrap-content height.
+                dialog.setContentView(dialogView, new LinearLayout.LayoutParams(size.x, LinearLayout.LayoutParams.WRAP_CONTENT));
                 RelativeLayout rootLayout = dialogView.findViewById(R.id.layout);
                 if (AppUtils.hasNavigationBar(activity)) {
                     // keep the dialog content above the navigation bar

@@ -141,8 +141,8 @@ public class ResultCreateActivity extends AppCompatActivity implements View.OnCl
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View dialogView = LayoutInflater.from(activity.hostActivity).inflate(R.layout.alert_success_save, null);
         int margin = (int) activity.getResources().getDimension(R.dimen.dimen_30);
-        // Width is the screen width minus dimen_30; height -2 is WRAP_CONTENT.
-        dialog.setContentView(dialogView, new LinearLayout.LayoutParams(AppUtils.getScreenWidth(activity.hostActivity) - margin, -2));
+        // Width is the screen width minus dimen_30.
+        dialog.setContentView(dialogView, new LinearLayout.LayoutParams(AppUtils.getScreenWidth(activity.hostActivity) - margin, LinearLayout.LayoutParams.WRAP_CONTENT));
         TextView textView = dialogView.findViewById(R.id.btn_close);
         textView.setTextColor(AppUtils.getThemeColor(activity.hostActivity));
         textView.setOnClickListener(new DismissDialogClickListener(dialog)); // Sử dụng lớp DismissDialogClickListener
@@ -238,7 +238,7 @@ public class ResultCreateActivity extends AppCompatActivity implements View.OnCl
         this.hostActivity = this;
         this.appContext = getApplicationContext();
         setContentView(R.layout.activity_result_create);
-        findViewById(R.id.statusBar).setLayoutParams(new AppBarLayout.LayoutParams(-1, AppUtils.getStatusBarHeight(this)));
+        findViewById(R.id.statusBar).setLayoutParams(new AppBarLayout.LayoutParams(AppBarLayout.LayoutParams.MATCH_PARENT, AppUtils.getStatusBarHeight(this)));
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {

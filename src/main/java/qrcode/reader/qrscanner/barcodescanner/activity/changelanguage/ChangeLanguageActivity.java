@@ -7,6 +7,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.LocaleList;
+import android.view.View;
 
 import androidx.activity.OnBackPressedCallback;
 import androidx.appcompat.app.AppCompatDelegate;
@@ -124,11 +125,11 @@ public final class ChangeLanguageActivity extends HiltActivity {
         // same result on a freshly created Intent.
         if ((Boolean) activity.openFromSplashLazy.getValue()) {
             Intent intent = new Intent(activity, MainActivity.class);
-            intent.setFlags(268468224);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             activity.startActivity(intent);
         } else {
             Intent intent = new Intent(activity, MainActivity.class);
-            intent.addFlags(268468224);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             activity.startActivity(intent);
         }
         activity.getAdManager().releaseNative(4);
@@ -178,11 +179,11 @@ public final class ChangeLanguageActivity extends HiltActivity {
                 LottieAnimationView lottieAnimationView = getBinding().ltLoadingNative;
                 // The loading animation is set up only when it isn't already visible, so a running
                 // animation is not restarted.
-                if (!(lottieAnimationView.getVisibility() == 0)) {
+                if (!(lottieAnimationView.getVisibility() == View.VISIBLE)) {
                     String nativeLayoutType = getAdManager().adTimer.f;
                     // A null or unknown layout type falls back to ad_loading_small_cta_righ.
                     int id = Objects.equals(nativeLayoutType, "medium") ? R.raw.ad_loading_medium : Objects.equals(nativeLayoutType, "small_long") ? R.raw.ad_loading_small_long : R.raw.ad_loading_small_cta_righ;
-                    lottieAnimationView.setVisibility(0);
+                    lottieAnimationView.setVisibility(View.VISIBLE);
                     lottieAnimationView.setAnimation(id);
                     lottieAnimationView.playAnimation();
                 }
