@@ -112,8 +112,7 @@ public class BarcodeResultActivity extends AppCompatActivity {
         int theme = ResultHelper.getThemeStyle(this);
         setTheme(theme);
         super.onCreate(savedInstanceState);
-        ResultHelper instance = ResultHelper.getInstance();
-        instance.getClass();
+        ResultHelper.getInstance();
         ResultHelper.setFullscreenLayout(this);
         activityRef = BarcodeResultActivity.this;
         setContentView(R.layout.activity_scan_result_barcode);
@@ -182,12 +181,10 @@ public class BarcodeResultActivity extends AppCompatActivity {
                 }
 
             }
-            BarcodeResultActivity activity = activityRef;
-            HistoryItem data = scanData;
-            int resultType = data.typeValue;
-            String content = data.value;
-            String date = data.date;
-            parsedResult = AppUtils.buildResultLayout(activity, content, date, resultType);
+            int resultType = scanData.typeValue;
+            String content = scanData.value;
+            String date = scanData.date;
+            parsedResult = AppUtils.buildResultLayout(activityRef, content, date, resultType);
         } catch (Exception e) {
         }
         try {

@@ -180,20 +180,17 @@ public class CreateBarcodeActivity extends AppCompatActivity implements StateCha
             length = 0;
             text = "";
         } else {
-            int inputLength = charSequence.length();
-            String inputText = charSequence.toString();
-            length = inputLength;
-            text = inputText;
+            length = charSequence.length();
+            text = charSequence.toString();
         }
         // Fixed-length types show a counter and cut longer input; other types keep the default label
         String counterText = "0/13";
-        int i = barcodeType;
         boolean trimmed = false;
-        if (i != 32) {
-            if (i != 64) {
-                if (i != 128) {
-                    if (i != 512) {
-                        if (i == 1024) {
+        if (barcodeType != 32) {
+            if (barcodeType != 64) {
+                if (barcodeType != 128) {
+                    if (barcodeType != 512) {
+                        if (barcodeType == 1024) {
                             if (length <= 8) {
                                 counterText = length + "/8";
                                 trimmedText = text;
@@ -235,8 +232,7 @@ public class CreateBarcodeActivity extends AppCompatActivity implements StateCha
             singleLineInput.setText(trimmedText);
             // setText puts the cursor at the start, so it is moved back to the end of the cut
             // text.
-            EditText editText = singleLineInput;
-            editText.setSelection(editText.getText().length());
+            singleLineInput.setSelection(singleLineInput.getText().length());
         }
     }
 

@@ -103,8 +103,7 @@ public class CreateCodeActivity extends AppCompatActivity implements View.OnClic
                 // Detaching the listener blocks a second tap from starting a second result screen.
                 // onResume attaches it again, so the button works after the user comes back.
                 generateBtn.setOnClickListener(null);
-                String content;
-                content = inputText.getText().toString();
+                String content = inputText.getText().toString();
                 this.content = content;
                 // this.content holds the code payload, content the fields joined with "<,;>" for history
                 switch (type) {
@@ -578,7 +577,6 @@ public class CreateCodeActivity extends AppCompatActivity implements View.OnClic
     @Override
     public final void onPause() {
         super.onPause();
-        Activity activity = this.activity;
         // The keyboard is hidden when the screen loses the foreground.
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         View focusedView = activity.getCurrentFocus();

@@ -104,7 +104,6 @@ public class GalleryImageActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        GalleryImageActivity context = activity;
         AudioAttributes audioAttributes = new AudioAttributes.Builder()
                 .setUsage(AudioAttributes.USAGE_GAME)
                 .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build();
@@ -116,7 +115,7 @@ public class GalleryImageActivity extends AppCompatActivity {
                 .setMaxStreams(2)
                 .setAudioAttributes(audioAttributes)
                 .build();
-        beepSoundId = soundPool.load(context, R.raw.beep, 1);
+        beepSoundId = soundPool.load(activity, R.raw.beep, 1);
     }
 
     /**

@@ -11,7 +11,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
@@ -77,16 +76,14 @@ public class ListResultCodeActivity extends AppCompatActivity {
             resultValues = getIntent().getStringArrayListExtra("listResult");
             resultDates = getIntent().getStringArrayListExtra("listDateResult");
         }
-        ArrayList<String> values = resultValues;
-        ArrayList<String> dates = resultDates;
         ArrayList<Object> items = new ArrayList<>();
         // values and dates are parallel lists, and index i of each makes one item. The first
         // failure ends the loop and keeps the items already built. For example, a dates list
         // shorter than values stops at its end.
-        if (values.size() != 0 || dates.size() != 0) {
+        if (resultValues.size() != 0 || resultDates.size() != 0) {
             try {
-                for (int i = 0; i < values.size(); i++) {
-                    items.add(ResultHelper.parseResult(values.get(i), dates.get(i)));
+                for (int i = 0; i < resultValues.size(); i++) {
+                    items.add(ResultHelper.parseResult(resultValues.get(i), resultDates.get(i)));
                 }
             } catch (Exception ignored) {
             }
@@ -192,8 +189,7 @@ public class ListResultCodeActivity extends AppCompatActivity {
     }
 
     // Applies a changed favorite flag from the detail screen to the list and the stored results
-    public final ActivityResultLauncher<Intent> resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), o -> {
-        ActivityResult result = o;
+    public final ActivityResultLauncher<Intent> resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
         // Acts only on RESULT_OK with data. The extras must carry "newFavorite" and "dataObject".
         if (result.getResultCode() == Activity.RESULT_OK) {
             Intent data = result.getData();

@@ -270,8 +270,7 @@ public class ResultCreateActivity extends AppCompatActivity implements View.OnCl
                 int type = resultData.typeValue;
                 final String displayValue = resultData.displayValue;
                 final String rawValue = resultData.rawValue;
-                int finalType = type;
-                parsedResult = AppUtils.buildResultLayout(this, displayValue, rawValue, finalType);
+                parsedResult = AppUtils.buildResultLayout(this, displayValue, rawValue, type);
                 barcodeFormat = Integer.parseInt(resultData.valueFormat);
             } catch (Exception unused) {
             }

@@ -435,7 +435,6 @@ public class ResultScanActivity extends AppCompatActivity {
                     config.interBackScanFirstValue,
                     () -> {
                         finishWithResult();
-                        return;
                     });
         } else if (count > 4 && count % 2 != 0) {
             adManager.showInterstitial(this,
@@ -443,16 +442,13 @@ public class ResultScanActivity extends AppCompatActivity {
                     config.interBack579Value,
                     () -> {
                         finishWithResult();
-                        return;
                     });
         } else if (count == 2 || count == 4 || count == 6 || (count > 6 && count % 3 == 0)) {
             AppUtils.showRateAppDialog(this, false, () -> {
                 finishWithResult();
-                return;
             });
         } else {
             finishWithResult();
-            return;
         }
     }
 
