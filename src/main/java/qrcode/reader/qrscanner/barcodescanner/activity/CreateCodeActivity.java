@@ -238,7 +238,7 @@ public class CreateCodeActivity extends AppCompatActivity implements View.OnClic
         View statusBar = findViewById(R.id.statusBar);
         statusBar.setLayoutParams(new AppBarLayout.LayoutParams(AppUtils.getStatusBarLayoutParams(this)));
 
-        LinearLayout mainLayout = (LinearLayout)findViewById(R.id.main_layout);
+        LinearLayout mainLayout = findViewById(R.id.main_layout);
         ViewCompat.setOnApplyWindowInsetsListener(mainLayout, new WindowInsetsHandler());
 
 
@@ -276,7 +276,7 @@ public class CreateCodeActivity extends AppCompatActivity implements View.OnClic
         }
 
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -299,42 +299,42 @@ public class CreateCodeActivity extends AppCompatActivity implements View.OnClic
         toolbar.setNavigationOnClickListener(new CreateCodeDispatchClickListener(0, this));
 
         // widget
-        txtHeader = (TextView) findViewById(R.id.txtHeader);
-        imgHeader = (ImageView) findViewById(R.id.imgHeader);
+        txtHeader = findViewById(R.id.txtHeader);
+        imgHeader = findViewById(R.id.imgHeader);
         imgHeader.setBackgroundResource(ResultHelper.getThemeDrawable(context));
         imgHeader.setImageTintList(ColorStateList.valueOf(AppUtils.getThemeColor(activity)));
 
 
-        inputText = (EditText) findViewById(R.id.inputText);
-        inputText2 = (EditText) findViewById(R.id.inputText2);
-        inputText3 = (EditText) findViewById(R.id.inputText3);
-        inputText4 = (EditText) findViewById(R.id.inputText4);
-        org = (EditText) findViewById(R.id.org);
-        note = (EditText) findViewById(R.id.note);
+        inputText = findViewById(R.id.inputText);
+        inputText2 = findViewById(R.id.inputText2);
+        inputText3 = findViewById(R.id.inputText3);
+        inputText4 = findViewById(R.id.inputText4);
+        org = findViewById(R.id.org);
+        note = findViewById(R.id.note);
 
-        inputLayout = (RelativeLayout) findViewById(R.id.inputLayout);
-        inputLayout2 = (RelativeLayout) findViewById(R.id.inputLayout2);
-        inputLayout3 = (RelativeLayout) findViewById(R.id.inputLayout3);
-        inputLayout4 = (RelativeLayout) findViewById(R.id.inputLayout4);
-        inputLayout5 = (RelativeLayout) findViewById(R.id.inputLayout5);
-        inputLayout6 = (RelativeLayout) findViewById(R.id.inputLayout6);
-        inputLayout7 = (RelativeLayout) findViewById(R.id.inputLayout7);
+        inputLayout = findViewById(R.id.inputLayout);
+        inputLayout2 = findViewById(R.id.inputLayout2);
+        inputLayout3 = findViewById(R.id.inputLayout3);
+        inputLayout4 = findViewById(R.id.inputLayout4);
+        inputLayout5 = findViewById(R.id.inputLayout5);
+        inputLayout6 = findViewById(R.id.inputLayout6);
+        inputLayout7 = findViewById(R.id.inputLayout7);
 
-        imgAddLogoUrl = (ImageView) findViewById(R.id.img_add_logo_url);
+        imgAddLogoUrl = findViewById(R.id.img_add_logo_url);
 
-        ckbLogo = (AppCompatCheckBox) findViewById(R.id.ckb_logo);
+        ckbLogo = findViewById(R.id.ckb_logo);
         ViewCompat.setLayoutDirection(ckbLogo, ViewCompat.LAYOUT_DIRECTION_RTL);
 
-        generateBtn = (CardView) findViewById(R.id.generate_btn);
+        generateBtn = findViewById(R.id.generate_btn);
         generateBtn.setCardBackgroundColor(ColorStateList.valueOf(AppUtils.getThemeColor(this)));
 
-        wifiType = (Spinner) findViewById(R.id.wifi_type);
-        hiddenKeyboard = (ImageView) findViewById(R.id.hiddinKeyboard);
-        layoutSuggest = (LinearLayout) findViewById(R.id.layoutSuggest);
-        suggest1 = (Button) findViewById(R.id.suggest1);
-        suggest2 = (Button) findViewById(R.id.suggest2);
+        wifiType = findViewById(R.id.wifi_type);
+        hiddenKeyboard = findViewById(R.id.hiddinKeyboard);
+        layoutSuggest = findViewById(R.id.layoutSuggest);
+        suggest1 = findViewById(R.id.suggest1);
+        suggest2 = findViewById(R.id.suggest2);
 
-         scroll = (ScrollView) findViewById(R.id.scroll);
+         scroll = findViewById(R.id.scroll);
 
         // type
         switch (this.type) {

@@ -145,7 +145,7 @@ public class ResultCreateActivity extends AppCompatActivity implements View.OnCl
         dialog.setContentView(dialogView, new LinearLayout.LayoutParams(AppUtils.getScreenWidth(activity.hostActivity) - margin, LinearLayout.LayoutParams.WRAP_CONTENT));
         TextView textView = dialogView.findViewById(R.id.btn_close);
         textView.setTextColor(AppUtils.getThemeColor(activity.hostActivity));
-        textView.setOnClickListener(new DismissDialogClickListener(dialog)); // Sử dụng lớp DismissDialogClickListener
+        textView.setOnClickListener(new DismissDialogClickListener(dialog));
         // Not cancelable, so only the close button dismisses the dialog.
         dialog.setCancelable(false);
         dialog.show();
