@@ -577,7 +577,7 @@ public class CreateCodeActivity extends AppCompatActivity implements View.OnClic
     @Override
     public final void onPause() {
         super.onPause();
-        // The keyboard is hidden when the screen loses the foreground.
+        // The keyboard is hidden when the screen loses the foreground. Flag 2 is HIDE_NOT_ALWAYS.
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         View focusedView = activity.getCurrentFocus();
         if (null != focusedView) {
@@ -593,7 +593,7 @@ public class CreateCodeActivity extends AppCompatActivity implements View.OnClic
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request 1 is a contact pick. Any other result than RESULT_OK is ignored.
+        // Request 1 is a contact pick, and -1 is RESULT_OK. Any other result is ignored.
         if (requestCode == 1) {
             if (resultCode == Activity.RESULT_OK) {
                 Uri contactUri = data.getData();

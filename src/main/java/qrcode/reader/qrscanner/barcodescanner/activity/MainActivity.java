@@ -232,7 +232,7 @@ public class MainActivity extends AppCompatActivity {
                 Point size = new Point();
                 defaultDisplay.getSize(size);
                 View dialogView = LayoutInflater.from(activity).inflate(R.layout.alert_exit_app, null);
-                // Full display width, wrap-content height.
+                // Full display width, wrap-content height (-2).
                 dialog.setContentView(dialogView, new LinearLayout.LayoutParams(size.x, LinearLayout.LayoutParams.WRAP_CONTENT));
                 RelativeLayout rootLayout = dialogView.findViewById(R.id.layout);
                 if (AppUtils.hasNavigationBar(activity)) {

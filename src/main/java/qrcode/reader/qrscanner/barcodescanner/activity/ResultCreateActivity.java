@@ -141,7 +141,7 @@ public class ResultCreateActivity extends AppCompatActivity implements View.OnCl
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View dialogView = LayoutInflater.from(activity.hostActivity).inflate(R.layout.alert_success_save, null);
         int margin = (int) activity.getResources().getDimension(R.dimen.dimen_30);
-        // Width is the screen width minus dimen_30.
+        // Width is the screen width minus dimen_30; height -2 is WRAP_CONTENT.
         dialog.setContentView(dialogView, new LinearLayout.LayoutParams(AppUtils.getScreenWidth(activity.hostActivity) - margin, LinearLayout.LayoutParams.WRAP_CONTENT));
         TextView textView = dialogView.findViewById(R.id.btn_close);
         textView.setTextColor(AppUtils.getThemeColor(activity.hostActivity));
