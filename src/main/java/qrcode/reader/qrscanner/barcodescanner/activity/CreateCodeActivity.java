@@ -103,8 +103,7 @@ public class CreateCodeActivity extends AppCompatActivity implements View.OnClic
                 // Detaching the listener blocks a second tap from starting a second result screen.
                 // onResume attaches it again, so the button works after the user comes back.
                 generateBtn.setOnClickListener(null);
-                String content;
-                content = inputText.getText().toString();
+                String content = inputText.getText().toString();
                 this.content = content;
                 // this.content holds the code payload, content the fields joined with "<,;>" for history
                 switch (type) {
@@ -174,14 +173,14 @@ public class CreateCodeActivity extends AppCompatActivity implements View.OnClic
 
                         // An empty body becomes a single space, so the third history slot always
                         // holds at least one character.
-                        String str3 = inputText3.getText().toString();
-                        if (AppUtils.isEmpty(str3)) {
-                            str3 = " ";
+                        String body = inputText3.getText().toString();
+                        if (AppUtils.isEmpty(body)) {
+                            body = " ";
                         }
 
                         content = inputText.getText().toString()
                                 + "<,;>" + inputText2.getText().toString()
-                                + "<,;>" + str3;
+                                + "<,;>" + body;
                         break;
                     case 7:
                         this.content = content;
@@ -201,9 +200,9 @@ public class CreateCodeActivity extends AppCompatActivity implements View.OnClic
                 }
                 // Both strings are encoded before being stored. The display form and the code
                 // payload are kept apart.
-                String enContent = AppUtils.escapeQuotes(content);
-                String enCodeContent = AppUtils.escapeQuotes(this.content);
-                HistoryItem historyItem = new HistoryItem(enContent, type, enCodeContent, String.valueOf(256));
+                String escapedContent = AppUtils.escapeQuotes(content);
+                String escapedCodeContent = AppUtils.escapeQuotes(this.content);
+                HistoryItem historyItem = new HistoryItem(escapedContent, type, escapedCodeContent, String.valueOf(256));
 
                 // Read, add one, write back: this counts successful creations only, because the
                 // empty-input branch never reaches it.
@@ -239,7 +238,7 @@ public class CreateCodeActivity extends AppCompatActivity implements View.OnClic
         View statusBar = findViewById(R.id.statusBar);
         statusBar.setLayoutParams(new AppBarLayout.LayoutParams(AppUtils.getStatusBarLayoutParams(this)));
 
-        LinearLayout mainLayout = (LinearLayout)findViewById(R.id.main_layout);
+        LinearLayout mainLayout = findViewById(R.id.main_layout);
         ViewCompat.setOnApplyWindowInsetsListener(mainLayout, new WindowInsetsHandler());
 
 
@@ -277,71 +276,71 @@ public class CreateCodeActivity extends AppCompatActivity implements View.OnClic
         }
 
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
         String lang = Locale.getDefault().getLanguage();
-        int nav;
+        int navigationIcon;
         // Right-to-left languages get the mirrored back arrow.
         switch (lang) {
             case "ar": // Arabic
             case "fa": // Persian
             case "ur": // Urdu
-                nav = R.drawable.ic_back_ar;
+                navigationIcon = R.drawable.ic_back_ar;
                 break;
             default:
-                nav = R.drawable.ic_back;
+                navigationIcon = R.drawable.ic_back;
         }
-        toolbar.setNavigationIcon(nav);
+        toolbar.setNavigationIcon(navigationIcon);
         toolbar.setTitle(R.string.title_fragment_create_qr);
         toolbar.setNavigationOnClickListener(new CreateCodeDispatchClickListener(0, this));
 
         // widget
-        txtHeader = (TextView) findViewById(R.id.txtHeader);
-        imgHeader = (ImageView) findViewById(R.id.imgHeader);
+        txtHeader = findViewById(R.id.txtHeader);
+        imgHeader = findViewById(R.id.imgHeader);
         imgHeader.setBackgroundResource(ResultHelper.getThemeDrawable(context));
         imgHeader.setImageTintList(ColorStateList.valueOf(AppUtils.getThemeColor(activity)));
 
 
-        inputText = (EditText) findViewById(R.id.inputText);
-        inputText2 = (EditText) findViewById(R.id.inputText2);
-        inputText3 = (EditText) findViewById(R.id.inputText3);
-        inputText4 = (EditText) findViewById(R.id.inputText4);
-        org = (EditText) findViewById(R.id.org);
-        note = (EditText) findViewById(R.id.note);
+        inputText = findViewById(R.id.inputText);
+        inputText2 = findViewById(R.id.inputText2);
+        inputText3 = findViewById(R.id.inputText3);
+        inputText4 = findViewById(R.id.inputText4);
+        org = findViewById(R.id.org);
+        note = findViewById(R.id.note);
 
-        inputLayout = (RelativeLayout) findViewById(R.id.inputLayout);
-        inputLayout2 = (RelativeLayout) findViewById(R.id.inputLayout2);
-        inputLayout3 = (RelativeLayout) findViewById(R.id.inputLayout3);
-        inputLayout4 = (RelativeLayout) findViewById(R.id.inputLayout4);
-        inputLayout5 = (RelativeLayout) findViewById(R.id.inputLayout5);
-        inputLayout6 = (RelativeLayout) findViewById(R.id.inputLayout6);
-        inputLayout7 = (RelativeLayout) findViewById(R.id.inputLayout7);
+        inputLayout = findViewById(R.id.inputLayout);
+        inputLayout2 = findViewById(R.id.inputLayout2);
+        inputLayout3 = findViewById(R.id.inputLayout3);
+        inputLayout4 = findViewById(R.id.inputLayout4);
+        inputLayout5 = findViewById(R.id.inputLayout5);
+        inputLayout6 = findViewById(R.id.inputLayout6);
+        inputLayout7 = findViewById(R.id.inputLayout7);
 
-        imgAddLogoUrl = (ImageView) findViewById(R.id.img_add_logo_url);
+        imgAddLogoUrl = findViewById(R.id.img_add_logo_url);
 
-        ckbLogo = (AppCompatCheckBox) findViewById(R.id.ckb_logo);
+        ckbLogo = findViewById(R.id.ckb_logo);
         ViewCompat.setLayoutDirection(ckbLogo, ViewCompat.LAYOUT_DIRECTION_RTL);
 
-        generateBtn = (CardView) findViewById(R.id.generate_btn);
+        generateBtn = findViewById(R.id.generate_btn);
         generateBtn.setCardBackgroundColor(ColorStateList.valueOf(AppUtils.getThemeColor(this)));
 
-        wifiType = (Spinner) findViewById(R.id.wifi_type);
-        hiddenKeyboard = (ImageView) findViewById(R.id.hiddinKeyboard);
-        layoutSuggest = (LinearLayout) findViewById(R.id.layoutSuggest);
-        suggest1 = (Button) findViewById(R.id.suggest1);
-        suggest2 = (Button) findViewById(R.id.suggest2);
+        wifiType = findViewById(R.id.wifi_type);
+        hiddenKeyboard = findViewById(R.id.hiddinKeyboard);
+        layoutSuggest = findViewById(R.id.layoutSuggest);
+        suggest1 = findViewById(R.id.suggest1);
+        suggest2 = findViewById(R.id.suggest2);
 
-         scroll = (ScrollView) findViewById(R.id.scroll);
+         scroll = findViewById(R.id.scroll);
 
         // type
         switch (this.type) {
             case 9:
                 logoResId = R.drawable.ic_logo_wifi;
-                WifiManager wm = (WifiManager) getApplicationContext().getSystemService(getApplicationContext().WIFI_SERVICE);
+                WifiManager wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
                 imgHeader.setImageResource(R.drawable.ic_wifi);
                 txtHeader.setText(R.string.text_tab_item_create_wifi);
                 inputText.setHint(R.string.type_here_wifi_ssid);
@@ -387,21 +386,21 @@ public class CreateCodeActivity extends AppCompatActivity implements View.OnClic
                 params = new LinearLayout.LayoutParams(-1, inputLayout.getLayoutParams().height);
                 params.setMargins(0, 40, 0, 0);
                 inputLayout2.setLayoutParams(params);
-                ViewGroup.MarginLayoutParams params2 = new LinearLayout.LayoutParams(-1, inputLayout.getLayoutParams().height );
-                params2.setMargins(0, 40, 0, 0);
-                inputLayout3.setLayoutParams(params2);
-                params2 = new LinearLayout.LayoutParams(-1, inputLayout.getLayoutParams().height );
-                params2.setMargins(0, 40, 0, 0);
-                inputLayout4.setLayoutParams(params2);
-                params2 = new LinearLayout.LayoutParams(-1, 0);
-                params2.setMargins(0, 0, 0, 0);
-                inputLayout5.setLayoutParams(params2);
-                params2 = new LinearLayout.LayoutParams(-1, inputLayout.getLayoutParams().height );
-                params2.setMargins(0, 40, 0, 0);
-                inputLayout6.setLayoutParams(params2);
-                params2 = new LinearLayout.LayoutParams(-1, inputLayout.getLayoutParams().height );
-                params2.setMargins(0, 40, 0, 0);
-                inputLayout7.setLayoutParams(params2);
+                ViewGroup.MarginLayoutParams rowParams = new LinearLayout.LayoutParams(-1, inputLayout.getLayoutParams().height );
+                rowParams.setMargins(0, 40, 0, 0);
+                inputLayout3.setLayoutParams(rowParams);
+                rowParams = new LinearLayout.LayoutParams(-1, inputLayout.getLayoutParams().height );
+                rowParams.setMargins(0, 40, 0, 0);
+                inputLayout4.setLayoutParams(rowParams);
+                rowParams = new LinearLayout.LayoutParams(-1, 0);
+                rowParams.setMargins(0, 0, 0, 0);
+                inputLayout5.setLayoutParams(rowParams);
+                rowParams = new LinearLayout.LayoutParams(-1, inputLayout.getLayoutParams().height );
+                rowParams.setMargins(0, 40, 0, 0);
+                inputLayout6.setLayoutParams(rowParams);
+                rowParams = new LinearLayout.LayoutParams(-1, inputLayout.getLayoutParams().height );
+                rowParams.setMargins(0, 40, 0, 0);
+                inputLayout7.setLayoutParams(rowParams);
                 break;
             case 6:
                 logoResId = R.drawable.ic_logo_sms;
@@ -578,12 +577,11 @@ public class CreateCodeActivity extends AppCompatActivity implements View.OnClic
     @Override
     public final void onPause() {
         super.onPause();
-        Activity activity = this.activity;
         // The keyboard is hidden when the screen loses the foreground. Flag 2 is HIDE_NOT_ALWAYS.
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        View f = activity.getCurrentFocus();
-        if (null != f) {
-            imm.hideSoftInputFromWindow(f.getWindowToken(), 2);
+        View focusedView = activity.getCurrentFocus();
+        if (null != focusedView) {
+            imm.hideSoftInputFromWindow(focusedView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 
@@ -597,27 +595,27 @@ public class CreateCodeActivity extends AppCompatActivity implements View.OnClic
         super.onActivityResult(requestCode, resultCode, data);
         // Request 1 is a contact pick, and -1 is RESULT_OK. Any other result is ignored.
         if (requestCode == 1) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 Uri contactUri = data.getData();
                 // "data1" and "display_name" are columns of the contacts provider. Only the first
                 // row of the cursor is read.
                 String[] projection = new String[]{"data1", "display_name"};
                 Cursor cursor = activity.getContentResolver().query(contactUri, projection, null, null, null);
                 if (cursor != null && cursor.moveToFirst()) {
-                    int number = cursor.getColumnIndex("data1");
-                    int name = cursor.getColumnIndex("display_name");
-                    String numberPhone = cursor.getString(number);
-                    String namePhone = cursor.getString(name);
+                    int numberColumn = cursor.getColumnIndex("data1");
+                    int nameColumn = cursor.getColumnIndex("display_name");
+                    String phoneNumber = cursor.getString(numberColumn);
+                    String contactName = cursor.getString(nameColumn);
                     cursor.close();
                     // SMS mode takes only the number, and contact mode takes both name and number.
                     // Other types ignore the picked contact.
                     switch (this.type) {
                         case 6:
-                            inputText.setText(numberPhone);
+                            inputText.setText(phoneNumber);
                             break;
                         case 1:
-                            inputText.setText(namePhone);
-                            inputText2.setText(numberPhone);
+                            inputText.setText(contactName);
+                            inputText2.setText(phoneNumber);
                             break;
                         default:
                             return;

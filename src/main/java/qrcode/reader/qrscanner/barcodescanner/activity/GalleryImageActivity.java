@@ -34,7 +34,6 @@ import qrcode.reader.qrscanner.barcodescanner.R;
  */
 public class GalleryImageActivity extends AppCompatActivity {
 
-    public static final int VALUE_ZERO = 0;
     public GalleryImageActivity activity;
     public ProgressDialog progressDialog;
     // Holds the pending loading-dialog post of a gallery scan, which the scan's end removes.
@@ -105,7 +104,6 @@ public class GalleryImageActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        GalleryImageActivity context = activity;
         AudioAttributes audioAttributes = new AudioAttributes.Builder()
                 .setUsage(AudioAttributes.USAGE_GAME)
                 .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build();
@@ -117,7 +115,7 @@ public class GalleryImageActivity extends AppCompatActivity {
                 .setMaxStreams(2)
                 .setAudioAttributes(audioAttributes)
                 .build();
-        beepSoundId = soundPool.load(context, R.raw.beep, 1);
+        beepSoundId = soundPool.load(activity, R.raw.beep, 1);
     }
 
     /**

@@ -176,7 +176,7 @@ public class ResultScanActivity extends AppCompatActivity {
             @Override
             public void onTick(long millis) {
                 if (adManager.interstitialEnabled) {
-                    boolean isNative = ((String) adManager.adTimer.d).equals("native");
+                    boolean isNative = adManager.adTimer.d.equals("native");
                     // A native ad waits until slot 2 is ready. Any other type loads a banner on
                     // the first enabled tick.
                     if (isNative) {
@@ -435,7 +435,6 @@ public class ResultScanActivity extends AppCompatActivity {
                     config.interBackScanFirstValue,
                     () -> {
                         finishWithResult();
-                        return;
                     });
         } else if (count > 4 && count % 2 != 0) {
             adManager.showInterstitial(this,
@@ -443,16 +442,13 @@ public class ResultScanActivity extends AppCompatActivity {
                     config.interBack579Value,
                     () -> {
                         finishWithResult();
-                        return;
                     });
         } else if (count == 2 || count == 4 || count == 6 || (count > 6 && count % 3 == 0)) {
             AppUtils.showRateAppDialog(this, false, () -> {
                 finishWithResult();
-                return;
             });
         } else {
             finishWithResult();
-            return;
         }
     }
 

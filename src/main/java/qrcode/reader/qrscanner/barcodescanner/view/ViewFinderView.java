@@ -29,7 +29,6 @@ import app.billing.AppUtils;
 
 import androidx.camera.core.Camera;
 import androidx.camera.core.CameraControl;
-import androidx.camera.core.ZoomState;
 
 /**
  * This view is overlaid on top of the camera preview. It adds the viewfinder
@@ -234,9 +233,9 @@ public class ViewFinderView extends View {
         canvas.drawPath(pathEdge, edgePaint);
 
         // draw drop handle
-        Drawable drawDrop = getResources().getDrawable(R.drawable.ic_double_arrow, null);
-        drawDrop.setBounds(handleLeft, handleTop, handleRight, handleBottom);
-        drawDrop.draw(canvas);
+        Drawable handleDrawable = getResources().getDrawable(R.drawable.ic_double_arrow, null);
+        handleDrawable.setBounds(handleLeft, handleTop, handleRight, handleBottom);
+        handleDrawable.draw(canvas);
 
         // Don't draw the guide text when there isn't enough space below the framing rectangle
         if ((maxY - framingBottom) >= guideTextMargin && guideActive) {
@@ -533,10 +532,10 @@ public class ViewFinderView extends View {
                     // In REVERSE mode each repeat flips direction. The shadow drawable is swapped
                     // so it matches the new direction of travel.
                     scanDown = !scanDown;
-                    Drawable drawableUsing = scanDown ?
+                    Drawable shadowDrawable = scanDown ?
                             getResources().getDrawable(R.drawable.laser_shadow_down, null)
                             : getResources().getDrawable(R.drawable.laser_shadow_up, null);
-                    laserDrawable = drawableUsing;
+                    laserDrawable = shadowDrawable;
                 }
             });
             laserAnimator.start();
@@ -682,7 +681,7 @@ public class ViewFinderView extends View {
                 CameraControl cameraControl = camera.getCameraControl();
                 // The new zoom is the current ratio times this gesture step. For example, 2.0 ×
                 // 1.1 gives 2.2.
-                float zoomLevel = ((ZoomState) camera.getCameraInfo().getZoomState().getValue()).getZoomRatio();
+                float zoomLevel = camera.getCameraInfo().getZoomState().getValue().getZoomRatio();
                 cameraControl.setZoomRatio(detector.getScaleFactor() * zoomLevel);
             }
             return true;

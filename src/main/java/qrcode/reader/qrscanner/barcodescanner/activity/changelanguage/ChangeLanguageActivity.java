@@ -7,6 +7,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.LocaleList;
+import android.view.View;
 
 import androidx.activity.OnBackPressedCallback;
 import androidx.appcompat.app.AppCompatDelegate;
@@ -68,7 +69,7 @@ public final class ChangeLanguageActivity extends HiltActivity {
             Bundle extras = getIntent().getExtras();
             return extras != null ? extras.getBoolean("KEY_IS_OPEN_FROM_SPLASH", false) : false;
         });
-        this.bindingLazy = new UnsafeLazy(new ChangeLanguageActivity$BindingInflater(this));
+        this.bindingLazy = new UnsafeLazy(new ChangeLanguageBindingInflater(this));
         this.languageAdapterValue = new AutoClearedValueAct(this);
         this.backPressedCallback = new OnBackPressedCallback(true) {
             // Leaving is only allowed once a language has been saved before
@@ -80,8 +81,8 @@ public final class ChangeLanguageActivity extends HiltActivity {
                 // consumes back and the screen stays open.
                 boolean isBlank = true;
                 for (int i = 0; i < savedLanguage.length(); i++) {
-                    char charAt = savedLanguage.charAt(i);
-                    if (!Character.isWhitespace(charAt) && !Character.isSpaceChar(charAt)) {
+                    char ch = savedLanguage.charAt(i);
+                    if (!Character.isWhitespace(ch) && !Character.isSpaceChar(ch)) {
                         isBlank = false;
                         break;
                     }
@@ -124,12 +125,12 @@ public final class ChangeLanguageActivity extends HiltActivity {
         // same result on a freshly created Intent.
         if ((Boolean) activity.openFromSplashLazy.getValue()) {
             Intent intent = new Intent(activity, MainActivity.class);
-            intent.setFlags(268468224);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             activity.startActivity(intent);
         } else {
-            Intent intent2 = new Intent(activity, MainActivity.class);
-            intent2.addFlags(268468224);
-            activity.startActivity(intent2);
+            Intent intent = new Intent(activity, MainActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            activity.startActivity(intent);
         }
         activity.getAdManager().releaseNative(4);
     }
@@ -178,11 +179,11 @@ public final class ChangeLanguageActivity extends HiltActivity {
                 LottieAnimationView lottieAnimationView = getBinding().ltLoadingNative;
                 // The loading animation is set up only when it isn't already visible, so a running
                 // animation is not restarted.
-                if (!(lottieAnimationView.getVisibility() == 0)) {
-                    String nativeLayoutType = (String) getAdManager().adTimer.f;
+                if (!(lottieAnimationView.getVisibility() == View.VISIBLE)) {
+                    String nativeLayoutType = getAdManager().adTimer.f;
                     // A null or unknown layout type falls back to ad_loading_small_cta_righ.
                     int id = Objects.equals(nativeLayoutType, "medium") ? R.raw.ad_loading_medium : Objects.equals(nativeLayoutType, "small_long") ? R.raw.ad_loading_small_long : R.raw.ad_loading_small_cta_righ;
-                    lottieAnimationView.setVisibility(0);
+                    lottieAnimationView.setVisibility(View.VISIBLE);
                     lottieAnimationView.setAnimation(id);
                     lottieAnimationView.playAnimation();
                 }
@@ -234,13 +235,13 @@ public final class ChangeLanguageActivity extends HiltActivity {
         // 2, 4, …, 35.
         set.addAll(languageList);
         LanguageItem selectedItem;
-        Iterator<LanguageItem> it2 = set.iterator();
+        Iterator<LanguageItem> setIterator = set.iterator();
         while (true) {
-            if (!it2.hasNext()) {
+            if (!setIterator.hasNext()) {
                 selectedItem = null;
                 break;
             }
-            selectedItem = it2.next();
+            selectedItem = setIterator.next();
             if (selectedItem.selected) {
                 break;
             }
