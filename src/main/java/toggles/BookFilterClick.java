@@ -13,7 +13,7 @@ public final class BookFilterClick implements View.OnClickListener {
     public final HistoryFragment owner;
     public final CheckBox checkBox;
 
-    public BookFilterClick(HistoryFragment owner, int kind, CheckBox checkBox) {
+    public BookFilterClick(HistoryFragment owner, CheckBox checkBox) {
         this.owner = owner;
         this.checkBox = checkBox;
     }

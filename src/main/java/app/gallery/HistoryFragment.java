@@ -304,17 +304,17 @@ public class HistoryFragment extends Fragment {
             CheckBox eventCheckBox = (CheckBox) menuHeader.findViewById(R.id.cb_filter_event);
             CheckBox locationCheckBox = (CheckBox) menuHeader.findViewById(R.id.cb_filter_location);
             CheckBox bookCheckBox = (CheckBox) menuHeader.findViewById(R.id.cb_filter_book);
-            productLayout.setOnClickListener(new SelectionToggleListener(this, productCheckBox));
+            productLayout.setOnClickListener(new ProductFilterClick(this, productCheckBox));
             webLayout.setOnClickListener(new ClickHandler(this, 1, webCheckBox));
-            textLayout.setOnClickListener(new OtherSelectionToggleListener(this, textCheckBox));
+            textLayout.setOnClickListener(new TextFilterClick(this, textCheckBox));
             wifiLayout.setOnClickListener(new ClickDispatcher(this, wifiCheckBox, 0));
-            contactLayout.setOnClickListener(new TagFilterOneListener(this, contactCheckBox));
-            phoneLayout.setOnClickListener(new TagFilterFourListener(this, phoneCheckBox));
+            contactLayout.setOnClickListener(new ContactFilterClick(this, contactCheckBox));
+            phoneLayout.setOnClickListener(new PhoneFilterClick(this, phoneCheckBox));
             smsLayout.setOnClickListener(new ClickDispatchListener(this, smsCheckBox, 0));
-            emailLayout.setOnClickListener(new TagFilterTwoListener(this, emailCheckBox));
+            emailLayout.setOnClickListener(new EmailFilterClick(this, emailCheckBox));
             eventLayout.setOnClickListener(new ClickDispatchListener2(this, eventCheckBox, 0));
-            locationLayout.setOnClickListener(new TagFilterTenListener(this, locationCheckBox));
-            bookLayout.setOnClickListener(new BookFilterClick(this, 1, bookCheckBox));
+            locationLayout.setOnClickListener(new LocationFilterClick(this, locationCheckBox));
+            bookLayout.setOnClickListener(new BookFilterClick(this, bookCheckBox));
         } catch (Exception e) {
         }
         CustomSpinner customSpinner = (CustomSpinner) view.findViewById(R.id.spinner);

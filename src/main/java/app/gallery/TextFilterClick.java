@@ -5,20 +5,18 @@ import android.widget.CheckBox;
 
 import java.util.ArrayList;
 
-public final class OtherSelectionToggleListener implements View.OnClickListener {
+public final class TextFilterClick implements View.OnClickListener {
     public final HistoryFragment owner;
     public final CheckBox checkBox;
 
-    public OtherSelectionToggleListener(HistoryFragment historyFragment, CheckBox value) {
+    public TextFilterClick(HistoryFragment historyFragment, CheckBox checkBox) {
         this.owner = historyFragment;
-        this.checkBox = value;
+        this.checkBox = checkBox;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = HistoryFragment.DEFAULT_POSITION;
-        CheckBox box = checkBox;
-        boolean isChecked = box.isChecked();
+        boolean isChecked = checkBox.isChecked();
         ArrayList<String> list = owner.activeFilters;
         boolean newState;
         // Flips the "7" filter. The new state is the opposite of isChecked() as read here, and the
@@ -30,8 +28,8 @@ public final class OtherSelectionToggleListener implements View.OnClickListener 
             list.add("7");
             newState = true;
         }
-        box.setActivated(newState);
-        box.setChecked(newState);
+        checkBox.setActivated(newState);
+        checkBox.setChecked(newState);
         owner.reloadItems();
     }
 }

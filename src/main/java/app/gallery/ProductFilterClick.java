@@ -5,20 +5,18 @@ import android.widget.CheckBox;
 
 import java.util.ArrayList;
 
-public final class SelectionToggleListener implements View.OnClickListener {
+public final class ProductFilterClick implements View.OnClickListener {
     public final HistoryFragment owner;
     public final CheckBox checkBox;
 
-    public SelectionToggleListener(HistoryFragment historyFragment, CheckBox checkBox) {
+    public ProductFilterClick(HistoryFragment historyFragment, CheckBox checkBox) {
         this.owner = historyFragment;
         this.checkBox = checkBox;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = HistoryFragment.DEFAULT_POSITION;
-        CheckBox checkBox1 = checkBox;
-        boolean isChecked = checkBox1.isChecked();
+        boolean isChecked = checkBox.isChecked();
         ArrayList<String> list = owner.activeFilters;
         boolean newState;
         // Flips the "5" filter. The new state is the opposite of isChecked() as read here, and the
@@ -30,8 +28,8 @@ public final class SelectionToggleListener implements View.OnClickListener {
             list.add("5");
             newState = true;
         }
-        checkBox1.setActivated(newState);
-        checkBox1.setChecked(newState);
+        checkBox.setActivated(newState);
+        checkBox.setChecked(newState);
         owner.reloadItems();
     }
 }

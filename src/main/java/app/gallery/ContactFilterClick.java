@@ -7,11 +7,11 @@ import android.widget.CheckBox;
  * Toggles tag "1" in the owner's active filters, sets the box's checked and activated flags to
  * match, then reloads the list.
  */
-public final class TagFilterOneListener implements View.OnClickListener {
+public final class ContactFilterClick implements View.OnClickListener {
     public final HistoryFragment owner;
     public final CheckBox checkBox;
 
-    public TagFilterOneListener(HistoryFragment owner, CheckBox checkBox) {
+    public ContactFilterClick(HistoryFragment owner, CheckBox checkBox) {
         this.owner = owner;
         this.checkBox = checkBox;
     }
