@@ -101,10 +101,10 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
         Button closeButton = guideView.findViewById(R.id.lbt_close);
         closeButton.setTextColor(fragment.getResources().getColor(fragment.themeColor));
         closeButton.setOnClickListener(
-                new DismissClickListener(dialogGuide)
+                new GuideDialogCloseListener(dialogGuide)
         );
 
-        // Back press and touches outside do nothing here; DismissClickListener on the close button
+        // Back press and touches outside do nothing here; GuideDialogCloseListener on the close button
         // is the only way out.
         dialogGuide.setCancelable(false);
         dialogGuide.show();

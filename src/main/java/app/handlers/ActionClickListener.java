@@ -31,7 +31,7 @@ import com.google.mlkit.vision.common.InputImage;
 import app.billing.AppUtils;
 import app.billing.DialogUtils;
 import app.gallery.ClearHistoryCallback;
-import app.gallery.DismissClickListener2;
+import app.gallery.ScanImageGuideCloseListener;
 import app.gallery.GalleryScanFragment;
 import app.gallery.HistoryFragment;
 import app.gallery.LoadImageFragment;
@@ -147,7 +147,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 int accentColor = AppUtils.getAccentColor(fragment.activity);
                 closeButton.setTextColor(accentColor);
 
-                closeButton.setOnClickListener(new DismissClickListener2(screen));
+                closeButton.setOnClickListener(new ScanImageGuideCloseListener(screen));
 
                 // Only the close button dismisses the dialog.
                 screen.setCancelable(false);

@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Click handler that only closes its dialog; the clicked view is ignored.
  */
-public final class DismissClickListener implements View.OnClickListener {
+public final class GuideDialogCloseListener implements View.OnClickListener {
     public final Dialog dialog;
 
-    public DismissClickListener(Dialog dialog) {
+    public GuideDialogCloseListener(Dialog dialog) {
         this.dialog = dialog;
     }
 

@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Dismisses the dialog given at construction on any click of the view it is attached to.
  */
-public final class DismissClickListener2 implements View.OnClickListener {
+public final class ScanImageGuideCloseListener implements View.OnClickListener {
     public final Dialog dialog;
 
-    public DismissClickListener2(Dialog dialog) {
+    public ScanImageGuideCloseListener(Dialog dialog) {
         this.dialog = dialog;
     }
 
