@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import changelanguage.ui.ClickHandler;
+import changelanguage.ui.LanguageOrWebFilterClick;
 import changelanguage.ui.ItemAdapter;
 import changelanguage.ui.ItemAdapter.LanguageDiffCallback;
 
@@ -42,7 +42,7 @@ public abstract class LanguageAdapter<T, V extends ViewBinding> extends ListAdap
             appCompatTextView.setText(languageItem.getName());
             appCompatTextView.setSelected(languageItem.selected);
         }
-        viewBindingBase.getRoot().setOnClickListener(new ClickHandler(languageItem, 0, itemAdapter));
+        viewBindingBase.getRoot().setOnClickListener(new LanguageOrWebFilterClick(languageItem, 0, itemAdapter));
     }
 
     @Override

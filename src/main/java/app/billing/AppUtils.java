@@ -64,7 +64,7 @@ import androidx.core.content.FileProvider;
 import app.ads.AdManager;
 import app.ads.ClickLimitManager;
 import app.ads.ConsentManager;
-import app.gallery.ClickDispatchListener;
+import app.gallery.SmsFilterOrSettingsClick;
 import app.gallery.ScanResultSaver;
 import app.handlers.ListActionClickListener;
 import app.prefs.PreferenceStore;
@@ -2097,7 +2097,7 @@ public final class AppUtils {
         int[] gradientColors = ResultHelper.getThemeGradientColors(activity);
         Drawable gd = createGradientBackground(activity, gradientColors[0], gradientColors[1]);
         gotoSetting.setBackground(gd);
-        gotoSetting.setOnClickListener(new ClickDispatchListener(dialog, activity, 1));
+        gotoSetting.setOnClickListener(new SmsFilterOrSettingsClick(dialog, activity, 1));
         // The dialog is not cancelable, so it closes only through its buttons.
         dialog.setCancelable(false);
         dialog.show();

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.gallery.ClickDispatchListener2;
+import app.gallery.EventFilterOrConfirmClick;
 import app.gallery.DialogDismissListener;
 
 import qrcode.reader.qrscanner.barcodescanner.R;
@@ -39,7 +39,7 @@ public final class DialogUtils {
         }
         tvConfirm.setText(confirmText);
         tvConfirm.setTextColor(AppUtils.getTextColor(activity));
-        tvConfirm.setOnClickListener(new ClickDispatchListener2(dialog, callback, 2));
+        tvConfirm.setOnClickListener(new EventFilterOrConfirmClick(dialog, callback, 2));
         // The cancel button shows only for non-blank text, but its listener is attached either
         // way.
         if (cancelText != null && !cancelText.trim().isEmpty()) {

@@ -43,7 +43,7 @@ import app.billing.ResultHelper;
 import app.handlers.ActionClickListener;
 import app.handlers.DrawerClickListener;
 import app.handlers.ToggleClickListener;
-import changelanguage.ui.ClickHandler;
+import changelanguage.ui.LanguageOrWebFilterClick;
 import app.prefs.PreferenceStore;
 import toggles.BookFilterClick;
 import com.opencsv.CSVParserBuilder;
@@ -305,14 +305,14 @@ public class HistoryFragment extends Fragment {
             CheckBox locationCheckBox = (CheckBox) menuHeader.findViewById(R.id.cb_filter_location);
             CheckBox bookCheckBox = (CheckBox) menuHeader.findViewById(R.id.cb_filter_book);
             productLayout.setOnClickListener(new ProductFilterClick(this, productCheckBox));
-            webLayout.setOnClickListener(new ClickHandler(this, 1, webCheckBox));
+            webLayout.setOnClickListener(new LanguageOrWebFilterClick(this, 1, webCheckBox));
             textLayout.setOnClickListener(new TextFilterClick(this, textCheckBox));
-            wifiLayout.setOnClickListener(new ClickDispatcher(this, wifiCheckBox, 0));
+            wifiLayout.setOnClickListener(new WifiFilterOrUpgradeClick(this, wifiCheckBox, 0));
             contactLayout.setOnClickListener(new ContactFilterClick(this, contactCheckBox));
             phoneLayout.setOnClickListener(new PhoneFilterClick(this, phoneCheckBox));
-            smsLayout.setOnClickListener(new ClickDispatchListener(this, smsCheckBox, 0));
+            smsLayout.setOnClickListener(new SmsFilterOrSettingsClick(this, smsCheckBox, 0));
             emailLayout.setOnClickListener(new EmailFilterClick(this, emailCheckBox));
-            eventLayout.setOnClickListener(new ClickDispatchListener2(this, eventCheckBox, 0));
+            eventLayout.setOnClickListener(new EventFilterOrConfirmClick(this, eventCheckBox, 0));
             locationLayout.setOnClickListener(new LocationFilterClick(this, locationCheckBox));
             bookLayout.setOnClickListener(new BookFilterClick(this, bookCheckBox));
         } catch (Exception e) {

@@ -591,7 +591,7 @@ public class ScanFragment extends Fragment {
                             Button button = (Button) inflate.findViewById(R.id.allow);
                             int[] themeColor = ResultHelper.getThemeGradientColors(ScanFragment.this.context);
                             button.setBackground(AppUtils.createGradientDrawable(ScanFragment.this.activity, themeColor[0], themeColor[1]));
-                            button.setOnClickListener(new ClickDispatchListener2(ScanFragment.this, dialog, 1));
+                            button.setOnClickListener(new EventFilterOrConfirmClick(ScanFragment.this, dialog, 1));
                             ((Button) inflate.findViewById(R.id.cancel)).setOnClickListener(new DialogDismissListener(dialog, NONE));
                             // The dialog is not cancelable, so only the allow and cancel buttons
                             // close it.

@@ -248,7 +248,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
             // show lbl remove ads
             lblRemoveAdsUpdateVip.setVisibility(View.VISIBLE);
             // removeAdsView is assigned only inside this branch and stays null otherwise.
-            removeAdsView.setOnClickListener(new ClickDispatcher(this,lblRemoveAdsUpdateVip, 1));
+            removeAdsView.setOnClickListener(new WifiFilterOrUpgradeClick(this,lblRemoveAdsUpdateVip, 1));
         }
 
         var isShowRate =false;

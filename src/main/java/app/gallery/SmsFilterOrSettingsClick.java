@@ -14,27 +14,23 @@ import app.ads.AdManager;
  * kind chooses how the two fields are cast. 0 means HistoryFragment and CheckBox, toggling tag
  * "6"; any other value means Dialog and Activity. A mismatched pair throws ClassCastException.
  */
-public final class ClickDispatchListener implements View.OnClickListener {
+public final class SmsFilterOrSettingsClick implements View.OnClickListener {
     public final int kind;
-    public final View.OnCreateContextMenuListener listener;
-    public final KeyEvent.Callback callback;
+    public final View.OnCreateContextMenuListener owner;
+    public final KeyEvent.Callback target;
 
-    public ClickDispatchListener(View.OnCreateContextMenuListener listener, KeyEvent.Callback callback, int kind) {
+    public SmsFilterOrSettingsClick(View.OnCreateContextMenuListener owner, KeyEvent.Callback target, int kind) {
         this.kind = kind;
-        this.listener = listener;
-        this.callback = callback;
+        this.owner = owner;
+        this.target = target;
     }
 
     @Override
     public final void onClick(View v) {
-        int kind = this.kind;
-        KeyEvent.Callback callback = this.callback;
-        View.OnCreateContextMenuListener listener = this.listener;
-
         switch (kind) {
             case 0:
-                HistoryFragment hf = (HistoryFragment) listener;
-                CheckBox chk = (CheckBox) callback;
+                HistoryFragment hf = (HistoryFragment) owner;
+                CheckBox chk = (CheckBox) target;
                 boolean checked = chk.isChecked();
 
                 if (checked) {
@@ -49,8 +45,8 @@ public final class ClickDispatchListener implements View.OnClickListener {
                 hf.reloadItems();
                 break;
             default:
-                Dialog dialog = (Dialog) listener;
-                Activity activity = (Activity) callback;
+                Dialog dialog = (Dialog) owner;
+                Activity activity = (Activity) target;
                 dialog.dismiss();
                 AdManager.getInstance(activity).openAdRequested = true;
                 Intent intent = new Intent();
@@ -59,9 +55,9 @@ public final class ClickDispatchListener implements View.OnClickListener {
                 // Opens this app's own details page in system settings.
                 intent.setData(Uri.parse("package:" + activity.getPackageName()));
                 // FLAG_ACTIVITY_NO_HISTORY: the settings screen is not kept on the back stack.
-                intent.addFlags(1073741824);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                 // FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS keeps it out of the recent-apps list.
-                intent.addFlags(8388608);
+                intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
                 activity.startActivity(intent);
                 break;
         }

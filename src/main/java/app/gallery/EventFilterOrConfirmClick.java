@@ -10,25 +10,22 @@ import app.billing.DialogUtils;
  * kind sets the field types. 1 is ScanFragment with Dialog; 0 is HistoryFragment with CheckBox,
  * toggling tag "11"; any other value is Dialog with ConfirmCallback.
  */
-public final class ClickDispatchListener2 implements View.OnClickListener {
+public final class EventFilterOrConfirmClick implements View.OnClickListener {
     public final int kind;
-    public final View.OnCreateContextMenuListener listener;
+    public final View.OnCreateContextMenuListener owner;
     public final Object payload;
 
-    public ClickDispatchListener2(View.OnCreateContextMenuListener listener, Object payload, int kind) {
+    public EventFilterOrConfirmClick(View.OnCreateContextMenuListener owner, Object payload, int kind) {
         this.kind = kind;
-        this.listener = listener;
+        this.owner = owner;
         this.payload = payload;
     }
 
     @Override
     public final void onClick(View v) {
-        int kind = this.kind;
-        Object payload = this.payload;
-        View.OnCreateContextMenuListener listener = this.listener;
         switch (kind) {
             case 1: {
-                ScanFragment f = (ScanFragment) listener;
+                ScanFragment f = (ScanFragment) owner;
                 Dialog dialog = (Dialog) payload;
                 dialog.dismiss();
                 f.requestCameraPermission();
@@ -37,7 +34,7 @@ public final class ClickDispatchListener2 implements View.OnClickListener {
             // Listed before case 0 but only reached by kinds other than 0 and 1, since a switch
             // matches cases regardless of their order.
             default: {
-                Dialog dialog = (Dialog) listener;
+                Dialog dialog = (Dialog) owner;
                 DialogUtils.ConfirmCallback callback = (DialogUtils.ConfirmCallback) payload;
                 dialog.dismiss();
                 // A null callback only closes the dialog.
@@ -47,7 +44,7 @@ public final class ClickDispatchListener2 implements View.OnClickListener {
                 break;
             }
             case 0: {
-                HistoryFragment hf = (HistoryFragment) listener;
+                HistoryFragment hf = (HistoryFragment) owner;
                 CheckBox chk = (CheckBox) payload;
 
                 boolean checked = chk.isChecked();

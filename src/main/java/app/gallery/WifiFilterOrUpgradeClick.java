@@ -24,12 +24,12 @@ import qrcode.reader.qrscanner.barcodescanner.activity.MainActivity;
  * One listener serves two screens, and type picks the branch. Type 0 needs a HistoryFragment with
  * a CheckBox. Any other value needs a SettingsFragment with a ConstraintLayout, or the casts fail.
  */
-public final class ClickDispatcher implements View.OnClickListener {
+public final class WifiFilterOrUpgradeClick implements View.OnClickListener {
     public final int type;
     public final Fragment owner;
     public final View view;
 
-    public ClickDispatcher(Fragment fragment, View view, int type) {
+    public WifiFilterOrUpgradeClick(Fragment fragment, View view, int type) {
         this.type = type;
         this.owner = fragment;
         this.view = view;
@@ -48,7 +48,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // Toggles the "9" filter in the history list
                 HistoryFragment historyFragment = (HistoryFragment) fragment;
                 CheckBox checkBox = (CheckBox) v_ad;
-                int i = HistoryFragment.DEFAULT_POSITION;
                 boolean isChecked = checkBox.isChecked();
                 ArrayList<String> list = historyFragment.activeFilters;
                 if (isChecked) {
