@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 
-import app.gallery.ScanResult;
+import app.gallery.ImageFolder;
 import app.handlers.GalleryClickListener;
 
 import java.util.ArrayList;
@@ -25,11 +25,11 @@ import qrcode.reader.qrscanner.barcodescanner.activity.GalleryImageActivity;
 public final class GalleryFolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final Context context;
     public FolderClickListener listener;
-    public final List<ScanResult> folders;
+    public final List<ImageFolder> folders;
 
     public interface FolderClickListener { }
 
-    public GalleryFolderAdapter(GalleryImageActivity activity, ArrayList<ScanResult> folders) {
+    public GalleryFolderAdapter(GalleryImageActivity activity, ArrayList<ImageFolder> folders) {
         this.context = activity;
         this.folders = folders;
     }
@@ -48,7 +48,7 @@ public final class GalleryFolderAdapter extends RecyclerView.Adapter<RecyclerVie
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         FolderViewHolder holder = (FolderViewHolder) viewHolder;
-        ScanResult folder = this.folders.get(i);
+        ImageFolder folder = this.folders.get(i);
         // Any image-load failure is swallowed so the row still gets its text fields below.
         try {
             Uri imageUri = folder.uri;
@@ -56,10 +56,10 @@ public final class GalleryFolderAdapter extends RecyclerView.Adapter<RecyclerVie
         } catch (Exception ex) {
             // Ignore
         }
-        holder.folderName.setText(folder.text);
+        holder.folderName.setText(folder.name);
         // String.valueOf is required. Passing the int straight to setText would be taken as a
         // string resource id and fail if no such resource exists.
-        holder.imageTotal.setText(String.valueOf(folder.type));
+        holder.imageTotal.setText(String.valueOf(folder.imageCount));
     }
 
     public final class FolderViewHolder extends RecyclerView.ViewHolder {

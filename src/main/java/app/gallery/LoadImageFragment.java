@@ -63,7 +63,7 @@ public class LoadImageFragment extends Fragment implements BackPressListener {
      * Filled by LoadImagesTask. After a non-empty load, index 0 is an all-images entry and the
      * per-bucket folders follow.
      */
-    public final ArrayList<ScanResult> folders = new ArrayList<>();
+    public final ArrayList<ImageFolder> folders = new ArrayList<>();
     public GalleryFolderAdapter folderAdapter;
     public ImageGridAdapter imageAdapter;
     public GridLayoutManager gridLayoutManager;

@@ -42,27 +42,27 @@ public final class LoadImagesTask extends BackgroundTask {
         loadImageFragment.imageUris.clear();
         if (cursor != null) {
             while (cursor.moveToNext()) {
-                // Only the first row of each bucket adds a folder. title holds the bucket id, type
-                // counts the bucket's images, and uri ends as its last row's image.
-                ScanResult folder = new ScanResult();
+                // Only the first row of each bucket adds a folder. imageCount counts the bucket's
+                // images, and uri ends as its last row's image.
+                ImageFolder folder = new ImageFolder();
                 int columnIndex = cursor.getColumnIndex("_id");
-                folder.title = cursor.getString(cursor.getColumnIndex("bucket_id"));
-                if (!bucketIds.contains(folder.title)) {
-                    folder.text = cursor.getString(cursor.getColumnIndex("bucket_display_name"));
+                folder.bucketId = cursor.getString(cursor.getColumnIndex("bucket_id"));
+                if (!bucketIds.contains(folder.bucketId)) {
+                    folder.name = cursor.getString(cursor.getColumnIndex("bucket_display_name"));
                     loadImageFragment.folders.add(folder);
-                    bucketIds.add(folder.title);
+                    bucketIds.add(folder.bucketId);
                 }
                 // Appends the row id to the content URI, so id 42 gives ".../images/media/42".
                 Uri imageUri = Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/" + cursor.getString(columnIndex));
-                loadImageFragment.folders.get(bucketIds.indexOf(folder.title)).type++;
-                loadImageFragment.folders.get(bucketIds.indexOf(folder.title)).uri = imageUri;
+                loadImageFragment.folders.get(bucketIds.indexOf(folder.bucketId)).imageCount++;
+                loadImageFragment.folders.get(bucketIds.indexOf(folder.bucketId)).uri = imageUri;
                 loadImageFragment.imageUris.add(imageUri);
             }
             Collections.reverse(loadImageFragment.imageUris);
             // A non-empty folder list means imageUris has an element 0, which is the last row
             // returned. If the cursor is null or empty, both lists stay empty.
             if (loadImageFragment.folders.size() > 0) {
-                loadImageFragment.folders.add(0, new ScanResult(loadImageFragment.getString(R.string.title_load_image), loadImageFragment.imageUris.get(0), loadImageFragment.imageUris.size()));
+                loadImageFragment.folders.add(0, new ImageFolder(loadImageFragment.getString(R.string.title_load_image), loadImageFragment.imageUris.get(0), loadImageFragment.imageUris.size()));
             }
             cursor.close();
         }
@@ -78,6 +78,6 @@ public final class LoadImagesTask extends BackgroundTask {
         loadImageFragment.setUpList(loadImageFragment.gridLayoutManager, loadImageFragment.imageAdapter, true);
         loadImageFragment.folderAdapter = new GalleryFolderAdapter(loadImageFragment.activity, loadImageFragment.folders);
         loadImageFragment.imageAdapter.listener = new ImageClickHandler(loadImageFragment);
-        loadImageFragment.folderAdapter.listener = new SettingsCallbackHolder(loadImageFragment);
+        loadImageFragment.folderAdapter.listener = new FolderClickHandler(loadImageFragment);
     }
 }

@@ -15,8 +15,8 @@ import app.adapters.ImageGridAdapter;
 import app.billing.AppUtils;
 import app.gallery.LoadImageFragment;
 import app.gallery.ScanFragment;
-import app.gallery.ScanResult;
-import app.gallery.SettingsCallbackHolder;
+import app.gallery.ImageFolder;
+import app.gallery.FolderClickHandler;
 import app.gallery.SettingsFragment;
 import qrcode.reader.qrscanner.barcodescanner.R;
 import qrcode.reader.qrscanner.barcodescanner.activity.CreateBarcodeActivity;
@@ -69,9 +69,9 @@ public final class GalleryClickListener implements View.OnClickListener {
                 // With no listener set, a folder click does nothing.
                 if (listener != null) {
                     final int position = folderViewHolder.getAdapterPosition();
-                    final SettingsCallbackHolder settingsCallbackHolder = (SettingsCallbackHolder) listener;
+                    final FolderClickHandler settingsCallbackHolder = (FolderClickHandler) listener;
                     final LoadImageFragment imageFragment = settingsCallbackHolder.owner;
-                    final ScanResult scanResult = imageFragment.folders.get(position);
+                    final ImageFolder scanResult = imageFragment.folders.get(position);
                     // The list is emptied before any branch. The first two branches then replace
                     // it with a new list, while the last appends to this emptied one.
                     imageFragment.imageUris.clear();
@@ -91,8 +91,8 @@ public final class GalleryClickListener implements View.OnClickListener {
                         }
                         settingsCallbackHolder.owner.imageUris = imageUris;
                     }
-                    else if (!AppUtils.isEmpty(scanResult.text)) {
-                        final String text = scanResult.text;
+                    else if (!AppUtils.isEmpty(scanResult.name)) {
+                        final String text = scanResult.name;
                         final ArrayList<Uri> imageUris2 = new ArrayList<Uri>();
                         try {
                             final Cursor query2 = settingsCallbackHolder.owner.activity.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] { "_id" }, "bucket_display_name =?", new String[] { text }, "date_added DESC");
@@ -112,8 +112,8 @@ public final class GalleryClickListener implements View.OnClickListener {
                         settingsCallbackHolder.owner.imageUris.add(scanResult.uri);
                     }
                     // The label keeps its previous text when the folder has no name.
-                    if (!AppUtils.isEmpty(scanResult.text)) {
-                        settingsCallbackHolder.owner.folderLabel.setText(scanResult.text);
+                    if (!AppUtils.isEmpty(scanResult.name)) {
+                        settingsCallbackHolder.owner.folderLabel.setText(scanResult.name);
                     }
                     final ImageGridAdapter imageAdapter = settingsCallbackHolder.owner.imageAdapter;
                     // The adapter holds the owner's list object itself, so later changes to

@@ -5,10 +5,10 @@ import app.adapters.GalleryFolderAdapter;
 /**
  * Holds the LoadImageFragment passed to the constructor; the reference is final and set once.
  */
-public final class SettingsCallbackHolder implements GalleryFolderAdapter.FolderClickListener {
+public final class FolderClickHandler implements GalleryFolderAdapter.FolderClickListener {
     public final LoadImageFragment owner;
 
-    public SettingsCallbackHolder(LoadImageFragment owner) {
+    public FolderClickHandler(LoadImageFragment owner) {
         this.owner = owner;
     }
 }
