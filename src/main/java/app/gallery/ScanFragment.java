@@ -102,7 +102,7 @@ public class ScanFragment extends Fragment {
     public boolean focusStarted = false;
     public CameraControl camera;
     public final Handler handler = new Handler(Looper.getMainLooper());
-    public final ScanRetryTask retryTask = new ScanRetryTask(this);
+    public final RefocusLoop refocusLoop = new RefocusLoop(this);
     public FocusMeteringAction meteringAction;
     public ImageView flashIcon;
     public TextView flashText;
@@ -137,8 +137,8 @@ public class ScanFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_scan, viewGroup, false);
-        this.coverLayout = (ConstraintLayout) inflate.findViewById(R.id.cst_cover);
+        View view = layoutInflater.inflate(R.layout.fragment_scan, viewGroup, false);
+        this.coverLayout = (ConstraintLayout) view.findViewById(R.id.cst_cover);
         int denied;
         // Below API 23 the permission counts as granted. Otherwise any check result other than 0
         // means denied.
@@ -152,34 +152,34 @@ public class ScanFragment extends Fragment {
         } else {
             // While the cover is shown, the status bar spacer takes the status bar height and the
             // theme color.
-            View findViewById = inflate.findViewById(R.id.statusBar);
-            ConstraintLayout.LayoutParams aVar = new ConstraintLayout.LayoutParams(-1, AppUtils.getStatusBarHeight(this.activity));
-            findViewById.setLayoutParams(aVar);
-            findViewById.setBackgroundColor(getResources().getColor(ResultHelper.getThemeColor(this.context)));
+            View statusBar = view.findViewById(R.id.statusBar);
+            ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(-1, AppUtils.getStatusBarHeight(this.activity));
+            statusBar.setLayoutParams(layoutParams);
+            statusBar.setBackgroundColor(getResources().getColor(ResultHelper.getThemeColor(this.context)));
             this.coverLayout.setVisibility(View.VISIBLE);
         }
         int[] codeGradient = ResultHelper.getThemeGradientColors(this.context);
-        this.previewView = inflate.findViewById(R.id.cam_preview);
-        this.viewFinder = inflate.findViewById(R.id.view_finder);
-        LinearLayout adLayout = inflate.findViewById(R.id.viewAds);
-        this.flashIcon = inflate.findViewById(R.id.flash);
-        this.flashText = inflate.findViewById(R.id.txtFlash);
-        this.itemAction = inflate.findViewById(R.id.item_action);
-        this.flashAction = inflate.findViewById(R.id.action_flash);
-        this.galleryAction = inflate.findViewById(R.id.action_gallery);
-        this.helpAction = inflate.findViewById(R.id.action_help);
-        this.helpHighlight = inflate.findViewById(R.id.vw_help_highlight);
-        this.cameraButton = inflate.findViewById(R.id.btn_scan_camera);
-        this.imageScanButton = inflate.findViewById(R.id.btn_scan_image);
+        this.previewView = view.findViewById(R.id.cam_preview);
+        this.viewFinder = view.findViewById(R.id.view_finder);
+        LinearLayout adLayout = view.findViewById(R.id.viewAds);
+        this.flashIcon = view.findViewById(R.id.flash);
+        this.flashText = view.findViewById(R.id.txtFlash);
+        this.itemAction = view.findViewById(R.id.item_action);
+        this.flashAction = view.findViewById(R.id.action_flash);
+        this.galleryAction = view.findViewById(R.id.action_gallery);
+        this.helpAction = view.findViewById(R.id.action_help);
+        this.helpHighlight = view.findViewById(R.id.vw_help_highlight);
+        this.cameraButton = view.findViewById(R.id.btn_scan_camera);
+        this.imageScanButton = view.findViewById(R.id.btn_scan_image);
         this.cameraButton.setBackground(AppUtils.createGradientDrawable(this.activity, codeGradient[0], codeGradient[1]));
         if (!this.viewedHelp) {
             this.helpHighlight.setVisibility(View.VISIBLE);
         }
-        this.resultCard = inflate.findViewById(R.id.show_result);
-        this.switchLabel = inflate.findViewById(R.id.label_switch);
-        this.totalResultText = inflate.findViewById(R.id.total_result);
-        this.contentResultText = inflate.findViewById(R.id.content_result);
-        this.continuousSwitch = inflate.findViewById(R.id.switch_scan_continuity);
+        this.resultCard = view.findViewById(R.id.show_result);
+        this.switchLabel = view.findViewById(R.id.label_switch);
+        this.totalResultText = view.findViewById(R.id.total_result);
+        this.contentResultText = view.findViewById(R.id.content_result);
+        this.continuousSwitch = view.findViewById(R.id.switch_scan_continuity);
         // The continuous-scan switch is shown and wired only when that preference is on.
         if (PreferenceStore.getInstance(getContext()).getBoolean("is_scan_continuously", false)) {
             this.switchLabel.setVisibility(View.VISIBLE);
@@ -189,7 +189,7 @@ public class ScanFragment extends Fragment {
         this.scanStore = AdManager.getInstance(this.context);
         this.flashAction.setOnClickListener(new ListDispatchClickListener(2, this));
         this.galleryAction.setOnClickListener(new GalleryClickListener(3, this));
-        this.helpAction.setOnClickListener(view -> {
+        this.helpAction.setOnClickListener(v -> {
             // The highlight goes once help has been opened.
             PreferenceStore.getInstance(this.context).putBoolean("viewed_help", true);
             this.helpHighlight.setVisibility(View.GONE);
@@ -199,7 +199,7 @@ public class ScanFragment extends Fragment {
         this.cameraButton.setOnClickListener(new DebouncedClickListener(this::requestCameraPermission));
         this.imageScanButton.setOnClickListener(new DebouncedClickListener(() -> startActivity(new Intent(this.activity, GalleryImageActivity.class))));
 
-        return inflate;
+        return view;
     }
 
     @Override
@@ -264,8 +264,8 @@ public class ScanFragment extends Fragment {
         }
 
         try {
-            // This ends the refocus loop; otherwise ScanAdTask keeps reposting it every 2000 ms.
-            this.handler.removeCallbacks(this.retryTask);
+            // This ends the refocus loop; otherwise RefocusTask keeps reposting it every 2000 ms.
+            this.handler.removeCallbacks(this.refocusLoop);
         } catch (Exception ignored) {
         }
 
@@ -311,8 +311,8 @@ public class ScanFragment extends Fragment {
 
                 String item = codeList.get(0);
                 try {
-                    JSONObject jSONObject = new JSONObject(item);
-                    Object a = jSONObject.get("displayValue").toString().replaceAll("&'", "\"");
+                    JSONObject json = new JSONObject(item);
+                    Object a = json.get("displayValue").toString().replaceAll("&'", "\"");
                     this.contentResultText.setText((CharSequence) a);
                 } catch (JSONException e) {
                 }
@@ -325,14 +325,14 @@ public class ScanFragment extends Fragment {
         }
 
         Context context2 = this.context;
-        AudioAttributes.Builder contentType = new AudioAttributes.Builder().setUsage(14).setContentType(2);
+        AudioAttributes.Builder attributes = new AudioAttributes.Builder().setUsage(14).setContentType(2);
         // A new single-stream pool is built on every resume. load is asynchronous, so the beep id
         // may not be playable at once.
         // The pool the last resume built is released first.
         if (this.soundPool != null) {
             this.soundPool.release();
         }
-        this.soundPool = new SoundPool.Builder().setMaxStreams(1).setAudioAttributes(contentType.build()).build();
+        this.soundPool = new SoundPool.Builder().setMaxStreams(1).setAudioAttributes(attributes.build()).build();
         this.beepSoundId = this.soundPool.load(context2, R.raw.beep, 1);
 
         // The stored scan count is read off the main thread and then handed back to the UI thread.
@@ -397,26 +397,26 @@ public class ScanFragment extends Fragment {
                         // setCropRect clips the rect to the image bounds, so the sizes below come
                         // from the stored rect.
                         image.setCropRect(cropRect);
-                        Rect cropRect2 = image.getCropRect();
+                        Rect clippedRect = image.getCropRect();
 
                         int format = image.getFormat();
-                        int width2 = cropRect2.width();
-                        int height2 = cropRect2.height();
+                        int cropWidth = clippedRect.width();
+                        int cropHeight = clippedRect.height();
 
-                        Image.Plane[] plane = image.getPlanes();
+                        Image.Plane[] planes = image.getPlanes();
 
                         // The buffer holds the crop at the format's bits per pixel. At 12 bits a
                         // 600x400 crop needs 12*240000/8 = 360000 bytes: 240000 for luma plus
                         // 120000 for interleaved chroma.
-                        byte[] data = new byte[(ImageFormat.getBitsPerPixel(format) * (width2 * height2) / 8)];
+                        byte[] data = new byte[(ImageFormat.getBitsPerPixel(format) * (cropWidth * cropHeight) / 8)];
                         // This is sized from the first plane's row stride. A strided chroma row
-                        // with pixel stride 2 reads at most width2 - 1 bytes, which fits.
-                        byte[] rowBuffer = new byte[plane[0].getRowStride()];
+                        // with pixel stride 2 reads at most cropWidth - 1 bytes, which fits.
+                        byte[] rowBuffer = new byte[planes[0].getRowStride()];
 
                         // Copy the cropped planes into one NV21 buffer
-                        int planesCount = plane.length;
+                        int planesCount = planes.length;
                         int channelOffset = 0;
-                        int channelData = 1;
+                        int outputStep = 1;
                         for (int i = 0; i < planesCount; i++) {
                             // Luma goes in byte by byte from offset 0. Plane 2 fills the even
                             // chroma slots just after the luma and plane 1 the odd ones, giving
@@ -424,42 +424,42 @@ public class ScanFragment extends Fragment {
                             switch (i) {
                                 case 0:
                                     channelOffset = 0;
-                                    channelData = 1;
+                                    outputStep = 1;
                                     break;
                                 case 1:
-                                    channelOffset = width2 * height2 + 1;
-                                    channelData = 2;
+                                    channelOffset = cropWidth * cropHeight + 1;
+                                    outputStep = 2;
                                     break;
                                 case 2:
-                                    channelOffset = width2 * height2;
-                                    channelData = 2;
+                                    channelOffset = cropWidth * cropHeight;
+                                    outputStep = 2;
                                     break;
                             }
 
-                            ByteBuffer buffer = plane[i].getBuffer();
-                            int rowStride = plane[i].getRowStride();
-                            int pixelStride = plane[i].getPixelStride();
+                            ByteBuffer buffer = planes[i].getBuffer();
+                            int rowStride = planes[i].getRowStride();
+                            int pixelStride = planes[i].getPixelStride();
 
                             // Chroma planes are halved in both directions, so the crop size and
                             // origin shift right by one. An odd crop left or top rounds down to
                             // the chroma sample covering it.
                             int shift = i == 0 ? 0 : 1;
-                            int planeWidth = width2 >> shift;
-                            int planeHeight = height2 >> shift;
+                            int planeWidth = cropWidth >> shift;
+                            int planeHeight = cropHeight >> shift;
                             // Start at the crop's first sample: top rows times row stride, plus
                             // left columns times pixel stride.
-                            int left = cropRect2.top >> shift;
-                            int pos1 = rowStride * left;
-                            left = cropRect2.left >> shift;
+                            int left = clippedRect.top >> shift;
+                            int start = rowStride * left;
+                            left = clippedRect.left >> shift;
 
-                            pos1 += left * pixelStride;
-                            ((Buffer) buffer).position(pos1);
+                            start += left * pixelStride;
+                            ((Buffer) buffer).position(start);
                             for (int row = 0; row < planeHeight; row++) {
 
                                 int length;
                                 // Tightly packed luma copies a whole row at once. Otherwise every
                                 // pixelStride-th byte is picked out of the row.
-                                if (pixelStride == 1 && channelData == 1) {
+                                if (pixelStride == 1 && outputStep == 1) {
                                     buffer.get(data, channelOffset, planeWidth);
                                     channelOffset += planeWidth;
                                     length = planeWidth;
@@ -471,7 +471,7 @@ public class ScanFragment extends Fragment {
                                     buffer.get(rowBuffer, 0, length);
                                     for (left = 0; left < planeWidth; left++) {
                                         data[channelOffset] = rowBuffer[left * pixelStride];
-                                        channelOffset += channelData;
+                                        channelOffset += outputStep;
                                     }
                                 }
 
@@ -493,7 +493,7 @@ public class ScanFragment extends Fragment {
                             // proxy, so the return skips the close below. A failed decode closes it.
                             BarcodeScanning.getClient().process(frame).addOnSuccessListener(new ScanResultCallback(this, imageProxy)).addOnFailureListener(e -> imageProxy.close());
                             return;
-                        } catch (Exception ignored2) {
+                        } catch (Exception ignored) {
                         }
                     }
                     // Every other path, including any failure while handing the frame on, closes
@@ -519,11 +519,11 @@ public class ScanFragment extends Fragment {
             FocusMeteringAction action = actionBuilder.build();
             this.meteringAction = action;
 
-            // ScanRetryTask refocuses only once this first request has returned true.
+            // RefocusLoop refocuses only once this first request has returned true.
             this.focusStarted = cameraSession.getCameraInfo().isFocusMeteringSupported(action);
 
             // This starts the refocus loop; Q removes it again.
-            this.handler.post(retryTask);
+            this.handler.post(refocusLoop);
 
             preview.setSurfaceProvider(this.previewView.getSurfaceProvider());
 
@@ -553,7 +553,7 @@ public class ScanFragment extends Fragment {
                 });
             }
 
-        } catch (Exception unused2) {
+        } catch (Exception ignored) {
             // Any failure above, including a missing provider or the resolution check, ends only
             // in this toast.
             Toast.makeText(this.context, R.string.camera_error, 0).show();
@@ -582,17 +582,17 @@ public class ScanFragment extends Fragment {
                             Dialog dialog = new Dialog(ScanFragment.this.activity);
                             dialog.requestWindowFeature(1);
                             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-                            View inflate = LayoutInflater.from(ScanFragment.this.activity).inflate(R.layout.alert_ask_permissions, null);
-                            int a = (int) ScanFragment.this.getResources().getDimension(R.dimen.dimen_30);
+                            View dialogView = LayoutInflater.from(ScanFragment.this.activity).inflate(R.layout.alert_ask_permissions, null);
+                            int padding = (int) ScanFragment.this.getResources().getDimension(R.dimen.dimen_30);
                             // The width is the screen width minus dimen_30, and the height wraps
                             // the content.
-                            dialog.setContentView(inflate, new LinearLayout.LayoutParams(AppUtils.getScreenWidth(ScanFragment.this.activity) - a, -2));
-                            ((TextView) inflate.findViewById(R.id.content)).setText(R.string.content_access_permission_denied);
-                            Button button = (Button) inflate.findViewById(R.id.allow);
+                            dialog.setContentView(dialogView, new LinearLayout.LayoutParams(AppUtils.getScreenWidth(ScanFragment.this.activity) - padding, -2));
+                            ((TextView) dialogView.findViewById(R.id.content)).setText(R.string.content_access_permission_denied);
+                            Button button = (Button) dialogView.findViewById(R.id.allow);
                             int[] themeColor = ResultHelper.getThemeGradientColors(ScanFragment.this.context);
                             button.setBackground(AppUtils.createGradientDrawable(ScanFragment.this.activity, themeColor[0], themeColor[1]));
                             button.setOnClickListener(new EventFilterOrConfirmClick(ScanFragment.this, dialog, 1));
-                            ((Button) inflate.findViewById(R.id.cancel)).setOnClickListener(new DialogDismissListener(dialog, NONE));
+                            ((Button) dialogView.findViewById(R.id.cancel)).setOnClickListener(new DialogDismissListener(dialog, NONE));
                             // The dialog is not cancelable, so only the allow and cancel buttons
                             // close it.
                             dialog.setCancelable(false);
