@@ -3,7 +3,7 @@ package changelanguage.ui;
 import qrcode.reader.qrscanner.barcodescanner.activity.changelanguage.ChangeLanguageActivity;
 
 /**
- * Implemented by the object returned from HiltActivity.g(). HiltInjectCallback relies on this
+ * Implemented by the object returned from HiltActivity.generatedComponent(). HiltInjectCallback relies on this
  * cast.
  */
 public interface ActivityInjector {

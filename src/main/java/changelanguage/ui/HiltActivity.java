@@ -20,7 +20,7 @@ public abstract class HiltActivity extends AppCompatActivity {
      * The activity injector is taken from the application's component at most once. The volatile
      * field plus the recheck under componentLock covers concurrent first calls.
      */
-    public final Object g() {
+    public final Object generatedComponent() {
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {

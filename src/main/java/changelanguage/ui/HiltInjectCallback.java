@@ -21,7 +21,7 @@ public final class HiltInjectCallback implements OnContextAvailableListener {
             // The flag is set before injecting, so a repeated callback cannot inject twice. The
             // owner must be a ChangeLanguageActivity or the cast throws.
             owner.injected = true;
-            ((ActivityInjector) owner.g()).inject((ChangeLanguageActivity) owner);
+            ((ActivityInjector) owner.generatedComponent()).inject((ChangeLanguageActivity) owner);
         }
     }
 }
