@@ -40,8 +40,8 @@ public final class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
     public boolean deleteMode = false;
 
     public interface HistoryActionListener {
-        void onItemClick(HistoryItem item, int position);
         void onItemDelete(HistoryItem item, int position);
+        void onItemOpen(HistoryItem item, int position);
     }
 
     public final class HistoryViewHolder extends RecyclerView.ViewHolder {
@@ -69,7 +69,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
             itemLayout.setOnClickListener(e -> {
                 HistoryActionListener listener = outer().listener;
                 if (listener != null && !outer().isHeaderPosition(getAdapterPosition())) {
-                    outer().listener.onItemDelete((HistoryItem) outer().items.get(getAdapterPosition()), getAdapterPosition());
+                    outer().listener.onItemOpen((HistoryItem) outer().items.get(getAdapterPosition()), getAdapterPosition());
                 }
             });
             deleteButton.setOnClickListener(new CreateCodeDispatchClickListener(2, this));

@@ -19,7 +19,7 @@ public final class DeleteSnackbarCallback extends Snackbar.Callback {
     // Unless undo was pressed, drops the deleted entry from the stored history.
     @Override
     public final void onDismissed(Snackbar snackbar, int event) {
-        HistoryFragment fragment = this.resultItemCallback.callback.fragment;
+        HistoryFragment fragment = this.resultItemCallback.loadTask.fragment;
         // Set by the undo click, so the entry stays stored.
         if (fragment.isImporting) {
             return;
@@ -58,6 +58,6 @@ public final class DeleteSnackbarCallback extends Snackbar.Callback {
     @Override
     public final void onShown(Snackbar snackbar) {
         // Clears the flag set by undo, so the next delete is stored again.
-        this.resultItemCallback.callback.fragment.isImporting = false;
+        this.resultItemCallback.loadTask.fragment.isImporting = false;
     }
 }

@@ -266,7 +266,7 @@ public class HistoryFragment extends Fragment {
         ArrayList<String> list = PreferenceStore.from(this.context).getList("result_list_of_scanned_new");
         ArrayList<String> list2 = PreferenceStore.from(this.context).getList("date_list_of_scanned");
         // The adapter is fed the two lists as read at this moment.
-        new ScanResultAdapterCallback(this, this.activity, list, list2, view).execute();
+        new LoadHistoryTask(this, this.activity, list, list2, view).execute();
         this.drawerLayout = (DrawerRightLayout) view.findViewById(R.id.drawer);
         this.drawerLayout.setScrimColor(0);
         this.drawerLayout.setDrawerLockMode(1);
@@ -326,7 +326,7 @@ public class HistoryFragment extends Fragment {
         DrawerRightLayout drawerRightLayout = this.drawerLayout;
         FilterChangeListener filterChangeListener = new FilterChangeListener(this);
         drawerRightLayout.addDrawerListener(filterChangeListener);
-        customSpinner.setOnTouchListener(new ScanTouchListener(this));
+        customSpinner.setOnTouchListener(new DrawerCloseTouchListener(this));
         this.deleteAllCard.setCardBackgroundColor(AppUtils.getAccentColor(this.context));
         this.deleteLabelLayout.setOnClickListener(new ClickListenerFactory(3, this));
         int[] themeGradientColors = ResultHelper.getThemeGradientColors(this.context);

@@ -22,30 +22,28 @@ import qrcode.reader.qrscanner.barcodescanner.activity.ResultScanActivity;
  * headers between them.
  */
 public final class ResultItemCallback implements HistoryAdapter.HistoryActionListener {
-    public final ScanResultAdapterCallback callback;
+    public final LoadHistoryTask loadTask;
 
-    public ResultItemCallback(ScanResultAdapterCallback scanResultAdapterCallback) {
-        this.callback = scanResultAdapterCallback;
+    public ResultItemCallback(LoadHistoryTask loadTask) {
+        this.loadTask = loadTask;
     }
 
-    // HistoryAdapter sends a row tap to onItemDelete and the delete-mode close icon to onItemClick
-    // (as ResultListClickListener reads them), so onItemClick deletes and onItemDelete opens.
     @Override
-    public void onItemClick(HistoryItem item, int position) {
+    public void onItemDelete(HistoryItem item, int position) {
         PurchaseToken token = null;
         // Out-of-range positions are ignored without feedback.
-        if (position >= this.callback.fragment.items.size() || position < 0) {
+        if (position >= this.loadTask.fragment.items.size() || position < 0) {
             return;
         }
         Boolean removedToken = false;
-        this.callback.fragment.items.remove(position);
+        this.loadTask.fragment.items.remove(position);
         int tokenIndex = 0;
 
         // Drop a header that is left without entries below it.
-        if (this.callback.fragment.items.size() == 1) {
-            if (this.callback.fragment.items.get(0) instanceof PurchaseToken) {
-                token = (PurchaseToken) this.callback.fragment.items.get(0);
-                this.callback.fragment.items.remove(0);
+        if (this.loadTask.fragment.items.size() == 1) {
+            if (this.loadTask.fragment.items.get(0) instanceof PurchaseToken) {
+                token = (PurchaseToken) this.loadTask.fragment.items.get(0);
+                this.loadTask.fragment.items.remove(0);
                 removedToken = true;
                 tokenIndex = 0;
             }
@@ -54,17 +52,17 @@ public final class ResultItemCallback implements HistoryAdapter.HistoryActionLis
             // none either. Example: deleting B from [H1, A, H2, B] removes H2 at 2, and deleting A
             // from [H1, A, H2, B] removes H1 at 0. The scan continues after a removal, and only
             // the last removed header is kept for undo.
-            for (int i = 1; i < this.callback.fragment.items.size(); i++) {
-                if (this.callback.fragment.items.get(i - 1) instanceof PurchaseToken) {
-                    if (this.callback.fragment.items.get(i) instanceof PurchaseToken) {
-                        token = (PurchaseToken) this.callback.fragment.items.get(i - 1);
-                        this.callback.fragment.items.remove(i - 1);
+            for (int i = 1; i < this.loadTask.fragment.items.size(); i++) {
+                if (this.loadTask.fragment.items.get(i - 1) instanceof PurchaseToken) {
+                    if (this.loadTask.fragment.items.get(i) instanceof PurchaseToken) {
+                        token = (PurchaseToken) this.loadTask.fragment.items.get(i - 1);
+                        this.loadTask.fragment.items.remove(i - 1);
                         removedToken = true;
                         tokenIndex = i - 1;
                     }
-                } else if ((this.callback.fragment.items.get(i) instanceof PurchaseToken) && i == this.callback.fragment.items.size() - 1) {
-                    token = (PurchaseToken) this.callback.fragment.items.get(i);
-                    this.callback.fragment.items.remove(i);
+                } else if ((this.loadTask.fragment.items.get(i) instanceof PurchaseToken) && i == this.loadTask.fragment.items.size() - 1) {
+                    token = (PurchaseToken) this.loadTask.fragment.items.get(i);
+                    this.loadTask.fragment.items.remove(i);
                     removedToken = true;
                     tokenIndex = i;
                 }
@@ -73,48 +71,48 @@ public final class ResultItemCallback implements HistoryAdapter.HistoryActionLis
         int i2 = tokenIndex;
         if (removedToken) {
             // With a header gone, two rows changed, so the whole list is refreshed.
-            this.callback.fragment.itemAdapter.notifyDataSetChanged();
+            this.loadTask.fragment.itemAdapter.notifyDataSetChanged();
         } else {
-            this.callback.fragment.itemAdapter.notifyItemRangeRemoved(position, 1);
+            this.loadTask.fragment.itemAdapter.notifyItemRangeRemoved(position, 1);
         }
-        this.callback.fragment.updateEmptyState();
+        this.loadTask.fragment.updateEmptyState();
         // Duration 0 is Snackbar.LENGTH_LONG.
-        Snackbar snackbar = Snackbar.make(this.callback.anchorView, this.callback.anchorView.getResources().getText(R.string.text_note_delete), 0);
+        Snackbar snackbar = Snackbar.make(this.loadTask.anchorView, this.loadTask.anchorView.getResources().getText(R.string.text_note_delete), 0);
         // Undo gets the header, its index and the original position to rebuild the list.
         snackbar.setAction(snackbar.getContext().getText(R.string.text_action_undo), new UndoDeleteClickListener(this, removedToken, i2, token, position, item));
-        ((SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0)).getActionView().setTextColor(this.callback.fragment.getResources().getColor(ResultHelper.getThemeColor(this.callback.fragment.context)));
-        snackbar.getView().setBackgroundTintList(ColorStateList.valueOf(this.callback.fragment.getResources().getColor(R.color.black_light)));
+        ((SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0)).getActionView().setTextColor(this.loadTask.fragment.getResources().getColor(ResultHelper.getThemeColor(this.loadTask.fragment.context)));
+        snackbar.getView().setBackgroundTintList(ColorStateList.valueOf(this.loadTask.fragment.getResources().getColor(R.color.black_light)));
         // Persists the delete when the snackbar closes, unless undo ran.
         snackbar.addCallback(new DeleteSnackbarCallback(this, item));
         snackbar.show();
     }
 
     @Override
-    public void onItemDelete(HistoryItem item, int position) {
-        if (position >= this.callback.fragment.items.size() || position < 0) {
+    public void onItemOpen(HistoryItem item, int position) {
+        if (position >= this.loadTask.fragment.items.size() || position < 0) {
             return;
         }
-        this.callback.fragment.scrollPosition = position;
+        this.loadTask.fragment.scrollPosition = position;
         try {
             Intent intent;
             // A non-numeric format makes parseInt throw, which ends in the error_nothing_find
             // toast. Format 256 takes precedence over type; types 5 and 3 open
             // BarcodeResultActivity.
             if (Integer.parseInt(item.valueFormat) == 256) {
-                intent = new Intent(this.callback.fragment.activity, ResultScanActivity.class);
+                intent = new Intent(this.loadTask.fragment.activity, ResultScanActivity.class);
             } else if (item.typeValue == 5 || item.typeValue == 3) {
-                intent = new Intent(this.callback.fragment.activity, BarcodeResultActivity.class);
+                intent = new Intent(this.loadTask.fragment.activity, BarcodeResultActivity.class);
             } else {
-                intent = new Intent(this.callback.fragment.activity, ResultScanActivity.class);
+                intent = new Intent(this.loadTask.fragment.activity, ResultScanActivity.class);
             }
             Bundle bundle = new Bundle();
             bundle.putInt("key", 2);
             bundle.putParcelable("dataObject", item);
             bundle.putBoolean("isCopied", false);
             intent.putExtras(bundle);
-            this.callback.fragment.detailLauncher.launch(intent);
+            this.loadTask.fragment.detailLauncher.launch(intent);
         } catch (Exception unused) {
-            Toast.makeText(this.callback.fragment.context, R.string.error_nothing_find, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.loadTask.fragment.context, R.string.error_nothing_find, Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -27,28 +27,28 @@ public final class UndoDeleteClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         ResultItemCallback item = this.resultItemCallback;
         // Tells DeleteSnackbarCallback to keep the entry in storage.
-        item.callback.fragment.isImporting = true;
+        item.loadTask.fragment.isImporting = true;
         Boolean removed = this.removedToken;
         if (removed.booleanValue()) {
             // The header goes back first, so position matches the list as it was before the
             // delete.
-            item.callback.fragment.items.add(this.tokenIndex, this.purchaseToken);
+            item.loadTask.fragment.items.add(this.tokenIndex, this.purchaseToken);
         }
 
         // Past the end, the entry goes before the last row. Position 5 with 3 rows gives 2; an
         // empty list gives 0.
-        int insertAt = this.position > item.callback.fragment.items.size() ?
-                item.callback.fragment.items.size() > 0 ? item.callback.fragment.items.size() - 1 : 0 :
+        int insertAt = this.position > item.loadTask.fragment.items.size() ?
+                item.loadTask.fragment.items.size() > 0 ? item.loadTask.fragment.items.size() - 1 : 0 :
                 this.position;
 
-        item.callback.fragment.items.add(insertAt, this.historyItem);
+        item.loadTask.fragment.items.add(insertAt, this.historyItem);
 
         // Two rows changed, so the whole list is refreshed.
         if (removed) {
-            item.callback.fragment.itemAdapter.notifyDataSetChanged();
+            item.loadTask.fragment.itemAdapter.notifyDataSetChanged();
         } else {
-            item.callback.fragment.itemAdapter.notifyItemRangeInserted(insertAt, 1);
+            item.loadTask.fragment.itemAdapter.notifyItemRangeInserted(insertAt, 1);
         }
-        item.callback.fragment.updateEmptyState();
+        item.loadTask.fragment.updateEmptyState();
     }
 }

@@ -56,7 +56,7 @@ public final class CreateCodeDispatchClickListener implements View.OnClickListen
                     if (adapter.deleteMode) {
                         final HistoryAdapter.HistoryActionListener listener = adapter.listener;
                         if (listener != null) {
-                            listener.onItemClick(historyItem, historyViewHolder.getAdapterPosition());
+                            listener.onItemDelete(historyItem, historyViewHolder.getAdapterPosition());
                             return;
                         }
                     }

@@ -22,7 +22,7 @@ import app.billing.ResultHelper;
 import qrcode.reader.qrscanner.barcodescanner.R;
 
 /**
- * Handles taps on history rows. onItemClick deletes the row and offers undo; onItemDelete opens
+ * Handles taps on history rows. onItemDelete deletes the row and offers undo; onItemOpen opens
  * the detail screen for the row.
  */
 public final class ResultListClickListener implements HistoryAdapter.HistoryActionListener {
@@ -34,7 +34,7 @@ public final class ResultListClickListener implements HistoryAdapter.HistoryActi
     }
 
     @Override
-    public void onItemClick(HistoryItem item, int position) {
+    public void onItemDelete(HistoryItem item, int position) {
         if (position > activity.resultItems.size() || position < 0) return;
 
         String result = activity.resultValues.get(position);
@@ -115,7 +115,7 @@ public final class ResultListClickListener implements HistoryAdapter.HistoryActi
     }
 
     @Override
-    public void onItemDelete(HistoryItem callback, int position) {
+    public void onItemOpen(HistoryItem callback, int position) {
         if (position > activity.resultItems.size() || position < 0) return;
         activity.selectedPosition = position;
 

@@ -11,19 +11,19 @@ import app.billing.BackgroundTask;
 import app.billing.ResultHelper;
 import qrcode.reader.qrscanner.barcodescanner.activity.MainActivity;
 
-public final class ScanResultAdapterCallback extends BackgroundTask {
+public final class LoadHistoryTask extends BackgroundTask {
     public final View anchorView;
 
     public final HistoryFragment fragment;
-    public final ArrayList extras;
-    public final ArrayList items;
+    public final ArrayList dates;
+    public final ArrayList results;
 
-    public ScanResultAdapterCallback(HistoryFragment fragment, MainActivity mainActivity, ArrayList items, ArrayList extras, View view) {
+    public LoadHistoryTask(HistoryFragment fragment, MainActivity mainActivity, ArrayList results, ArrayList dates, View anchorView) {
         super(mainActivity);
         this.fragment = fragment;
-        this.items = items;
-        this.extras = extras;
-        this.anchorView = view;
+        this.results = results;
+        this.dates = dates;
+        this.anchorView = anchorView;
     }
 
     @Override
@@ -31,7 +31,7 @@ public final class ScanResultAdapterCallback extends BackgroundTask {
         HistoryFragment historyFragment = this.fragment;
         // Only builds the filtered list. No view is touched here; all view work waits for
         // onMainThread.
-        historyFragment.items = ResultHelper.buildResultList(historyFragment.context, this.items, this.extras, historyFragment.activeFilters);
+        historyFragment.items = ResultHelper.buildResultList(historyFragment.context, this.results, this.dates, historyFragment.activeFilters);
     }
 
     @Override

@@ -3,10 +3,10 @@ package app.gallery;
 import android.view.MotionEvent;
 import android.view.View;
 
-public final class ScanTouchListener implements View.OnTouchListener {
+public final class DrawerCloseTouchListener implements View.OnTouchListener {
     public final HistoryFragment owner;
 
-    public ScanTouchListener(HistoryFragment owner) {
+    public DrawerCloseTouchListener(HistoryFragment owner) {
         this.owner = owner;
     }
 
