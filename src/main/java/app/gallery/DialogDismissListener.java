@@ -18,7 +18,6 @@ public final class DialogDismissListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 {
-                    int current = ScanFragment.NONE;
                     dialog.dismiss();
                     return;
                 }

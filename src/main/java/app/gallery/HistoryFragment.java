@@ -240,7 +240,6 @@ public class HistoryFragment extends Fragment {
                     // The list is rebuilt only when the returned favorite flag differs from the
                     // item's original one. Other detail results leave the list untouched.
                     if (newFavorite != ((HistoryItem) extras.getParcelable("dataObject")).favorite) {
-                        int defaultPosition = HistoryFragment.DEFAULT_POSITION;
                         HistoryFragment historyFragment = HistoryFragment.this;
                         historyFragment.reloadItems();
                         historyFragment.recyclerView.scrollToPosition(historyFragment.scrollPosition);

@@ -131,7 +131,7 @@ public class ScanFragment extends Fragment {
         this.context = this.activity.getApplicationContext();
         PreferenceStore.getInstance(this.context);
         Context context2 = this.context;
-        // Until viewed_help is stored as true, L shows the help highlight.
+        // Until viewed_help is stored as true, onCreateView shows the help highlight.
         this.viewedHelp = PreferenceStore.getInstance(context2).getBoolean("viewed_help", false);
     }
 
@@ -522,7 +522,7 @@ public class ScanFragment extends Fragment {
             // RefocusLoop refocuses only once this first request has returned true.
             this.focusStarted = cameraSession.getCameraInfo().isFocusMeteringSupported(action);
 
-            // This starts the refocus loop; Q removes it again.
+            // This starts the refocus loop; onPause removes it again.
             this.handler.post(refocusLoop);
 
             preview.setSurfaceProvider(this.previewView.getSurfaceProvider());
@@ -534,14 +534,14 @@ public class ScanFragment extends Fragment {
             // onPause clears the analyzer again.
             analysis.setAnalyzer(executor, currentAnalyzer);
 
-            // If Q ran first, the view finder stays hidden until startCamera runs again.
+            // If onPause ran first, the view finder stays hidden until startCamera runs again.
             if (!this.paused) {
                 this.viewFinder.setVisibility(View.VISIBLE);
                 this.itemAction.setVisibility(View.VISIBLE);
                 this.viewFinder.post(new Runnable() {
                     @Override
                     public final void run() {
-                        // The continuous-scan preference picks which animations run, and Q stops
+                        // The continuous-scan preference picks which animations run, and onPause stops
                         // the matching ones.
                         if (!PreferenceStore.getInstance(ScanFragment.this.getContext()).getBoolean("is_scan_continuously", false)) {
                             ScanFragment.this.viewFinder.startLaserScan();
@@ -578,7 +578,6 @@ public class ScanFragment extends Fragment {
                         if (permissionDeniedResponse.isPermanentlyDenied()) {
                             AppUtils.showPermissionDialog(ScanFragment.this.activity, false, false);
                         } else {
-                            int i = ScanFragment.NONE;
                             Dialog dialog = new Dialog(ScanFragment.this.activity);
                             dialog.requestWindowFeature(1);
                             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
