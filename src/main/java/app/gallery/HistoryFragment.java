@@ -1,9 +1,11 @@
 package app.gallery;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,6 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
@@ -102,8 +105,8 @@ public class HistoryFragment extends Fragment {
             @Override
             public final void onActivityResult(ActivityResult activityResult) {
                 HistoryFragment historyFragment = HistoryFragment.this;
-                // -1 is Activity.RESULT_OK. A cancelled picker or one with no data does nothing.
-                if (activityResult.getResultCode() == -1) {
+                // A cancelled picker or one with no data does nothing.
+                if (activityResult.getResultCode() == Activity.RESULT_OK) {
                     Intent data = activityResult.getData();
                     if (data == null) {
                         return;
@@ -220,7 +223,7 @@ public class HistoryFragment extends Fragment {
                     // reloads only when something was added.
                     String message = importedCount + " " + historyFragment.getString(R.string.lb_import_csv_success);
                     Context context = historyFragment.context;
-                    Toast.makeText(context, message, 0).show();
+                    Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
                     if (importedCount > 0) {
                         historyFragment.reloadItems();
                     }
@@ -230,7 +233,7 @@ public class HistoryFragment extends Fragment {
         detailLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
             @Override
             public final void onActivityResult(ActivityResult activityResult) {
-                if (activityResult.getResultCode() == -1) {
+                if (activityResult.getResultCode() == Activity.RESULT_OK) {
                     Intent data = activityResult.getData();
                     if (data == null) {
                         return;
@@ -267,8 +270,8 @@ public class HistoryFragment extends Fragment {
         // The adapter is fed the two lists as read at this moment.
         new LoadHistoryTask(this, this.activity, list, list2, view).execute();
         this.drawerLayout = (DrawerRightLayout) view.findViewById(R.id.drawer);
-        this.drawerLayout.setScrimColor(0);
-        this.drawerLayout.setDrawerLockMode(1);
+        this.drawerLayout.setScrimColor(Color.TRANSPARENT);
+        this.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         this.navigationView = (NavigationView) view.findViewById(R.id.nav);
         this.filterResultLayout = (FrameLayout) view.findViewById(R.id.filter_result);
         this.deleteLabelLayout = (FrameLayout) view.findViewById(R.id.lbl_img_delete);
@@ -373,15 +376,15 @@ public class HistoryFragment extends Fragment {
                 // An empty list also ends delete mode and hides the delete controls.
                 historyAdapter.deleteMode = false;
             }
-            this.deleteLabelLayout.setVisibility(8);
-            this.deleteAllCard.setVisibility(8);
+            this.deleteLabelLayout.setVisibility(View.GONE);
+            this.deleteAllCard.setVisibility(View.GONE);
             TextView textView = this.totalItemsText;
             if (textView != null) {
                 textView.setText("0");
             }
             LinearLayout linearLayout = this.emptyLayout;
             if (linearLayout != null) {
-                linearLayout.setVisibility(0);
+                linearLayout.setVisibility(View.VISIBLE);
             }
             ExportSpinnerAdapter exportSpinnerAdapter = this.filterAdapter;
             if (exportSpinnerAdapter != null) {
@@ -391,14 +394,14 @@ public class HistoryFragment extends Fragment {
             }
             return;
         }
-        this.deleteLabelLayout.setVisibility(0);
+        this.deleteLabelLayout.setVisibility(View.VISIBLE);
         ExportSpinnerAdapter spinnerAdapter = this.filterAdapter;
         if (spinnerAdapter != null) {
             spinnerAdapter.showImportOptions = true;
         }
         LinearLayout emptyView = this.emptyLayout;
         if (emptyView != null) {
-            emptyView.setVisibility(8);
+            emptyView.setVisibility(View.GONE);
         }
         // Only HistoryItem entries are counted. Any other objects in items do not add to the
         // total.

@@ -6,6 +6,7 @@ import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.ImageFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
@@ -23,6 +24,7 @@ import android.util.Size;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -325,7 +327,7 @@ public class ScanFragment extends Fragment {
         }
 
         Context context2 = this.context;
-        AudioAttributes.Builder attributes = new AudioAttributes.Builder().setUsage(14).setContentType(2);
+        AudioAttributes.Builder attributes = new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_GAME).setContentType(AudioAttributes.CONTENT_TYPE_MUSIC);
         // A new single-stream pool is built on every resume. load is asynchronous, so the beep id
         // may not be playable at once.
         // The pool the last resume built is released first.
@@ -556,7 +558,7 @@ public class ScanFragment extends Fragment {
         } catch (Exception ignored) {
             // Any failure above, including a missing provider or the resolution check, ends only
             // in this toast.
-            Toast.makeText(this.context, R.string.camera_error, 0).show();
+            Toast.makeText(this.context, R.string.camera_error, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -579,8 +581,8 @@ public class ScanFragment extends Fragment {
                             AppUtils.showPermissionDialog(ScanFragment.this.activity, false, false);
                         } else {
                             Dialog dialog = new Dialog(ScanFragment.this.activity);
-                            dialog.requestWindowFeature(1);
-                            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                             View dialogView = LayoutInflater.from(ScanFragment.this.activity).inflate(R.layout.alert_ask_permissions, null);
                             int padding = (int) ScanFragment.this.getResources().getDimension(R.dimen.dimen_30);
                             // The width is the screen width minus dimen_30, and the height wraps
