@@ -1,9 +1,11 @@
 package app.gallery;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,6 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
@@ -43,7 +46,7 @@ import app.billing.ResultHelper;
 import app.handlers.ActionClickListener;
 import app.handlers.DrawerClickListener;
 import app.handlers.ToggleClickListener;
-import changelanguage.ui.ClickHandler;
+import changelanguage.ui.LanguageOrWebFilterClick;
 import app.prefs.PreferenceStore;
 import toggles.BookFilterClick;
 import com.opencsv.CSVParserBuilder;
@@ -102,8 +105,8 @@ public class HistoryFragment extends Fragment {
             @Override
             public final void onActivityResult(ActivityResult activityResult) {
                 HistoryFragment historyFragment = HistoryFragment.this;
-                // -1 is Activity.RESULT_OK. A cancelled picker or one with no data does nothing.
-                if (activityResult.getResultCode() == -1) {
+                // A cancelled picker or one with no data does nothing.
+                if (activityResult.getResultCode() == Activity.RESULT_OK) {
                     Intent data = activityResult.getData();
                     if (data == null) {
                         return;
@@ -220,7 +223,7 @@ public class HistoryFragment extends Fragment {
                     // reloads only when something was added.
                     String message = importedCount + " " + historyFragment.getString(R.string.lb_import_csv_success);
                     Context context = historyFragment.context;
-                    Toast.makeText(context, message, 0).show();
+                    Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
                     if (importedCount > 0) {
                         historyFragment.reloadItems();
                     }
@@ -230,7 +233,7 @@ public class HistoryFragment extends Fragment {
         detailLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
             @Override
             public final void onActivityResult(ActivityResult activityResult) {
-                if (activityResult.getResultCode() == -1) {
+                if (activityResult.getResultCode() == Activity.RESULT_OK) {
                     Intent data = activityResult.getData();
                     if (data == null) {
                         return;
@@ -240,7 +243,6 @@ public class HistoryFragment extends Fragment {
                     // The list is rebuilt only when the returned favorite flag differs from the
                     // item's original one. Other detail results leave the list untouched.
                     if (newFavorite != ((HistoryItem) extras.getParcelable("dataObject")).favorite) {
-                        int defaultPosition = HistoryFragment.DEFAULT_POSITION;
                         HistoryFragment historyFragment = HistoryFragment.this;
                         historyFragment.reloadItems();
                         historyFragment.recyclerView.scrollToPosition(historyFragment.scrollPosition);
@@ -266,10 +268,10 @@ public class HistoryFragment extends Fragment {
         ArrayList<String> list = PreferenceStore.from(this.context).getList("result_list_of_scanned_new");
         ArrayList<String> list2 = PreferenceStore.from(this.context).getList("date_list_of_scanned");
         // The adapter is fed the two lists as read at this moment.
-        new ScanResultAdapterCallback(this, this.activity, list, list2, view).execute();
+        new LoadHistoryTask(this, this.activity, list, list2, view).execute();
         this.drawerLayout = (DrawerRightLayout) view.findViewById(R.id.drawer);
-        this.drawerLayout.setScrimColor(0);
-        this.drawerLayout.setDrawerLockMode(1);
+        this.drawerLayout.setScrimColor(Color.TRANSPARENT);
+        this.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         this.navigationView = (NavigationView) view.findViewById(R.id.nav);
         this.filterResultLayout = (FrameLayout) view.findViewById(R.id.filter_result);
         this.deleteLabelLayout = (FrameLayout) view.findViewById(R.id.lbl_img_delete);
@@ -304,17 +306,17 @@ public class HistoryFragment extends Fragment {
             CheckBox eventCheckBox = (CheckBox) menuHeader.findViewById(R.id.cb_filter_event);
             CheckBox locationCheckBox = (CheckBox) menuHeader.findViewById(R.id.cb_filter_location);
             CheckBox bookCheckBox = (CheckBox) menuHeader.findViewById(R.id.cb_filter_book);
-            productLayout.setOnClickListener(new SelectionToggleListener(this, productCheckBox));
-            webLayout.setOnClickListener(new ClickHandler(this, 1, webCheckBox));
-            textLayout.setOnClickListener(new OtherSelectionToggleListener(this, textCheckBox));
-            wifiLayout.setOnClickListener(new ClickDispatcher(this, wifiCheckBox, 0));
-            contactLayout.setOnClickListener(new TagFilterOneListener(this, contactCheckBox));
-            phoneLayout.setOnClickListener(new TagFilterFourListener(this, phoneCheckBox));
-            smsLayout.setOnClickListener(new ClickDispatchListener(this, smsCheckBox, 0));
-            emailLayout.setOnClickListener(new TagFilterTwoListener(this, emailCheckBox));
-            eventLayout.setOnClickListener(new ClickDispatchListener2(this, eventCheckBox, 0));
-            locationLayout.setOnClickListener(new TagFilterTenListener(this, locationCheckBox));
-            bookLayout.setOnClickListener(new BookFilterClick(this, 1, bookCheckBox));
+            productLayout.setOnClickListener(new ProductFilterClick(this, productCheckBox));
+            webLayout.setOnClickListener(new LanguageOrWebFilterClick(this, 1, webCheckBox));
+            textLayout.setOnClickListener(new TextFilterClick(this, textCheckBox));
+            wifiLayout.setOnClickListener(new WifiFilterOrUpgradeClick(this, wifiCheckBox, 0));
+            contactLayout.setOnClickListener(new ContactFilterClick(this, contactCheckBox));
+            phoneLayout.setOnClickListener(new PhoneFilterClick(this, phoneCheckBox));
+            smsLayout.setOnClickListener(new SmsFilterOrSettingsClick(this, smsCheckBox, 0));
+            emailLayout.setOnClickListener(new EmailFilterClick(this, emailCheckBox));
+            eventLayout.setOnClickListener(new EventFilterOrConfirmClick(this, eventCheckBox, 0));
+            locationLayout.setOnClickListener(new LocationFilterClick(this, locationCheckBox));
+            bookLayout.setOnClickListener(new BookFilterClick(this, bookCheckBox));
         } catch (Exception e) {
         }
         CustomSpinner customSpinner = (CustomSpinner) view.findViewById(R.id.spinner);
@@ -326,7 +328,7 @@ public class HistoryFragment extends Fragment {
         DrawerRightLayout drawerRightLayout = this.drawerLayout;
         FilterChangeListener filterChangeListener = new FilterChangeListener(this);
         drawerRightLayout.addDrawerListener(filterChangeListener);
-        customSpinner.setOnTouchListener(new ScanTouchListener(this));
+        customSpinner.setOnTouchListener(new DrawerCloseTouchListener(this));
         this.deleteAllCard.setCardBackgroundColor(AppUtils.getAccentColor(this.context));
         this.deleteLabelLayout.setOnClickListener(new ClickListenerFactory(3, this));
         int[] themeGradientColors = ResultHelper.getThemeGradientColors(this.context);
@@ -374,15 +376,15 @@ public class HistoryFragment extends Fragment {
                 // An empty list also ends delete mode and hides the delete controls.
                 historyAdapter.deleteMode = false;
             }
-            this.deleteLabelLayout.setVisibility(8);
-            this.deleteAllCard.setVisibility(8);
+            this.deleteLabelLayout.setVisibility(View.GONE);
+            this.deleteAllCard.setVisibility(View.GONE);
             TextView textView = this.totalItemsText;
             if (textView != null) {
                 textView.setText("0");
             }
             LinearLayout linearLayout = this.emptyLayout;
             if (linearLayout != null) {
-                linearLayout.setVisibility(0);
+                linearLayout.setVisibility(View.VISIBLE);
             }
             ExportSpinnerAdapter exportSpinnerAdapter = this.filterAdapter;
             if (exportSpinnerAdapter != null) {
@@ -392,14 +394,14 @@ public class HistoryFragment extends Fragment {
             }
             return;
         }
-        this.deleteLabelLayout.setVisibility(0);
+        this.deleteLabelLayout.setVisibility(View.VISIBLE);
         ExportSpinnerAdapter spinnerAdapter = this.filterAdapter;
         if (spinnerAdapter != null) {
             spinnerAdapter.showImportOptions = true;
         }
         LinearLayout emptyView = this.emptyLayout;
         if (emptyView != null) {
-            emptyView.setVisibility(8);
+            emptyView.setVisibility(View.GONE);
         }
         // Only HistoryItem entries are counted. Any other objects in items do not add to the
         // total.
