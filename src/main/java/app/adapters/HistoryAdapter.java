@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.billing.AppUtils;
 import app.billing.HistoryItem;
-import app.billing.PurchaseToken;
+import app.billing.HistoryHeader;
 import app.billing.ResultHelper;
 import app.handlers.CreateCodeDispatchClickListener;
 
@@ -29,7 +29,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     public final Context context;
     /**
-     * Items mix PurchaseToken entries, shown as section headers, with HistoryItem entries, shown
+     * Items mix HistoryHeader entries, shown as section headers, with HistoryItem entries, shown
      * as rows. Any other type fails a cast when bound.
      */
     public final ArrayList<Object> items;
@@ -122,16 +122,16 @@ public final class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // A header position must hold a PurchaseToken, or the cast below throws.
+        // A header position must hold a HistoryHeader, or the cast below throws.
         if (isHeaderPosition(position)) {
-            PurchaseToken token = (PurchaseToken) items.get(position);
+            HistoryHeader token = (HistoryHeader) items.get(position);
             HeaderViewHolder headerHolder = (HeaderViewHolder) holder;
             // The first header gets 14 dp of top padding and later ones 7 dp, so the list top has
             // more room than the gaps between sections.
             int paddingTop = position == 0 ? AppUtils.dpToPx(context, 14) : AppUtils.dpToPx(context, 7);
             int paddingBottom = AppUtils.dpToPx(context, 7);
             headerHolder.title.setPadding(0, paddingTop, 0, paddingBottom);
-            headerHolder.title.setText(token.token);
+            headerHolder.title.setText(token.title);
             // ResultHelper.getThemeColor must return a color resource id, not a color value,
             // because the result goes through getColor.
             headerHolder.title.setTextColor(context.getResources().getColor(ResultHelper.getThemeColor(context)));
@@ -238,6 +238,6 @@ public final class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (position >= items.size() || position < 0) {
             return true;
         }
-        return items.get(position) instanceof PurchaseToken;
+        return items.get(position) instanceof HistoryHeader;
     }
 }

@@ -76,15 +76,15 @@ public final class ResultHelper {
         // header3, 3.
         if (scanListNoLimit.size() > 0) {
             items.addAll(0, scanListNoLimit);
-            items.add(0, new PurchaseToken(context.getString(R.string.title_list_history_scan_3)));
+            items.add(0, new HistoryHeader(context.getString(R.string.title_list_history_scan_3)));
         }
         if (scanListLimit.size() > 0) {
             items.addAll(0, scanListLimit);
-            items.add(0, new PurchaseToken(context.getString(R.string.title_list_history_scan_2)));
+            items.add(0, new HistoryHeader(context.getString(R.string.title_list_history_scan_2)));
         }
         if (pinnedList.size() > 0) {
             items.addAll(0, pinnedList);
-            items.add(0, new PurchaseToken(context.getString(R.string.title_list_history_scan_1)));
+            items.add(0, new HistoryHeader(context.getString(R.string.title_list_history_scan_1)));
         }
         return items;
     }

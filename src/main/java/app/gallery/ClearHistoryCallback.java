@@ -22,7 +22,7 @@ public final class ClearHistoryCallback implements DialogUtils.ConfirmCallback {
         owner.deleteLabelLayout.setVisibility(View.GONE);
         owner.deleteAllCard.setVisibility(View.GONE);
 
-        // Seeded with the text of every shown HistoryItem; PurchaseToken rows are skipped.
+        // Seeded with the text of every shown HistoryItem; HistoryHeader rows are skipped.
         HashSet<String> seenValues = new HashSet<>();
         for (Object item : owner.items) {
             if (item instanceof HistoryItem) {

@@ -11,14 +11,14 @@ import com.google.android.material.snackbar.SnackbarContentLayout;
 
 import app.adapters.HistoryAdapter;
 import app.billing.HistoryItem;
-import app.billing.PurchaseToken;
+import app.billing.HistoryHeader;
 import app.billing.ResultHelper;
 import qrcode.reader.qrscanner.barcodescanner.R;
 import qrcode.reader.qrscanner.barcodescanner.activity.BarcodeResultActivity;
 import qrcode.reader.qrscanner.barcodescanner.activity.ResultScanActivity;
 
 /**
- * Handles taps and deletes on history rows: HistoryItem entries, with PurchaseToken rows as
+ * Handles taps and deletes on history rows: HistoryItem entries, with HistoryHeader rows as
  * headers between them.
  */
 public final class ResultItemCallback implements HistoryAdapter.HistoryActionListener {
@@ -32,7 +32,7 @@ public final class ResultItemCallback implements HistoryAdapter.HistoryActionLis
     // (as ResultListClickListener reads them), so onItemClick deletes and onItemDelete opens.
     @Override
     public void onItemClick(HistoryItem item, int position) {
-        PurchaseToken token = null;
+        HistoryHeader token = null;
         // Out-of-range positions are ignored without feedback.
         if (position >= this.callback.fragment.items.size() || position < 0) {
             return;
@@ -43,8 +43,8 @@ public final class ResultItemCallback implements HistoryAdapter.HistoryActionLis
 
         // Drop a header that is left without entries below it.
         if (this.callback.fragment.items.size() == 1) {
-            if (this.callback.fragment.items.get(0) instanceof PurchaseToken) {
-                token = (PurchaseToken) this.callback.fragment.items.get(0);
+            if (this.callback.fragment.items.get(0) instanceof HistoryHeader) {
+                token = (HistoryHeader) this.callback.fragment.items.get(0);
                 this.callback.fragment.items.remove(0);
                 removedToken = true;
                 tokenIndex = 0;
@@ -55,15 +55,15 @@ public final class ResultItemCallback implements HistoryAdapter.HistoryActionLis
             // from [H1, A, H2, B] removes H1 at 0. The scan continues after a removal, and only
             // the last removed header is kept for undo.
             for (int i = 1; i < this.callback.fragment.items.size(); i++) {
-                if (this.callback.fragment.items.get(i - 1) instanceof PurchaseToken) {
-                    if (this.callback.fragment.items.get(i) instanceof PurchaseToken) {
-                        token = (PurchaseToken) this.callback.fragment.items.get(i - 1);
+                if (this.callback.fragment.items.get(i - 1) instanceof HistoryHeader) {
+                    if (this.callback.fragment.items.get(i) instanceof HistoryHeader) {
+                        token = (HistoryHeader) this.callback.fragment.items.get(i - 1);
                         this.callback.fragment.items.remove(i - 1);
                         removedToken = true;
                         tokenIndex = i - 1;
                     }
-                } else if ((this.callback.fragment.items.get(i) instanceof PurchaseToken) && i == this.callback.fragment.items.size() - 1) {
-                    token = (PurchaseToken) this.callback.fragment.items.get(i);
+                } else if ((this.callback.fragment.items.get(i) instanceof HistoryHeader) && i == this.callback.fragment.items.size() - 1) {
+                    token = (HistoryHeader) this.callback.fragment.items.get(i);
                     this.callback.fragment.items.remove(i);
                     removedToken = true;
                     tokenIndex = i;

@@ -3,17 +3,17 @@ package app.gallery;
 import android.view.View;
 
 import app.billing.HistoryItem;
-import app.billing.PurchaseToken;
+import app.billing.HistoryHeader;
 
 public final class UndoDeleteClickListener implements View.OnClickListener {
     public final ResultItemCallback resultItemCallback;
     public final Boolean removedToken;
     public final int tokenIndex;
-    public final PurchaseToken purchaseToken;
+    public final HistoryHeader purchaseToken;
     public final int position;
     public final HistoryItem historyItem;
 
-    public UndoDeleteClickListener(ResultItemCallback resultItemCallback, Boolean removedToken, int tokenIndex, PurchaseToken purchaseToken, int position, HistoryItem historyItem) {
+    public UndoDeleteClickListener(ResultItemCallback resultItemCallback, Boolean removedToken, int tokenIndex, HistoryHeader purchaseToken, int position, HistoryItem historyItem) {
         this.resultItemCallback = resultItemCallback;
         this.removedToken = removedToken;
         this.tokenIndex = tokenIndex;

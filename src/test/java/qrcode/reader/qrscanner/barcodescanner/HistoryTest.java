@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.billing.HistoryItem;
-import app.billing.PurchaseToken;
+import app.billing.HistoryHeader;
 import app.billing.ResultHelper;
 import app.gallery.HistoryFragment;
 import app.prefs.PreferenceStore;
@@ -85,7 +85,7 @@ public class HistoryTest {
 
     List<String> shown() {
         List<String> out = new ArrayList<>();
-        for (Object o : f.items) out.add(o instanceof PurchaseToken ? ((PurchaseToken) o).token : ((HistoryItem) o).rawValue);
+        for (Object o : f.items) out.add(o instanceof HistoryHeader ? ((HistoryHeader) o).title : ((HistoryItem) o).rawValue);
         return out;
     }
 
