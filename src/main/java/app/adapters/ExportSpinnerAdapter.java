@@ -57,9 +57,9 @@ public final class ExportSpinnerAdapter extends ArrayAdapter {
         ImageView impCsvIcon = view.findViewById(R.id.ic_imp_csv);
         // The tint is read from the context every time the drop-down view is bound, recycled or
         // not.
-        expCsvIcon.setImageTintList(ColorStateList.valueOf(AppUtils.getTintColor(context)));
-        expTxtIcon.setImageTintList(ColorStateList.valueOf(AppUtils.getTintColor(context)));
-        impCsvIcon.setImageTintList(ColorStateList.valueOf(AppUtils.getTintColor(context)));
+        expCsvIcon.setImageTintList(ColorStateList.valueOf(AppUtils.getAccentColor(context)));
+        expTxtIcon.setImageTintList(ColorStateList.valueOf(AppUtils.getAccentColor(context)));
+        impCsvIcon.setImageTintList(ColorStateList.valueOf(AppUtils.getAccentColor(context)));
         View line = view.findViewById(R.id.line);
         LinearLayout exportTxt = view.findViewById(R.id.export_txt);
 

@@ -169,7 +169,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
                         // The format must be an integer string; a non-numeric value throws
                         // NumberFormatException, which the catch below does not handle.
                         int format = Integer.parseInt(text);
-                        String formatStr = AppUtils.getFormatName(format);
+                        String formatStr = AppUtils.barcodeFormatName(format);
                         if (formatStr.equals("UPC_A") || formatStr.equals("EAN_13")) {
                             // The country prefix is three digits. For UPC_A "012345678905" it is
                             // "012", and for UPC_A "123456789012" a zero is prepended, giving

@@ -2389,46 +2389,6 @@ public final class AppUtils {
     /**
      * Whitespace-only text counts as blank, so " " placeholders are skipped on display.
      */
-    public static boolean isEmpty(String s) {
-        return isBlank(s);
-    }
-
-    public static int getThemeColor(Context context) {
-        return getAccentColor(context);
-    }
-
-    public static int getTextColor(Context context) {
-        return getAccentColor(context);
-    }
-
-    public static int getTintColor(Context context) {
-        return getAccentColor(context);
-    }
-
-    public static int getPrimaryColor(Context context) {
-        return getAccentColor(context);
-    }
-
-    public static String getFormatName(int format) {
-        return barcodeFormatName(format);
-    }
-
-    public static GradientDrawable createGradientDrawable(AppCompatActivity context, int color1, int color2) {
-        return createGradientBackground(context, color1, color2);
-    }
-
-    public static void handleScanResults(AppCompatActivity activity, List barcodes, boolean isMulti, ScanResultSaver saver) {
-        processScanResults(activity, barcodes, isMulti, saver);
-    }
-
-    public static void copyText(Context context, String text) {
-        copyToClipboard(context, text);
-    }
-
-    public static void callPhone(AppCompatActivity context, String phone) {
-        dialPhone(context, phone);
-    }
-
     public static boolean isBlank(String s) {
         return s == null || s.trim().isEmpty();
     }

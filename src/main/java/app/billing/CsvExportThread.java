@@ -55,7 +55,7 @@ extends Thread {
                 fileWriter.append(',');
                 String format = historyItem.valueFormat;
                 // A null valueFormat is exported as QR_CODE.
-                String formatName = format == null ? "QR_CODE" : AppUtils.getFormatName(Integer.parseInt(format));
+                String formatName = format == null ? "QR_CODE" : AppUtils.barcodeFormatName(Integer.parseInt(format));
                 fileWriter.append(formatName);
                 fileWriter.append(',');
                 // Type and value share one quoted field, separated by a newline. Existing

@@ -38,7 +38,7 @@ public final class DialogUtils {
             tvMessage.setText(message);
         }
         tvConfirm.setText(confirmText);
-        tvConfirm.setTextColor(AppUtils.getTextColor(activity));
+        tvConfirm.setTextColor(AppUtils.getAccentColor(activity));
         tvConfirm.setOnClickListener(new ClickDispatchListener2(dialog, callback, 2));
         // The cancel button shows only for non-blank text, but its listener is attached either
         // way.
@@ -46,7 +46,7 @@ public final class DialogUtils {
             tvCancel.setVisibility(0);
             tvCancel.setText(cancelText);
         }
-        tvCancel.setTextColor(AppUtils.getTextColor(activity));
+        tvCancel.setTextColor(AppUtils.getAccentColor(activity));
         tvCancel.setOnClickListener(new DialogDismissListener(dialog, 1));
         if (!dialog.isShowing()) {
             dialog.show();

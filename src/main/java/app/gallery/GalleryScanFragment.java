@@ -62,7 +62,7 @@ public class GalleryScanFragment extends Fragment implements BackPressListener {
         scanButton = view.findViewById(R.id.scan);
         // The theme must supply at least two gradient colors, because indices 0 and 1 are read.
         int[] themeColors = ResultHelper.getThemeGradientColors(this.context);
-        scanButton.setBackground(AppUtils.createGradientDrawable(galleryActivity, themeColors[0], themeColors[1]));
+        scanButton.setBackground(AppUtils.createGradientBackground(galleryActivity, themeColors[0], themeColors[1]));
         cancelButton = view.findViewById(R.id.cancel);
         ImageView backButton = view.findViewById(R.id.back);
 

@@ -66,7 +66,7 @@ public class GenerateFragment extends Fragment implements View.OnClickListener {
         linearLayout.setLayoutParams(layoutParams);
 
        // Must be read before the icon loop, which tints every icon with it.
-       tintColor = AppUtils.getThemeColor(mainActivity);
+       tintColor = AppUtils.getAccentColor(mainActivity);
 
         imageViews[0] = view.findViewById(R.id.img_1);
         imageViews[1] = view.findViewById(R.id.img_2);
@@ -131,7 +131,7 @@ public class GenerateFragment extends Fragment implements View.OnClickListener {
         // skipped. In both cases the text view keeps the text it got from the layout.
         try {
             String clipboard = AppUtils.getClipboardText(mainActivity);
-            if (!AppUtils.isEmpty(clipboard))
+            if (!AppUtils.isBlank(clipboard))
                 clipboardText.setText(clipboard);
 
         } catch (Exception e) {

@@ -330,7 +330,7 @@ public class HistoryFragment extends Fragment {
         this.deleteAllCard.setCardBackgroundColor(AppUtils.getAccentColor(this.context));
         this.deleteLabelLayout.setOnClickListener(new ClickListenerFactory(3, this));
         int[] themeGradientColors = ResultHelper.getThemeGradientColors(this.context);
-        this.scanButton.setBackground(AppUtils.createGradientDrawable(this.activity, themeGradientColors[0], themeGradientColors[1]));
+        this.scanButton.setBackground(AppUtils.createGradientBackground(this.activity, themeGradientColors[0], themeGradientColors[1]));
         this.scanButton.setOnClickListener(new ToggleClickListener(1, this));
         this.deleteAllCard.setOnClickListener(new ActionClickListener(1, this));
         return view;

@@ -171,7 +171,7 @@ public class ScanFragment extends Fragment {
         this.helpHighlight = inflate.findViewById(R.id.vw_help_highlight);
         this.cameraButton = inflate.findViewById(R.id.btn_scan_camera);
         this.imageScanButton = inflate.findViewById(R.id.btn_scan_image);
-        this.cameraButton.setBackground(AppUtils.createGradientDrawable(this.activity, codeGradient[0], codeGradient[1]));
+        this.cameraButton.setBackground(AppUtils.createGradientBackground(this.activity, codeGradient[0], codeGradient[1]));
         if (!this.viewedHelp) {
             this.helpHighlight.setVisibility(View.VISIBLE);
         }
@@ -590,7 +590,7 @@ public class ScanFragment extends Fragment {
                             ((TextView) inflate.findViewById(R.id.content)).setText(R.string.content_access_permission_denied);
                             Button button = (Button) inflate.findViewById(R.id.allow);
                             int[] themeColor = ResultHelper.getThemeGradientColors(ScanFragment.this.context);
-                            button.setBackground(AppUtils.createGradientDrawable(ScanFragment.this.activity, themeColor[0], themeColor[1]));
+                            button.setBackground(AppUtils.createGradientBackground(ScanFragment.this.activity, themeColor[0], themeColor[1]));
                             button.setOnClickListener(new ClickDispatchListener2(ScanFragment.this, dialog, 1));
                             ((Button) inflate.findViewById(R.id.cancel)).setOnClickListener(new DialogDismissListener(dialog, NONE));
                             // The dialog is not cancelable, so only the allow and cancel buttons

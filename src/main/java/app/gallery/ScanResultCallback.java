@@ -32,7 +32,7 @@ public final class ScanResultCallback implements OnSuccessListener<Object> {
             // Continuous mode hands every barcode to handleScanResults with a saver. It skips the
             // sound and the interstitial.
             if (PreferenceStore.getInstance(scanFragment.context).getBoolean("is_scan_continuously", false)) {
-                AppUtils.handleScanResults(scanFragment.activity, barcodes, PreferenceStore.getInstance(scanFragment.context).getBoolean("is_scan_continuously", false), new ScanResultSaver(scanFragment));
+                AppUtils.processScanResults(scanFragment.activity, barcodes, PreferenceStore.getInstance(scanFragment.context).getBoolean("is_scan_continuously", false), new ScanResultSaver(scanFragment));
             } else {
                 scanFragment.playSoundAndVibrate();
                 AdManager adManager = scanFragment.scanStore;
@@ -46,7 +46,7 @@ public final class ScanResultCallback implements OnSuccessListener<Object> {
                     }
                 } else {
                     // Without an ad manager the results are shown straight away.
-                    AppUtils.handleScanResults(scanFragment.activity, barcodes, false, null);
+                    AppUtils.processScanResults(scanFragment.activity, barcodes, false, null);
                 }
 
             }

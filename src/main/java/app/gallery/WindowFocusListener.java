@@ -20,7 +20,7 @@ public final class WindowFocusListener implements ViewTreeObserver.OnWindowFocus
         GenerateFragment generateFragment = owner;
         try {
             String text = AppUtils.getClipboardText(generateFragment.mainActivity);
-            if (!AppUtils.isEmpty(text)) {
+            if (!AppUtils.isBlank(text)) {
                 generateFragment.clipboardText.setText(text);
             }
         } catch (Exception ignored) {

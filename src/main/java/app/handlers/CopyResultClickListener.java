@@ -15,6 +15,6 @@ public final class CopyResultClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View view) {
         // Copies only the parsed result's text, with the activity itself as the context argument.
-        AppUtils.copyText(this.activity, this.activity.resultLayoutHolder.text);
+        AppUtils.copyToClipboard(this.activity, this.activity.resultLayoutHolder.text);
     }
 }

@@ -16,6 +16,6 @@ public final class CopyResultDetailsClickListener implements View.OnClickListene
     public final void onClick(final View view) {
         // Copies five event fields, one per line, in the order title, location, description,
         // start, end. A null field appears as the text "null".
-        AppUtils.copyText(this.activity.appContext, this.activity.resultLayoutHolder.eventTitle + "\n" + this.activity.resultLayoutHolder.eventLocation + "\n" + this.activity.resultLayoutHolder.eventDescription + "\n" + this.activity.resultLayoutHolder.eventStart + "\n" + this.activity.resultLayoutHolder.eventEnd);
+        AppUtils.copyToClipboard(this.activity.appContext, this.activity.resultLayoutHolder.eventTitle + "\n" + this.activity.resultLayoutHolder.eventLocation + "\n" + this.activity.resultLayoutHolder.eventDescription + "\n" + this.activity.resultLayoutHolder.eventStart + "\n" + this.activity.resultLayoutHolder.eventEnd);
     }
 }

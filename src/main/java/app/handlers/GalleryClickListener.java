@@ -91,7 +91,7 @@ public final class GalleryClickListener implements View.OnClickListener {
                         }
                         settingsCallbackHolder.owner.imageUris = imageUris;
                     }
-                    else if (!AppUtils.isEmpty(scanResult.text)) {
+                    else if (!AppUtils.isBlank(scanResult.text)) {
                         final String text = scanResult.text;
                         final ArrayList<Uri> imageUris2 = new ArrayList<Uri>();
                         try {
@@ -112,7 +112,7 @@ public final class GalleryClickListener implements View.OnClickListener {
                         settingsCallbackHolder.owner.imageUris.add(scanResult.uri);
                     }
                     // The label keeps its previous text when the folder has no name.
-                    if (!AppUtils.isEmpty(scanResult.text)) {
+                    if (!AppUtils.isBlank(scanResult.text)) {
                         settingsCallbackHolder.owner.folderLabel.setText(scanResult.text);
                     }
                     final ImageGridAdapter imageAdapter = settingsCallbackHolder.owner.imageAdapter;

@@ -26,7 +26,7 @@ public final class GalleryScanSuccessListener implements OnSuccessListener<Objec
             // Must be set before finish so the delayed loading dialog is not shown afterwards.
             host.isLoaded = true;
             host.playBeepAndVibrate();
-            AppUtils.handleScanResults(host, barcodes, false, null);
+            AppUtils.processScanResults(host, barcodes, false, null);
             host.finish();
         }
     }

@@ -11,7 +11,7 @@ public final class ResultCallPhoneListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ResultScanActivity resultScanActivity = this.activity;
-        AppUtils.callPhone(resultScanActivity, resultScanActivity.resultLayoutHolder.phone);
+        AppUtils.dialPhone(resultScanActivity, resultScanActivity.resultLayoutHolder.phone);
     }
 
     public ResultCallPhoneListener(ResultScanActivity resultScanActivity) {

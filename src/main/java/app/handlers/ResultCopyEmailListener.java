@@ -17,14 +17,14 @@ public final class ResultCopyEmailListener implements View.OnClickListener {
         // The fields are added in a fixed order: email, subject, body. Each present field adds its
         // label, ":  " and its value.
         String text = !AppUtils.isBlank(resultScanActivity.resultLayoutHolder.email) ? appendTwo(new StringBuilder().append(resultScanActivity.getString(R.string.text_tab_item_create_email)).append(":  "), resultScanActivity.resultLayoutHolder.email, "\n\n") : null;
-        if (!AppUtils.isEmpty(resultScanActivity.resultLayoutHolder.subject)) {
+        if (!AppUtils.isBlank(resultScanActivity.resultLayoutHolder.subject)) {
             StringBuilder subjectBuilder = new StringBuilder().append(text);
             subjectBuilder.append(resultScanActivity.getString(R.string.txt_note_email_subject));
             subjectBuilder.append(":  ");
             text = appendTwo(subjectBuilder, resultScanActivity.resultLayoutHolder.subject, "\n\n");
         }
         // The body is added last with no trailing separator.
-        if (!AppUtils.isEmpty(resultScanActivity.resultLayoutHolder.body)) {
+        if (!AppUtils.isBlank(resultScanActivity.resultLayoutHolder.body)) {
             StringBuilder bodyBuilder = new StringBuilder().append(text);
             bodyBuilder.append(resultScanActivity.getString(R.string.result_text));
             bodyBuilder.append(":  ");

@@ -18,6 +18,6 @@ public final class ResultDialClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         ResultScanActivity host = this.resultActivity;
-        AppUtils.callPhone(host, host.resultLayoutHolder.phone);
+        AppUtils.dialPhone(host, host.resultLayoutHolder.phone);
     }
 }

@@ -29,7 +29,7 @@ public final class ResultDispatchClickListener implements View.OnClickListener
         switch (action) {
             case 0:{
                 final BarcodeResultActivity barcodeResultActivity = (BarcodeResultActivity) target;
-                AppUtils.copyText(barcodeResultActivity.activityRef, barcodeResultActivity.rawText);
+                AppUtils.copyToClipboard(barcodeResultActivity.activityRef, barcodeResultActivity.rawText);
                 break;
             }
 

@@ -18,7 +18,7 @@ public final class ResultSetWifiTextListener implements View.OnClickListener {
         String str;
         // SSID comes first with "\n\n", then the password. If both are empty, null is shared.
         String text = !AppUtils.isBlank(resultScanActivity.resultLayoutHolder.ssid) ? ResultCopyEmailListener.appendTwo(new StringBuilder().append(resultScanActivity.getString(R.string.txt_note_wifi_ssid)).append(":  "), resultScanActivity.resultLayoutHolder.ssid, "\n\n") : null;
-        if (!AppUtils.isEmpty(resultScanActivity.resultLayoutHolder.password)) {
+        if (!AppUtils.isBlank(resultScanActivity.resultLayoutHolder.password)) {
             StringBuilder passwordBuilder = new StringBuilder().append(text);
             passwordBuilder.append(resultScanActivity.getString(R.string.txt_note_wifi_password));
             passwordBuilder.append(":  ");

@@ -23,7 +23,7 @@ public final class ResultShareTextListener implements View.OnClickListener {
         host.actionButtonLayout3.setEnabled(false);
         String body = null;
         // The phone section comes first and is followed by a blank line.
-        if (!AppUtils.isEmpty(host.resultLayoutHolder.phone)) {
+        if (!AppUtils.isBlank(host.resultLayoutHolder.phone)) {
             StringBuilder sb = new StringBuilder();
             sb.append(host.getString(R.string.txt_note_phone));
             sb.append(":  ");
@@ -32,7 +32,7 @@ public final class ResultShareTextListener implements View.OnClickListener {
         String bodyFinal = body;
         // Appends the text section when present; if both fields are empty, shareText receives
         // null.
-        if (!AppUtils.isEmpty(host.resultLayoutHolder.text)) {
+        if (!AppUtils.isBlank(host.resultLayoutHolder.text)) {
             StringBuilder b2 = new StringBuilder().append(bodyFinal);
             b2.append(host.getString(R.string.result_text));
             b2.append(":  ");

@@ -232,7 +232,7 @@ public class BarcodeResultActivity extends AppCompatActivity {
         shareButton = findViewById(R.id.share_result_btn);
         LinearLayout main_layout = findViewById(R.id.bg_main);
         ResultHelper.setResultBackground(this, main_layout, titleText);
-        int textColor = AppUtils.getTextColor(this);
+        int textColor = AppUtils.getAccentColor(this);
         titleText.setTextColor(textColor);
 
         setSupportActionBar(toolbar);
@@ -321,7 +321,7 @@ public class BarcodeResultActivity extends AppCompatActivity {
 
                 // scanData.valueFormat must be a decimal integer string here, because Integer.parseInt
                 // throws otherwise.
-                String formatName = AppUtils.getFormatName(Integer.parseInt(codeTypeText));
+                String formatName = AppUtils.barcodeFormatName(Integer.parseInt(codeTypeText));
 
                 if (codeType == 3) {
 // Only handles with ISBN-Code

@@ -80,7 +80,7 @@ public class CreateBarcodeActivity extends AppCompatActivity implements StateCha
         multiLineInput = findViewById(R.id.edMultiLine);
         clearButton = findViewById(R.id.hiddinKeyboard);
         generateButton = findViewById(R.id.generate_btn);
-        generateButton.setCardBackgroundColor(ColorStateList.valueOf(AppUtils.getPrimaryColor(this)));
+        generateButton.setCardBackgroundColor(ColorStateList.valueOf(AppUtils.getAccentColor(this)));
         singleLineLayout = findViewById(R.id.lb_single_line);
         counterLabel = findViewById(R.id.lbl_text);
         headerLabel = findViewById(R.id.txtHeader);
@@ -174,7 +174,7 @@ public class CreateBarcodeActivity extends AppCompatActivity implements StateCha
         String text;
         int length;
         // Input that AppUtils.isEmpty reports as empty counts as length 0.
-        boolean isEmpty = AppUtils.isEmpty(charSequence.toString());
+        boolean isEmpty = AppUtils.isBlank(charSequence.toString());
         String trimmedText = "";
         if (isEmpty) {
             length = 0;

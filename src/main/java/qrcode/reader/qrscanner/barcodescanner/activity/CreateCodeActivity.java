@@ -99,7 +99,7 @@ public class CreateCodeActivity extends AppCompatActivity implements View.OnClic
         if (v.getId() == R.id.generate_btn) {
             // Only the first field is required. Every other field may be empty and still goes into
             // the payload as empty text.
-            if (!AppUtils.isEmpty(inputText.getText().toString())) {
+            if (!AppUtils.isBlank(inputText.getText().toString())) {
                 // Detaching the listener blocks a second tap from starting a second result screen.
                 // onResume attaches it again, so the button works after the user comes back.
                 generateBtn.setOnClickListener(null);
@@ -175,7 +175,7 @@ public class CreateCodeActivity extends AppCompatActivity implements View.OnClic
                         // An empty body becomes a single space, so the third history slot always
                         // holds at least one character.
                         String str3 = inputText3.getText().toString();
-                        if (AppUtils.isEmpty(str3)) {
+                        if (AppUtils.isBlank(str3)) {
                             str3 = " ";
                         }
 
@@ -303,7 +303,7 @@ public class CreateCodeActivity extends AppCompatActivity implements View.OnClic
         txtHeader = (TextView) findViewById(R.id.txtHeader);
         imgHeader = (ImageView) findViewById(R.id.imgHeader);
         imgHeader.setBackgroundResource(ResultHelper.getThemeDrawable(context));
-        imgHeader.setImageTintList(ColorStateList.valueOf(AppUtils.getThemeColor(activity)));
+        imgHeader.setImageTintList(ColorStateList.valueOf(AppUtils.getAccentColor(activity)));
 
 
         inputText = (EditText) findViewById(R.id.inputText);
@@ -327,7 +327,7 @@ public class CreateCodeActivity extends AppCompatActivity implements View.OnClic
         ViewCompat.setLayoutDirection(ckbLogo, ViewCompat.LAYOUT_DIRECTION_RTL);
 
         generateBtn = (CardView) findViewById(R.id.generate_btn);
-        generateBtn.setCardBackgroundColor(ColorStateList.valueOf(AppUtils.getThemeColor(this)));
+        generateBtn.setCardBackgroundColor(ColorStateList.valueOf(AppUtils.getAccentColor(this)));
 
         wifiType = (Spinner) findViewById(R.id.wifi_type);
         hiddenKeyboard = (ImageView) findViewById(R.id.hiddinKeyboard);

@@ -36,7 +36,7 @@ public final class GenerateBarcodeRunnable implements Runnable {
 
     @Override
     public final void run() {
-        String barcodeType = AppUtils.getFormatName(activity.barcodeType);
+        String barcodeType = AppUtils.barcodeFormatName(activity.barcodeType);
         QrBitmapTask qrBitmapTask = new QrBitmapTask(content, barcodeType);
         qrBitmapTask.listener = new QrBitmapTask.BitmapCallback() {
             @Override

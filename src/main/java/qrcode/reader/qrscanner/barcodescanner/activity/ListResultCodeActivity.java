@@ -135,7 +135,7 @@ public class ListResultCodeActivity extends AppCompatActivity {
         shareLayout = findViewById(R.id.share);
         deleteAllIcon.setOnClickListener(new GalleryClickListener(1, this));
         printIcon.setOnClickListener(new ButtonClickListener(2,this));
-        deleteAllButton.setCardBackgroundColor(AppUtils.getPrimaryColor(this));
+        deleteAllButton.setCardBackgroundColor(AppUtils.getAccentColor(this));
         deleteAllButton.setOnClickListener(new CreateCodeDispatchClickListener(1,this));
     }
 

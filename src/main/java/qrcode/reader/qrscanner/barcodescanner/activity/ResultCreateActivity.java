@@ -145,7 +145,7 @@ public class ResultCreateActivity extends AppCompatActivity implements View.OnCl
         // Width is the screen width minus dimen_30; height -2 is WRAP_CONTENT.
         dialog.setContentView(inflate, new LinearLayout.LayoutParams(AppUtils.getScreenWidth(activity.hostActivity) - dimension, -2));
         TextView textView = inflate.findViewById(R.id.btn_close);
-        textView.setTextColor(AppUtils.getThemeColor(activity.hostActivity));
+        textView.setTextColor(AppUtils.getAccentColor(activity.hostActivity));
         textView.setOnClickListener(new DismissDialogClickListener(dialog)); // Sử dụng lớp DismissDialogClickListener
         // Not cancelable, so only the close button dismisses the dialog.
         dialog.setCancelable(false);
@@ -310,8 +310,8 @@ public class ResultCreateActivity extends AppCompatActivity implements View.OnCl
         printerButton = findViewById(R.id.printer);
         saveCard = findViewById(R.id.save_qr);
         shareCard = findViewById(R.id.shareQR);
-        saveCard.setCardBackgroundColor(ColorStateList.valueOf(AppUtils.getThemeColor(this)));
-        shareCard.setCardBackgroundColor(ColorStateList.valueOf(AppUtils.getThemeColor(this)));
+        saveCard.setCardBackgroundColor(ColorStateList.valueOf(AppUtils.getAccentColor(this)));
+        shareCard.setCardBackgroundColor(ColorStateList.valueOf(AppUtils.getAccentColor(this)));
         titleText = findViewById(R.id.title_result);
         resultLayout = findViewById(R.id.result);
         // The stored payload has its quotes escaped as &' (AppUtils.escapeQuotes); the code holds real quotes.

@@ -114,7 +114,7 @@ public class ResultScanActivity extends AppCompatActivity {
             String[] cacheValues = resultData.value.split("<,;>");
             StringBuilder cacheCopyString = new StringBuilder();
             for (int i = 0; i < cacheValues.length; i++) {
-                if (!AppUtils.isEmpty(cacheValues[i])) {
+                if (!AppUtils.isBlank(cacheValues[i])) {
                     if (cacheCopyString.length() > 0) {
                         cacheCopyString.append("\n");
                     }
@@ -214,7 +214,7 @@ public class ResultScanActivity extends AppCompatActivity {
         title = findViewById(R.id.title_result);
         //update backgrounds
         ResultHelper.setResultBackground(this, mainBackground, title);
-        int textColor = AppUtils.getTextColor(this);
+        int textColor = AppUtils.getAccentColor(this);
         title.setTextColor(textColor);
         title.setText(resultData.noteValue);
         resultContainer = findViewById(R.id.result);

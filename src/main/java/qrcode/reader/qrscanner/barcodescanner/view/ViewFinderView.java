@@ -128,7 +128,7 @@ public class ViewFinderView extends View {
                 R.string.guide_info_3
         };
         laserNormalDrawable = getResources().getDrawable(R.drawable.laser_normal, null);
-        primaryColor = AppUtils.getThemeColor(getContext());
+        primaryColor = AppUtils.getAccentColor(getContext());
         laserPaint = new Paint();
         laserPaint.setAntiAlias(true);
         laserPaint.setColor(laserColor);
