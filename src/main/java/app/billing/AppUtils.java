@@ -193,7 +193,7 @@ public final class AppUtils {
         Bundle bundle = new Bundle();
         switch (dataObject.typeValue) {
             case 8:
-                if (PreferenceStore.from(context).getBoolean("auto_open_web", false)) {
+                if (PreferenceStore.getInstance(context).getBoolean("auto_open_web", false)) {
                     Uri uri = AppUtils.toUri(dataObject.value);
                     openCustomTab(context, builder.build(), uri);
                     return;
@@ -203,10 +203,10 @@ public final class AppUtils {
                 break;
             case 5:
             case 3:
-                if (PreferenceStore.from(context).getBoolean("auto_search_product", false)) {
+                if (PreferenceStore.getInstance(context).getBoolean("auto_search_product", false)) {
                     // Engine values 1 to 5 pick the named engines; 0 or any other value uses the
                     // default. The code is appended as scanned, without encoding.
-                    int search_engine = PreferenceStore.from(context).getInt("search_engine");
+                    int search_engine = PreferenceStore.getInstance(context).getInt("search_engine");
                     StringBuilder builder1;
                     switch (search_engine) {
                         case 5:
@@ -585,7 +585,7 @@ public final class AppUtils {
         }
         // The stored date is compared at day precision. A missing value or a parse failure shows
         // the dialog. A stored date later than today keeps it hidden.
-        String dateStringOld = PreferenceStore.from(activity).preferences.getString("string_date_old", null);
+        String dateStringOld = PreferenceStore.getInstance(activity).preferences.getString("string_date_old", null);
 
 
         boolean isOver24h = false;
@@ -667,7 +667,7 @@ public final class AppUtils {
                         return;
                     }
                     if (rating > 0) {
-                        PreferenceStore.from(activity).putBoolean("is_rate_app", true);
+                        PreferenceStore.getInstance(activity).putBoolean("is_rate_app", true);
                     }
                     callback.onComplete();
                     if (rating > 0) {
@@ -1283,8 +1283,8 @@ public final class AppUtils {
 
                     // Both lists are read again for every barcode, so an entry saved earlier in
                     // the same batch is found by the duplicate check below.
-                    ArrayList<String> dateStringBarCode = PreferenceStore.from(activity).getList("date_list_of_scanned");
-                    ArrayList<String> resultStringBarCode = PreferenceStore.from(activity).getList("result_list_of_scanned_new");
+                    ArrayList<String> dateStringBarCode = PreferenceStore.getInstance(activity).getStringList("date_list_of_scanned");
+                    ArrayList<String> resultStringBarCode = PreferenceStore.getInstance(activity).getStringList("result_list_of_scanned_new");
 
                     if (strRawValue != null) {
                         // Entries are matched on rawValue, ignoring case. strRawValue is already
@@ -1324,8 +1324,8 @@ public final class AppUtils {
                     if (canAdd) {
                         resultStringBarCode.add(0, itemData);
                         dateStringBarCode.add(0, strDateTime);
-                        PreferenceStore.from(activity).putList("result_list_of_scanned_new", resultStringBarCode);
-                        PreferenceStore.from(activity).putList("date_list_of_scanned", dateStringBarCode);
+                        PreferenceStore.getInstance(activity).putStringList("result_list_of_scanned_new", resultStringBarCode);
+                        PreferenceStore.getInstance(activity).putStringList("date_list_of_scanned", dateStringBarCode);
                     }
                 }
 
@@ -1337,9 +1337,9 @@ public final class AppUtils {
         // A single scan increments num_scan_code and opens a result screen. A batch goes to the
         // saver with no count and no navigation.
         if (!isMulti) {
-            int countSession = PreferenceStore.from(activity).getCounter("num_scan_code");
+            int countSession = PreferenceStore.getInstance(activity).getInt("num_scan_code");
             countSession++;
-            PreferenceStore.from(activity).putInt(countSession, "num_scan_code");
+            PreferenceStore.getInstance(activity).putInt(countSession, "num_scan_code");
             // More than one saved result opens the list. Otherwise the last barcode's fields build
             // the HistoryItem.
             if (arraySaveSubText.size() > 1) {
@@ -1730,8 +1730,8 @@ public final class AppUtils {
             strRawValue = escapeQuotes(strRawValue);
             strDisplayValue = escapeQuotes(String.valueOf(strDisplayValue));
             itemData = "{ \"typeValue\" : \"" + intTypeValue + "\", \"value\" : \"" + escapeJson(strValue) + "\", \"rawValue\" : \"" + escapeJson(strRawValue) + "\", \"valueFormat\" : \"" + type + "\", \"favorite\" : \"" + "0" + "\", \"displayValue\" : \"" + escapeJson(strDisplayValue) + "\", \"noteValue\" : \"" + strDetailNote + "\", \"detailNotes\" : \"\"}";
-            ArrayList<String> dateStringBarCode = PreferenceStore.from(context).getList("date_list_of_scanned");
-            ArrayList<String> resultStringBarCode = PreferenceStore.from(context).getList("result_list_of_scanned_new");
+            ArrayList<String> dateStringBarCode = PreferenceStore.getInstance(context).getStringList("date_list_of_scanned");
+            ArrayList<String> resultStringBarCode = PreferenceStore.getInstance(context).getStringList("result_list_of_scanned_new");
 
             boolean canAdd = true;
 
@@ -1769,8 +1769,8 @@ public final class AppUtils {
             if (canAdd) {
                 resultStringBarCode.add(0, itemData);
                 dateStringBarCode.add(0, strDateTime);
-                PreferenceStore.from(context).putList("result_list_of_scanned_new", resultStringBarCode);
-                PreferenceStore.from(context).putList("date_list_of_scanned", dateStringBarCode);
+                PreferenceStore.getInstance(context).putStringList("result_list_of_scanned_new", resultStringBarCode);
+                PreferenceStore.getInstance(context).putStringList("date_list_of_scanned", dateStringBarCode);
             }
         }
 
@@ -1899,9 +1899,9 @@ public final class AppUtils {
             initFirstLaunchDate(context);
         } catch (Exception ignored) {
         }
-        if (PreferenceStore.from(context).getBoolean("is_scan_continuously", false)) {
-            PreferenceStore.from(context).putList("many_result_list_of_scanned", null);
-            PreferenceStore.from(context).putList("many_date_list_of_scanned", null);
+        if (PreferenceStore.getInstance(context).getBoolean("is_scan_continuously", false)) {
+            PreferenceStore.getInstance(context).putStringList("many_result_list_of_scanned", null);
+            PreferenceStore.getInstance(context).putStringList("many_date_list_of_scanned", null);
         }
         try {
             ViewFinderView.framingLeft = -1;

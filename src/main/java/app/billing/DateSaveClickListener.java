@@ -19,7 +19,7 @@ public final class DateSaveClickListener implements View.OnClickListener {
         // The old date is stored only when persistDate is false. commit writes synchronously, so
         // the value is on disk before the callback runs.
         if (!this.persistDate) {
-            PreferenceStore store = PreferenceStore.get(this.activity);
+            PreferenceStore store = PreferenceStore.getInstance(this.activity);
             SharedPreferences.Editor editor = store.editor;
             editor.putString("string_date_old", this.dateOld);
             editor.commit();

@@ -24,17 +24,17 @@ public final class RatingFeedbackClickListener implements View.OnClickListener {
         Toast.makeText(context, context.getResources().getString(R.string.toast_feedback_app), 0).show();
         // The first click (count 0) also sets is_rate_app. Every click raises the count: 0 becomes
         // 1 and sets the flag; 1 becomes 2 and does not.
-        int closeCount = PreferenceStore.get(context).readInt("count_close_rate");
+        int closeCount = PreferenceStore.getInstance(context).getInt("count_close_rate");
         if (closeCount == 0) {
-            PreferenceStore.get(context).putBoolean("is_rate_app", true);
+            PreferenceStore.getInstance(context).putBoolean("is_rate_app", true);
         }
         // This follows the same rule as DateSaveClickListener: the old date is stored only when
         // persistDate is false.
         if (!data.persistDate) {
-            SharedPreferences.Editor editor = PreferenceStore.get(context).editor;
+            SharedPreferences.Editor editor = PreferenceStore.getInstance(context).editor;
             editor.putString("string_date_old", data.dateOld);
             editor.commit();
         }
-        PreferenceStore.get(context).putInt(closeCount + 1, "count_close_rate");
+        PreferenceStore.getInstance(context).putInt(closeCount + 1, "count_close_rate");
     }
 }

@@ -130,7 +130,7 @@ public final class ResultHelper {
      * style lookups below.
      */
     public static int getThemeColor(Context context) {
-        int state = PreferenceStore.get(context).getInt("color_primary_state");
+        int state = PreferenceStore.getInstance(context).getInt("color_primary_state");
         switch (state) {
             case 0: {
                 return R.color.colorPrimary_1;
@@ -305,7 +305,7 @@ public final class ResultHelper {
     }
 
     public static void applyNightNavBar(Activity activity) {
-        PreferenceStore preferenceStore = PreferenceStore.get(activity);
+        PreferenceStore preferenceStore = PreferenceStore.getInstance(activity);
         // The navigation bar colour is only set in night mode and is never reset otherwise.
         if (preferenceStore.getBoolean("is_night_mode", false)) {
             activity.getWindow().setNavigationBarColor(activity.getResources().getColor(R.color.black));

@@ -15,6 +15,6 @@ public final class AutoCopyCheckListener implements CompoundButton.OnCheckedChan
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Stored on every change, programmatic setChecked calls included, since isPressed is not
         // checked.
-        PreferenceStore.get(owner.context).putBoolean("auto_copied", isChecked);
+        PreferenceStore.getInstance(owner.context).putBoolean("auto_copied", isChecked);
     }
 }

@@ -23,6 +23,6 @@ public final class AutoOpenWebListener implements CompoundButton.OnCheckedChange
          SettingsFragment.showGuideDialog(settingsFragment, R.string.note_auto_open_web);
       }
 
-      PreferenceStore.from(settingsFragment.context).putBoolean("auto_open_web", isChecked);
+      PreferenceStore.getInstance(settingsFragment.context).putBoolean("auto_open_web", isChecked);
    }
 }

@@ -31,8 +31,8 @@ public final class ClearHistoryCallback implements DialogUtils.ConfirmCallback {
         }
 
         // Removes stored results that are shown in the list, and duplicates.
-        ArrayList<String> results = PreferenceStore.get(owner.context).getList("result_list_of_scanned_new");
-        ArrayList<String> dates = PreferenceStore.get(owner.context).getList("date_list_of_scanned");
+        ArrayList<String> results = PreferenceStore.getInstance(owner.context).getStringList("result_list_of_scanned_new");
+        ArrayList<String> dates = PreferenceStore.getInstance(owner.context).getStringList("date_list_of_scanned");
         Iterator<String> iterator = results.iterator();
         Iterator<String> dateIterator = dates.iterator();
         while (iterator.hasNext()) {
@@ -46,10 +46,10 @@ public final class ClearHistoryCallback implements DialogUtils.ConfirmCallback {
             }
         }
 
-        PreferenceStore.get(owner.context).put("result_list_of_scanned_new", null);
-        PreferenceStore.get(owner.context).put("result_list_of_scanned_new", results);
-        PreferenceStore.get(owner.context).put("date_list_of_scanned", null);
-        PreferenceStore.get(owner.context).put("date_list_of_scanned", dates);
+        PreferenceStore.getInstance(owner.context).putStringList("result_list_of_scanned_new", null);
+        PreferenceStore.getInstance(owner.context).putStringList("result_list_of_scanned_new", results);
+        PreferenceStore.getInstance(owner.context).putStringList("date_list_of_scanned", null);
+        PreferenceStore.getInstance(owner.context).putStringList("date_list_of_scanned", dates);
 
         // The whole in-memory list is cleared, even though unshown stored entries are kept.
         owner.items.clear();

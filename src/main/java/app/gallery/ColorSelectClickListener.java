@@ -20,10 +20,10 @@ public final class ColorSelectClickListener implements View.OnClickListener {
         host.colorViews[host.colorIndex].removeAllViews();
         int i = this.colorIndex;
         host.colorIndex = i;
-        PreferenceStore.get(host.context).putInt(i, "color_primary_state");
+        PreferenceStore.getInstance(host.context).putInt(i, "color_primary_state");
         host.addCheckIcon(host.colorViews[host.colorIndex]);
         // Written before recreate() so it is already set on restart.
-        PreferenceStore.get(host.context).putBoolean("is_change_color", true);
+        PreferenceStore.getInstance(host.context).putBoolean("is_change_color", true);
         host.activity.recreate();
     }
 }

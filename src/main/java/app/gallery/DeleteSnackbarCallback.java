@@ -26,8 +26,8 @@ public final class DeleteSnackbarCallback extends Snackbar.Callback {
         }
 
         String targetText = this.historyItem.resultText;
-        ArrayList<String> results = PreferenceStore.get(fragment.context).getList("result_list_of_scanned_new");
-        ArrayList<String> dates = PreferenceStore.get(fragment.context).getList("date_list_of_scanned");
+        ArrayList<String> results = PreferenceStore.getInstance(fragment.context).getStringList("result_list_of_scanned_new");
+        ArrayList<String> dates = PreferenceStore.getInstance(fragment.context).getStringList("date_list_of_scanned");
 
         if (results.size() > 0) {
             int removeIndex = 0;
@@ -47,10 +47,10 @@ public final class DeleteSnackbarCallback extends Snackbar.Callback {
                 // dates must stay index-aligned with results; a shorter dates list makes this
                 // throw.
                 dates.remove(removeIndex);
-                PreferenceStore.get(fragment.context).put("result_list_of_scanned_new", null);
-                PreferenceStore.get(fragment.context).put("date_list_of_scanned", null);
-                PreferenceStore.get(fragment.context).put("result_list_of_scanned_new", results);
-                PreferenceStore.get(fragment.context).put("date_list_of_scanned", dates);
+                PreferenceStore.getInstance(fragment.context).putStringList("result_list_of_scanned_new", null);
+                PreferenceStore.getInstance(fragment.context).putStringList("date_list_of_scanned", null);
+                PreferenceStore.getInstance(fragment.context).putStringList("result_list_of_scanned_new", results);
+                PreferenceStore.getInstance(fragment.context).putStringList("date_list_of_scanned", dates);
             }
         }
     }

@@ -148,8 +148,8 @@ public class HistoryFragment extends Fragment {
                         // The lists are read again for every row, so each row sees rows stored
                         // earlier from this same file, and a raw value repeated within the file is
                         // stored only once.
-                        ArrayList<String> resultList = PreferenceStore.from(historyFragment.context).getList("result_list_of_scanned_new");
-                        ArrayList<String> dateList = PreferenceStore.from(historyFragment.context).getList("date_list_of_scanned");
+                        ArrayList<String> resultList = PreferenceStore.getInstance(historyFragment.context).getStringList("result_list_of_scanned_new");
+                        ArrayList<String> dateList = PreferenceStore.getInstance(historyFragment.context).getStringList("date_list_of_scanned");
                         try {
                             // Date and time are joined by one space, and dots become slashes
                             // before parsing, both here and for stored dates.
@@ -207,9 +207,9 @@ public class HistoryFragment extends Fragment {
                                 // entry, and the next row's reread sees the insert.
                                 if (addItem != 0) {
                                     resultList.add(insertIndex, json);
-                                    PreferenceStore.from(historyFragment.context).putList("result_list_of_scanned_new", resultList);
+                                    PreferenceStore.getInstance(historyFragment.context).putStringList("result_list_of_scanned_new", resultList);
                                     dateList.add(insertIndex, dateTime);
-                                    PreferenceStore.from(historyFragment.context).putList("date_list_of_scanned", dateList);
+                                    PreferenceStore.getInstance(historyFragment.context).putStringList("date_list_of_scanned", dateList);
                                     importedCount++;
                                 }
                             }
@@ -263,8 +263,8 @@ public class HistoryFragment extends Fragment {
         View view = layoutInflater.inflate(R.layout.fragment_history, viewGroup, false);
         view.findViewById(R.id.statusBar).setLayoutParams(new AppBarLayout.LayoutParams(-1, AppUtils.getStatusBarHeight(this.activity)));
         this.recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
-        ArrayList<String> list = PreferenceStore.from(this.context).getList("result_list_of_scanned_new");
-        ArrayList<String> list2 = PreferenceStore.from(this.context).getList("date_list_of_scanned");
+        ArrayList<String> list = PreferenceStore.getInstance(this.context).getStringList("result_list_of_scanned_new");
+        ArrayList<String> list2 = PreferenceStore.getInstance(this.context).getStringList("date_list_of_scanned");
         // The adapter is fed the two lists as read at this moment.
         new ScanResultAdapterCallback(this, this.activity, list, list2, view).execute();
         this.drawerLayout = (DrawerRightLayout) view.findViewById(R.id.drawer);
@@ -352,8 +352,8 @@ public class HistoryFragment extends Fragment {
      */
     public final void reloadItems() {
         this.items.clear();
-        ArrayList<String> resultList = PreferenceStore.from(this.context).getList("result_list_of_scanned_new");
-        ArrayList<String> dateList = PreferenceStore.from(this.context).getList("date_list_of_scanned");
+        ArrayList<String> resultList = PreferenceStore.getInstance(this.context).getStringList("result_list_of_scanned_new");
+        ArrayList<String> dateList = PreferenceStore.getInstance(this.context).getStringList("date_list_of_scanned");
         if (this.activeFilters.size() > 0) {
             this.filterResultImage.setImageTintList(ColorStateList.valueOf(this.getResources().getColor(R.color.item_active)));
         } else {

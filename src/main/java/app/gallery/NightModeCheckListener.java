@@ -18,14 +18,14 @@ public final class NightModeCheckListener implements CompoundButton.OnCheckedCha
         // Only user presses count. Programmatic setChecked calls do not press the button, so they
         // neither store nor recreate.
         if (buttonView.isPressed()) {
-            PreferenceStore.get(owner.context).putBoolean("is_night_mode", isChecked);
+            PreferenceStore.getInstance(owner.context).putBoolean("is_night_mode", isChecked);
             if (isChecked) {
                 // 2 is MODE_NIGHT_YES and 1 is MODE_NIGHT_NO.
                 AppCompatDelegate.setDefaultNightMode(2);
             } else {
                 AppCompatDelegate.setDefaultNightMode(1);
             }
-            PreferenceStore.get(owner.context).putBoolean("is_change_color", true);
+            PreferenceStore.getInstance(owner.context).putBoolean("is_change_color", true);
             owner.activity.recreate();
         }
     }

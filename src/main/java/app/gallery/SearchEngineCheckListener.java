@@ -24,27 +24,27 @@ public final class SearchEngineCheckListener implements RadioGroup.OnCheckedChan
     public final void onCheckedChanged(RadioGroup group, int checkedId) {
         switch (checkedId) {
             case R.id.rbt_bing:
-                PreferenceStore.get(owner.context).putInt(1, "search_engine");
+                PreferenceStore.getInstance(owner.context).putInt(1, "search_engine");
                 owner.searchEngineView.setText(owner.searchEngineNames[1]);
                 break;
             case R.id.rbt_ddg:
-                PreferenceStore.get(owner.context).putInt(3, "search_engine");
+                PreferenceStore.getInstance(owner.context).putInt(3, "search_engine");
                 owner.searchEngineView.setText(owner.searchEngineNames[3]);
                 break;
             case R.id.rbt_ecosia:
-                PreferenceStore.get(owner.context).putInt(4, "search_engine");
+                PreferenceStore.getInstance(owner.context).putInt(4, "search_engine");
                 owner.searchEngineView.setText(owner.searchEngineNames[4]);
                 break;
             case R.id.rbt_google:
-                PreferenceStore.get(owner.context).putInt(0, "search_engine");
+                PreferenceStore.getInstance(owner.context).putInt(0, "search_engine");
                 owner.searchEngineView.setText(owner.searchEngineNames[0]);
                 break;
             case R.id.rbt_yahoo:
-                PreferenceStore.get(owner.context).putInt(2, "search_engine");
+                PreferenceStore.getInstance(owner.context).putInt(2, "search_engine");
                 owner.searchEngineView.setText(owner.searchEngineNames[2]);
                 break;
             case R.id.rbt_yandex:
-                PreferenceStore.get(owner.context).putInt(5, "search_engine");
+                PreferenceStore.getInstance(owner.context).putInt(5, "search_engine");
                 owner.searchEngineView.setText(owner.searchEngineNames[5]);
                 break;
             // An unknown id stores nothing and keeps the label, but the dialog is still dismissed

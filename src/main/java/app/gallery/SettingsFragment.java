@@ -126,7 +126,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
         }
         consentManager = ConsentManager.instance;
         // init some field
-        colorIndex = PreferenceStore.getInstance(this.context).getIndex("color_primary_state");// color index
+        colorIndex = PreferenceStore.getInstance(this.context).getInt("color_primary_state");// color index
         themeColor = ResultHelper.getThemeColor(this.context);
         var statusBar = view.findViewById(R.id.statusBar);
         statusBar.setLayoutParams(new AppBarLayout.LayoutParams(AppBarLayout.LayoutParams.MATCH_PARENT, AppUtils.getStatusBarHeight(activity)));
@@ -206,7 +206,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
         searchEngineNames = getResources().getStringArray(R.array.arr_search_engine);
         // The stored index must fall inside arr_search_engine, or this throws
         // ArrayIndexOutOfBoundsException.
-        searchEngineView.setText(searchEngineNames[PreferenceStore.getInstance(this.context).getIndex("search_engine")]);
+        searchEngineView.setText(searchEngineNames[PreferenceStore.getInstance(this.context).getInt("search_engine")]);
         for (var i = 0; i < this.colorViews.length; i++) {
             this.colorViews[i].setOnClickListener(new ColorSelectClickListener(this, i));
         }

@@ -14,6 +14,6 @@ public final class SoundCheckListener implements CompoundButton.OnCheckedChangeL
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Stored on every change, programmatic ones included; there is no isPressed check here.
-        PreferenceStore.get(owner.context).putBoolean("sound", isChecked);
+        PreferenceStore.getInstance(owner.context).putBoolean("sound", isChecked);
     }
 }

@@ -15,6 +15,6 @@ public final class VibrateCheckListener implements CompoundButton.OnCheckedChang
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Stored on every change, programmatic setChecked calls included, since isPressed is not
         // checked.
-        PreferenceStore.get(owner.context).putBoolean("vibrate", isChecked);
+        PreferenceStore.getInstance(owner.context).putBoolean("vibrate", isChecked);
     }
 }

@@ -46,18 +46,6 @@ public class PreferenceStore {
         return this.preferences.getInt(key, 0);
     }
 
-    public int getIndex(String key) {
-        return getInt(key);
-    }
-
-    public int readInt(String key) {
-        return getInt(key);
-    }
-
-    public int getCounter(String key) {
-        return getInt(key);
-    }
-
     public void putInt(int value, String key) {
         this.editor.putInt(key, value).apply();
     }
@@ -82,19 +70,7 @@ public class PreferenceStore {
         return list;
     }
 
-    public ArrayList<String> getList(String key) {
-        return getStringList(key);
-    }
-
     public void putStringList(String key, List<String> list) {
         putString(key, list == null ? null : new JSONArray(list).toString());
-    }
-
-    public void putList(String key, List<String> list) {
-        putStringList(key, list);
-    }
-
-    public void put(String key, List<String> list) {
-        putStringList(key, list);
     }
 }

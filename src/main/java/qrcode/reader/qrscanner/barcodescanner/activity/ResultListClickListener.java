@@ -85,8 +85,8 @@ public final class ResultListClickListener implements HistoryAdapter.HistoryActi
 
                 // the deletion was not undone, so remove the entry from the stored history too
                 String search = item.resultText;
-                ArrayList<String> list = PreferenceStore.getInstance(activity.context).getList("result_list_of_scanned_new");
-                ArrayList<String> dates = PreferenceStore.getInstance(activity.context).getList("date_list_of_scanned");
+                ArrayList<String> list = PreferenceStore.getInstance(activity.context).getStringList("result_list_of_scanned_new");
+                ArrayList<String> dates = PreferenceStore.getInstance(activity.context).getStringList("date_list_of_scanned");
                 if (list.size() > 0) {
                     int index = -1;
 
@@ -103,10 +103,10 @@ public final class ResultListClickListener implements HistoryAdapter.HistoryActi
                         // Dates are removed at the same index, which relies on both stored lists
                         // staying aligned one to one.
                         dates.remove(index);
-                        PreferenceStore.getInstance(activity.context).putList("result_list_of_scanned_new", null);
-                        PreferenceStore.getInstance(activity.context).putList("date_list_of_scanned", null);
-                        PreferenceStore.getInstance(activity.context).putList("result_list_of_scanned_new", list);
-                        PreferenceStore.getInstance(activity.context).putList("date_list_of_scanned", dates);
+                        PreferenceStore.getInstance(activity.context).putStringList("result_list_of_scanned_new", null);
+                        PreferenceStore.getInstance(activity.context).putStringList("date_list_of_scanned", null);
+                        PreferenceStore.getInstance(activity.context).putStringList("result_list_of_scanned_new", list);
+                        PreferenceStore.getInstance(activity.context).putStringList("date_list_of_scanned", dates);
                     }
                 }
             }
