@@ -179,10 +179,6 @@ public final class ResultHelper {
         return R.drawable.bg_item_generate_1;
     }
 
-    public static int getThemeId(Context context) {
-        return getThemeStyle(context);
-    }
-
     public static int getThemeStyle(Context context) {
         int state = PreferenceStore.getInstance(context).getInt("color_primary_state");
         switch (state) {

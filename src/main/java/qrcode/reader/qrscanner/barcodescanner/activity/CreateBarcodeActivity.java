@@ -53,7 +53,7 @@ public class CreateBarcodeActivity extends AppCompatActivity implements StateCha
     public void onCreate(Bundle savedInstanceState) {
         // The theme has to be set before super.onCreate, so the window and views are built with
         // it.
-        setTheme(ResultHelper.getThemeId(this));
+        setTheme(ResultHelper.getThemeStyle(this));
         super.onCreate(savedInstanceState);
         ResultHelper.getInstance().setFullscreenLayout(this);
         activity = this;

@@ -46,7 +46,7 @@ public class GalleryImageActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        setTheme(ResultHelper.getThemeId(this));
+        setTheme(ResultHelper.getThemeStyle(this));
         super.onCreate(savedInstanceState);
         activity = this;
         ResultHelper.getInstance().setFullscreenLayout(this);

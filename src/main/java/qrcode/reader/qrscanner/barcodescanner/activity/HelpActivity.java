@@ -30,7 +30,7 @@ public class HelpActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The theme has to be set before super.onCreate to apply to the views.
-        setTheme(ResultHelper.getThemeId(this));
+        setTheme(ResultHelper.getThemeStyle(this));
         super.onCreate(savedInstanceState);
         ResultHelper.getInstance().setFullscreenLayout(this);
         setContentView(R.layout.activity_help);

@@ -65,7 +65,7 @@ public class ListResultCodeActivity extends AppCompatActivity {
     public boolean hasChanged = false;
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        setTheme(ResultHelper.getThemeId(this));
+        setTheme(ResultHelper.getThemeStyle(this));
         super.onCreate(savedInstanceState);
         ResultHelper.getInstance().setFullscreenLayout(this);
         setContentView(R.layout.activity_list_result_code);
