@@ -49,8 +49,8 @@ public final class AdManager {
     public ClickLimitManager adGate;
     public boolean consentEnabled = false;
     public boolean pendingRequest = false;
-    public InterstitialConfig config = new InterstitialConfig();
-    public NativeConfig sessionState = new NativeConfig();
+    public InterstitialConfig interstitialConfig = new InterstitialConfig();
+    public NativeConfig nativeConfig = new NativeConfig();
     public ArrayList<InterstitialAd> interstitialAds; // Indexed by interstitial slot
     public ArrayList<Boolean> interstitialReady; // Flags for readiness
     public ArrayList<Boolean> interstitialLoading; // Flags for loads in progress
@@ -69,9 +69,9 @@ public final class AdManager {
      * re-armed only when an interstitial is shown.
      */
     public boolean retryAttempted;
-    public NativeNewConfig adTimer = new NativeNewConfig();
-    public BannerConfig nativeLoader = new BannerConfig();
-    public OpenAdConfig appOpenTimer = new OpenAdConfig();
+    public NativeNewConfig nativeNewConfig = new NativeNewConfig();
+    public BannerConfig bannerConfig = new BannerConfig();
+    public OpenAdConfig openAdConfig = new OpenAdConfig();
     public boolean nativeSlot2Shown = false;
     public boolean nativeSlot3Shown = false;
     public boolean nativeSlot4Shown = false;
@@ -174,12 +174,12 @@ public final class AdManager {
         // Seconds since the session started. For example, a start at 1,000,000 ms and now at
         // 1,090,000 ms gives 90 s.
         long elapsedSeconds = (now - QRScannerApplication.firstLaunchTime) / 1000;
-        long sessionSeconds = config.sessionTimeLimit;
+        long sessionSeconds = interstitialConfig.sessionTimeLimit;
 
         // Inside the session window the per-session cap applies. Once the window has passed, the
         // count resets and a new window starts now.
         if (elapsedSeconds < sessionSeconds) {
-            if (shownCount >= config.maxInterstitialsPerSession) {
+            if (shownCount >= interstitialConfig.maxInterstitialsPerSession) {
                 // In each branch the close callback runs in place of the ad, so the caller's flow
                 // continues without one.
                 callback.onAdClose();
@@ -204,7 +204,7 @@ public final class AdManager {
                             // Both the minimum gap since the last dismissal and a loaded ad in the
                             // slot are needed. For example, an interval of 30 with the last close
                             // 25 s ago blocks the ad.
-                            canShow = elapsedTime >= config.interstitialInterval && finalInterstitialAds.get(index) != null;
+                            canShow = elapsedTime >= interstitialConfig.interstitialInterval && finalInterstitialAds.get(index) != null;
                         } catch (Exception e) {
                             // An index outside 0–6 throws above and is treated as not showable.
                             canShow = false;
@@ -277,7 +277,7 @@ public final class AdManager {
                         // This string picks slot 4's template: "medium", "small_long", or anything
                         // else for the right-CTA layout. It must be non-null, because a switch on
                         // a null String throws.
-                        String configValue = (String) adTimer.f;
+                        String configValue = (String) nativeNewConfig.changeLanguageTemplate;
                         switch (configValue) {
                             case "medium":
                                 adView = (LinearLayout) inflater.inflate(R.layout.gnt_medium_template_view, null);

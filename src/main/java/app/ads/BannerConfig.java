@@ -1,11 +1,11 @@
 package app.ads;
 
 /**
- * Banner ids from values_banner_ads: a result-scan, b result-create, c create-barcode. "nothing"
- * means the entry was never set.
+ * Banner ids from values_banner_ads for the result-scan, result-create and create-barcode screens.
+ * "nothing" means the entry was never set.
  */
 public final class BannerConfig {
-    public String a = "nothing";
-    public String b = "nothing";
-    public String c = "nothing";
+    public String resultScanId = "nothing";
+    public String resultCreateId = "nothing";
+    public String createBarcodeId = "nothing";
 }

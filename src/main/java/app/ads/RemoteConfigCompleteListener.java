@@ -148,7 +148,7 @@ public final class RemoteConfigCompleteListener implements OnCompleteListener<Bo
             }
             // A fresh config is assigned even when parsing failed, so AdManager always holds a
             // non-null object, possibly all defaults. The same holds for every config below.
-            adManager.config = interstitialConfig;
+            adManager.interstitialConfig = interstitialConfig;
             NativeConfig nativeConfig = new NativeConfig();
             remoteConfig = adGate.remoteConfig;
             if (remoteConfig != null) {
@@ -172,7 +172,7 @@ public final class RemoteConfigCompleteListener implements OnCompleteListener<Bo
                 } catch (Exception e) {
                 }
             }
-            adManager.sessionState = nativeConfig;
+            adManager.nativeConfig = nativeConfig;
             NativeNewConfig nativeAdsNew = new NativeNewConfig();
             remoteConfig = adGate.remoteConfig;
             if (remoteConfig != null) {
@@ -185,17 +185,17 @@ public final class RemoteConfigCompleteListener implements OnCompleteListener<Bo
                         String[] resultScanNew = nativeNewJson.getString("ID_NATIVE_RESULT_SCAN_NEW").split(":");
                         String[] createCodeNew = nativeNewJson.getString("ID_NATIVE_CREATE_CODE_NEW").split(":");
                         String[] changeLanguage = nativeNewJson.getString("ID_NATIVE_CHANGE_LANGUAGE_3").split(":");
-                        nativeAdsNew.a = resultScanNew[1];
-                        nativeAdsNew.d = resultScanNew[0];
-                        nativeAdsNew.b = createCodeNew[1];
-                        nativeAdsNew.e = createCodeNew[0];
-                        nativeAdsNew.c = changeLanguage[1];
-                        nativeAdsNew.f = changeLanguage[0];
+                        nativeAdsNew.resultScanId = resultScanNew[1];
+                        nativeAdsNew.resultScanType = resultScanNew[0];
+                        nativeAdsNew.createCodeId = createCodeNew[1];
+                        nativeAdsNew.createCodeType = createCodeNew[0];
+                        nativeAdsNew.changeLanguageId = changeLanguage[1];
+                        nativeAdsNew.changeLanguageTemplate = changeLanguage[0];
                     }
                 } catch (Exception e) {
                 }
             }
-            adManager.adTimer = nativeAdsNew;
+            adManager.nativeNewConfig = nativeAdsNew;
             BannerConfig bannerAds = new BannerConfig();
             remoteConfig = adGate.remoteConfig;
             if (remoteConfig != null) {
@@ -206,14 +206,14 @@ public final class RemoteConfigCompleteListener implements OnCompleteListener<Bo
                         String[] bannerResultScan = bannerJson.getString("ID_BANNER_RESULT_SCAN").split(":");
                         String[] bannerResultCreate = bannerJson.getString("ID_BANNER_RESULT_CREATE").split(":");
                         String[] bannerCreateBarcode = bannerJson.getString("ID_BANNER_CREATE_BARCODE").split(":");
-                        bannerAds.a = bannerResultScan[1];
-                        bannerAds.b = bannerResultCreate[1];
-                        bannerAds.c = bannerCreateBarcode[1];
+                        bannerAds.resultScanId = bannerResultScan[1];
+                        bannerAds.resultCreateId = bannerResultCreate[1];
+                        bannerAds.createBarcodeId = bannerCreateBarcode[1];
                     }
                 } catch (Exception e) {
                 }
             }
-            adManager.nativeLoader = bannerAds;
+            adManager.bannerConfig = bannerAds;
             OpenAdConfig openAdConfig = new OpenAdConfig();
             remoteConfig = adGate.remoteConfig;
             if (remoteConfig != null) {
@@ -226,7 +226,7 @@ public final class RemoteConfigCompleteListener implements OnCompleteListener<Bo
                 } catch (Exception e) {
                 }
             }
-            adManager.appOpenTimer = openAdConfig;
+            adManager.openAdConfig = openAdConfig;
             // These values override the 100/100/100 defaults, and canShowAd uses the defaults
             // until this runs. A missing key keeps the fields already set and the defaults for the
             // rest.

@@ -487,7 +487,7 @@ public final class AppUtils {
 
         AdManager adManager = AdManager.getInstance(activity);
         LinearLayout adContainer = view.findViewById(R.id.nativeAd);
-        adManager.loadNative(1, adManager.sessionState.giftBoxAdId,
+        adManager.loadNative(1, adManager.nativeConfig.giftBoxAdId,
                 new ScanAnimationCallback(animationView, mClose, textView, adManager, activity, adContainer, dialog));
 
         boolean isAdLimit = false;

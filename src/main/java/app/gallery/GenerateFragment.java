@@ -144,7 +144,7 @@ public class GenerateFragment extends Fragment implements View.OnClickListener {
         AdManager adManager2 = AdManager.getInstance(context);
         // The ad button is shown only when all three checks pass. Otherwise it keeps its layout
         // visibility and gets no click listener.
-        if (adManager2.sessionState.showGiftBox && adManager2.adsVisible && AppUtils.isNetworkAvailable(context)) {
+        if (adManager2.nativeConfig.showGiftBox && adManager2.adsVisible && AppUtils.isNetworkAvailable(context)) {
             imageView1.setVisibility(View.VISIBLE);
             imageView1.setOnClickListener(new ListActionClickListener(this, 2));
         }

@@ -344,7 +344,7 @@ public class ScanFragment extends Fragment {
                 ScanFragment.this.scanCount = PreferenceStore.getInstance(ScanFragment.this.context).getInt("num_scan_code");
                 ScanFragment.this.activity.runOnUiThread(() -> {
                     // Loads the result interstitial that ScanResultCallback picks for this count.
-                    InterstitialConfig config = ScanFragment.this.scanStore.config;
+                    InterstitialConfig config = ScanFragment.this.scanStore.interstitialConfig;
                     if (ScanFragment.this.scanCount % 2 == 0) {
                         ScanFragment.this.scanStore.preloadInterstitial(config.interAbResultOddValue, config.interAbResultOddId);
                     } else {

@@ -37,7 +37,7 @@ public final class ScanResultCallback implements OnSuccessListener<Object> {
                 scanFragment.playSoundAndVibrate();
                 AdManager adManager = scanFragment.scanStore;
                 if (adManager != null) {
-                    InterstitialConfig config = adManager.config;
+                    InterstitialConfig config = adManager.interstitialConfig;
                     // Alternate between the two interstitial placements on each scan
                     if (scanFragment.scanCount % 2 == 0) {
                         adManager.showInterstitial(scanFragment.activity, config.interAbResultOddId, config.interAbResultOddValue, new AdCloseHandler(scanFragment, barcodes));

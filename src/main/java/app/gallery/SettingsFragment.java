@@ -152,7 +152,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
         }
         //call ad manager
         var adManager = AdManager.getInstance(this.context);
-        var config = adManager.config;
+        var config = adManager.interstitialConfig;
         // Interstitial is preloaded only once the scan count reaches
         // config.maxInterstitialsPerSession; below that nothing is requested.
         if (scanCodeCount >= config.maxInterstitialsPerSession) {
@@ -224,7 +224,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
         var adsManager = AdManager.getInstance(this.context);
         // All three conditions must hold; if any fails the icon keeps its layout visibility and
         // has no click listener.
-        if (adsManager.sessionState.showGiftBox&&adsManager.adsVisible&& AppUtils.shouldShowAds(this.context)) {
+        if (adsManager.nativeConfig.showGiftBox&&adsManager.adsVisible&& AppUtils.shouldShowAds(this.context)) {
             showAdsView.setVisibility(View.VISIBLE);
             showAdsView.setOnClickListener(new GalleryClickListener(4, SettingsFragment.this));
         }
@@ -313,7 +313,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
             // hadle change language
             var appAdManager = AdManager.getInstance(context);
             // Starts loading the language-screen native ad before ChangeLanguageActivity opens.
-            appAdManager.loadNative(4, (String) appAdManager.adTimer.c, null);
+            appAdManager.loadNative(4, (String) appAdManager.nativeNewConfig.changeLanguageId, null);
             var intent = new Intent(activity, ChangeLanguageActivity.class);
             startActivity(intent);
             break;

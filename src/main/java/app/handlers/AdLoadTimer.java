@@ -23,9 +23,9 @@ public final class AdLoadTimer extends CountDownTimer {
     public final void onTick(long millisUntilFinished) {
         AdManager adManager = this.owner;
         if (adManager.interstitialEnabled) {
-            NativeNewConfig adConfig = adManager.adTimer;
-            if (((String) adConfig.e).equals("native")) {
-                adManager.loadNative(3, (String) adConfig.b, null);
+            NativeNewConfig adConfig = adManager.nativeNewConfig;
+            if (((String) adConfig.createCodeType).equals("native")) {
+                adManager.loadNative(3, (String) adConfig.createCodeId, null);
             }
             // The activity's adLoadTimer is cancelled whether or not the native branch ran.
             this.activity.adLoadTimer.cancel();

@@ -30,7 +30,7 @@ public final class ResultCreateCountdownTimer extends CountDownTimer {
         if (activity.adManager.interstitialEnabled) {
             // The native branch waits until nativeSlot3Shown is set. Any other ad type loads a
             // banner on the first tick while ads are enabled.
-            if (((String)activity.adManager.adTimer.e).equals("native")) {
+            if (((String)activity.adManager.nativeNewConfig.createCodeType).equals("native")) {
                 if (this.activity.adManager.nativeSlot3Shown) {
                     this.activity.countDownTimer.cancel();
                     final AdManager adManager = this.activity.adManager;
@@ -43,7 +43,7 @@ public final class ResultCreateCountdownTimer extends CountDownTimer {
             else {
                 this.activity.countDownTimer.cancel();
                 final AdManager adManager2 = this.activity.adManager;
-                adManager2.loadBanner(this.layout, adManager2.nativeLoader.b);
+                adManager2.loadBanner(this.layout, adManager2.bannerConfig.resultCreateId);
             }
         }
     }

@@ -27,7 +27,7 @@ public final class TimedRunnable implements Runnable {
     public final void run() {
         ActivitySplash splash = this.activity;
         AdManager adManager = splash.adManager;
-        InterstitialConfig config = adManager.config;
+        InterstitialConfig config = adManager.interstitialConfig;
         if (startTime == 0) {
             startTime = SystemClock.uptimeMillis();
             adManager.preloadInterstitial(config.interSplashValue, config.interSplashId);

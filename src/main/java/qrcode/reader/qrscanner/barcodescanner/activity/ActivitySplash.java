@@ -58,7 +58,7 @@ public class ActivitySplash extends AppCompatActivity {
             // The open ad is requested only when AppUtils reports at least 2000 total memory and
             // the API level is above 27.
             if (AppUtils.getTotalMemoryMb() >= 2000.0 && Build.VERSION.SDK_INT > 27) {
-                adManager.loadNative(0, adManager.sessionState.exitAppAdId, null);
+                adManager.loadNative(0, adManager.nativeConfig.exitAppAdId, null);
             }
 
             splashActivity.contentProgressBar.setVisibility(View.VISIBLE);
@@ -73,7 +73,7 @@ public class ActivitySplash extends AppCompatActivity {
     }
 
     public final void navigateNext() {
-        NativeNewConfig adTimerConfig = adManager.adTimer;
+        NativeNewConfig adTimerConfig = adManager.nativeNewConfig;
         String language = LocaleHelper.getSavedLanguage(this);
         // no language chosen yet when the saved value is blank
         boolean noLanguage = true;
@@ -92,7 +92,7 @@ public class ActivitySplash extends AppCompatActivity {
         Intent intent;
         // The language picker opens only when no language is saved and adTimerConfig.c is not
         // "nothing".
-        if (noLanguage && !((String) adTimerConfig.c).equals("nothing")) {
+        if (noLanguage && !((String) adTimerConfig.changeLanguageId).equals("nothing")) {
             intent = new Intent(ActivitySplash.this, ChangeLanguageActivity.class);
             Bundle extras = new Bundle();
             extras.putBoolean("KEY_IS_OPEN_FROM_SPLASH", true);

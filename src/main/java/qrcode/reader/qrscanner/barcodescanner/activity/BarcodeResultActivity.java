@@ -76,7 +76,7 @@ public class BarcodeResultActivity extends AppCompatActivity {
         // then runs only from its callback.
         if (mode == 1) {
             int n = PreferenceStore.getInstance(this).getInt("num_scan_code");
-            InterstitialConfig ad = adManager.config;
+            InterstitialConfig ad = adManager.interstitialConfig;
             if (n == 1) {
                 adManager.showInterstitial(this, ad.interBackScanFirstId, ad.interBackScanFirstValue, new AdManager.AdCloseListener() {
                     @Override
@@ -125,10 +125,10 @@ public class BarcodeResultActivity extends AppCompatActivity {
         // ready; the dialog cases need no preload.
         int n = PreferenceStore.getInstance(this).getInt("num_scan_code");
         if (n == 1) {
-            InterstitialConfig ad = adManager.config;
+            InterstitialConfig ad = adManager.interstitialConfig;
             adManager.preloadInterstitial(ad.interBackScanFirstValue, ad.interBackScanFirstId);
         } else if (n > 4 && n % 2 != 0) {
-            InterstitialConfig ad = adManager.config;
+            InterstitialConfig ad = adManager.interstitialConfig;
             adManager.preloadInterstitial(ad.interBack579Value, ad.interBack579Id);
         }
 
@@ -139,7 +139,7 @@ public class BarcodeResultActivity extends AppCompatActivity {
             @Override
             public void onTick(long l) {
                 if (adManager.interstitialEnabled) {
-                    String nativeType = (String) adManager.adTimer.d;
+                    String nativeType = (String) adManager.nativeNewConfig.resultScanType;
                     // The "native" type waits until nativeSlot2Shown is set; any other type loads
                     // a banner on the first eligible tick.
                     if (nativeType.equals("native")) {
@@ -149,7 +149,7 @@ public class BarcodeResultActivity extends AppCompatActivity {
                         }
                     } else {
                         timer.cancel();
-                        String bannerId = adManager.nativeLoader.a;
+                        String bannerId = adManager.bannerConfig.resultScanId;
                         adManager.loadBanner(banner, bannerId);
                     }
                 }

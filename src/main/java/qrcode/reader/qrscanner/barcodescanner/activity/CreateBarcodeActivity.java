@@ -62,14 +62,14 @@ public class CreateBarcodeActivity extends AppCompatActivity implements StateCha
         setContentView(R.layout.activity_create_barcode);
         LinearLayout bannerLayout = findViewById(R.id.mBanner);
         AdManager adManager = AdManager.getInstance(this);
-        BannerConfig nativeLoader = adManager.nativeLoader;
-        NativeNewConfig adConfig = adManager.adTimer;
+        BannerConfig nativeLoader = adManager.bannerConfig;
+        NativeNewConfig adConfig = adManager.nativeNewConfig;
         // Whether a native ad is requested depends on this config string. The banner below is
         // requested either way.
-        if (((String) adConfig.e).equals("native")) {
-            adManager.loadNative(3, (String) adConfig.b, null);
+        if (((String) adConfig.createCodeType).equals("native")) {
+            adManager.loadNative(3, (String) adConfig.createCodeId, null);
         }
-        adManager.loadBanner(bannerLayout, (String) nativeLoader.c);
+        adManager.loadBanner(bannerLayout, (String) nativeLoader.createBarcodeId);
 
         // The first child of the content root is the layout set just above. The listener gets this
         // activity, and onStateChanged toggles clearButton.

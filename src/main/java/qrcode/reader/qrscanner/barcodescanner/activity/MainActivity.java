@@ -159,10 +159,10 @@ public class MainActivity extends AppCompatActivity {
         super.onStart();
         ResultHelper.applyNightNavBar(this);
 
-        NativeNewConfig adTimer = adManager.adTimer;
+        NativeNewConfig adTimer = adManager.nativeNewConfig;
         // A native ad is preloaded on start only when this setting reads "native".
-        if(((String) adTimer.d).equals("native")){
-            adManager.loadNative(2, (String) adTimer.a, null);
+        if(((String) adTimer.resultScanType).equals("native")){
+            adManager.loadNative(2, (String) adTimer.resultScanId, null);
         }
     }
 

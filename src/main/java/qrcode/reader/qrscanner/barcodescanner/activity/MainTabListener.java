@@ -57,7 +57,7 @@ public final class MainTabListener implements TabLayout.OnTabSelectedListener {
             activity.firstFragment.viewFinder.setVisibility(View.GONE);
         }
         int numScanCode = PreferenceStore.getInstance(activity.appContext).getInt("num_scan_code");
-        InterstitialConfig interstitialSetting = activity.adManager.config;
+        InterstitialConfig interstitialSetting = activity.adManager.interstitialConfig;
         int delay = 0;
         // Only a move from tab 3 to tab 0 can show an interstitial, and only once num_scan_code
         // reaches backAdsCondition.

@@ -161,7 +161,7 @@ public class QRScannerApplication extends InjectableApplication implements Appli
         if(PreferenceStore.getInstance(this).getBoolean("is_show_open_ads_in_session",false)){
             return;
         }
-        String openAdId = adManager.appOpenTimer.resumeAdId;
+        String openAdId = adManager.openAdConfig.resumeAdId;
         // An ad id of "nothing" turns open ads off entirely.
         if (adManager.consentEnabled && !adManager.blocked && !openAdId.equalsIgnoreCase("nothing")
                 && !adManager.openAdRequested) {

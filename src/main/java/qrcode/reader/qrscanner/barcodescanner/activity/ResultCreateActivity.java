@@ -196,12 +196,12 @@ public class ResultCreateActivity extends AppCompatActivity implements View.OnCl
         // result screen starts unsaved.
         if (isViewMode) {
             AdManager manager = AdManager.getInstance(this);
-            manager.showInterstitial(this, manager.config.interBackViewCodeId, manager.config.interBackViewCodeValue, () -> finish());
+            manager.showInterstitial(this, manager.interstitialConfig.interBackViewCodeId, manager.interstitialConfig.interBackViewCodeValue, () -> finish());
         } else if (!PreferenceStore.getInstance(appContext).getBoolean("is_save_image_qr", false)) {
             AppUtils.showRateAppDialog(this, false, () -> finish());
         } else {
             AdManager manager = AdManager.getInstance(this);
-            manager.showInterstitial(this, manager.config.interBackCreateId, manager.config.interBackCreateValue, () -> {
+            manager.showInterstitial(this, manager.interstitialConfig.interBackCreateId, manager.interstitialConfig.interBackCreateValue, () -> {
                 PreferenceStore.getInstance(appContext).putBoolean("is_save_image_qr", false);
                 finish();
             });
@@ -304,7 +304,7 @@ public class ResultCreateActivity extends AppCompatActivity implements View.OnCl
             countDownTimer = new ResultCreateCountdownTimer(this, bannerContainer);
             countDownTimer.start();
         } else {
-            adManager.preloadInterstitial(adManager.config.interBackViewCodeValue, adManager.config.interBackViewCodeId);
+            adManager.preloadInterstitial(adManager.interstitialConfig.interBackViewCodeValue, adManager.interstitialConfig.interBackViewCodeId);
         }
 
         printerButton = findViewById(R.id.printer);

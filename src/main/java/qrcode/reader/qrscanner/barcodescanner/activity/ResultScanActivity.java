@@ -164,19 +164,19 @@ public class ResultScanActivity extends AppCompatActivity {
         // already loading when back is pressed. That means count 1, or an odd count above 4.
         if (PreferenceStore.getInstance(this).getInt("num_scan_code") == 1) {
             adManager.preloadInterstitial(
-                    adManager.config.interBackScanFirstValue,
-                    adManager.config.interBackScanFirstId);
+                    adManager.interstitialConfig.interBackScanFirstValue,
+                    adManager.interstitialConfig.interBackScanFirstId);
         } else if (PreferenceStore.getInstance(this).getInt("num_scan_code") > 4 &&
                 PreferenceStore.getInstance(this).getInt("num_scan_code") % 2 != 0) {
             adManager.preloadInterstitial(
-                    adManager.config.interBack579Value,
-                    adManager.config.interBack579Id);
+                    adManager.interstitialConfig.interBack579Value,
+                    adManager.interstitialConfig.interBack579Id);
         }
         (countdownTimer = new CountDownTimer(20000, 100) {
             @Override
             public void onTick(long millis) {
                 if (adManager.interstitialEnabled) {
-                    boolean isNative = ((String) adManager.adTimer.d).equals("native");
+                    boolean isNative = ((String) adManager.nativeNewConfig.resultScanType).equals("native");
                     // A native ad waits until slot 2 is ready. Any other type loads a banner on
                     // the first enabled tick.
                     if (isNative) {
@@ -190,7 +190,7 @@ public class ResultScanActivity extends AppCompatActivity {
                     } else {
                         countdownTimer.cancel();
                         adManager.loadBanner(bannerAdContainer,
-                                adManager.nativeLoader.a);
+                                adManager.bannerConfig.resultScanId);
                     }
                 }
             }
@@ -424,7 +424,7 @@ public class ResultScanActivity extends AppCompatActivity {
             return;
         }
         int count = PreferenceStore.getInstance(this).getInt("num_scan_code");
-        InterstitialConfig config = adManager.config;
+        InterstitialConfig config = adManager.interstitialConfig;
         // Branch order matters. Count 9 is odd and above 4, so it gets an interstitial rather than
         // the rate dialog, even though 9 is divisible by 3. Count 12 gets the rate dialog. Counts
         // 3 and 8 finish directly. On the ad and dialog paths the screen closes only from their

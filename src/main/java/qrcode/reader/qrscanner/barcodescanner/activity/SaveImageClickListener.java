@@ -43,7 +43,7 @@ public final class SaveImageClickListener implements View.OnClickListener {
             if (!activity.isViewMode) {
                 PreferenceStore.getInstance(activity).putBoolean("is_save_image_qr", true);
                 AdManager adManager = AdManager.getInstance(activity);
-                InterstitialConfig interstitialSetting = adManager.config;
+                InterstitialConfig interstitialSetting = adManager.interstitialConfig;
                 adManager.preloadInterstitial(interstitialSetting.interBackCreateValue, interstitialSetting.interBackCreateId);
             }
             ResultCreateActivity.saveQrImage(activity);
@@ -54,7 +54,7 @@ public final class SaveImageClickListener implements View.OnClickListener {
                 if (!activity.isViewMode) {
                     PreferenceStore.getInstance(activity).putBoolean("is_save_image_qr", true);
                     AdManager adManager = AdManager.getInstance(activity);
-                    InterstitialConfig interstitialSetting = adManager.config;
+                    InterstitialConfig interstitialSetting = adManager.interstitialConfig;
                     adManager.preloadInterstitial(interstitialSetting.interBackCreateValue, interstitialSetting.interBackCreateId);
                 }
                 ResultCreateActivity.saveQrImage(activity);
@@ -73,7 +73,7 @@ public final class SaveImageClickListener implements View.OnClickListener {
                                     if (!activity.isViewMode) {
                                         PreferenceStore.getInstance(activity).putBoolean("is_save_image_qr", true);
                                         AdManager adManager = AdManager.getInstance(activity);
-                                        InterstitialConfig interstitialSetting = adManager.config;
+                                        InterstitialConfig interstitialSetting = adManager.interstitialConfig;
                                         adManager.preloadInterstitial(interstitialSetting.interBackCreateValue, interstitialSetting.interBackCreateId);
                                     }
                                     ResultCreateActivity.saveQrImage(activity);

@@ -179,7 +179,7 @@ public final class ChangeLanguageActivity extends HiltActivity {
                 // The loading animation is set up only when it isn't already visible, so a running
                 // animation is not restarted.
                 if (!(lottieAnimationView.getVisibility() == 0)) {
-                    String nativeLayoutType = (String) getAdManager().adTimer.f;
+                    String nativeLayoutType = (String) getAdManager().nativeNewConfig.changeLanguageTemplate;
                     // A null or unknown layout type falls back to ad_loading_small_cta_righ.
                     int id = Objects.equals(nativeLayoutType, "medium") ? R.raw.ad_loading_medium : Objects.equals(nativeLayoutType, "small_long") ? R.raw.ad_loading_small_long : R.raw.ad_loading_small_cta_righ;
                     lottieAnimationView.setVisibility(0);
