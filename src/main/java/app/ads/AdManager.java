@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 
 import app.billing.BillingManager;
-import app.billing.ScanAnimationCallback;
+import app.billing.GiftBoxDialogCallback;
 import app.prefs.PreferenceStore;
 
 import com.google.android.gms.ads.AdLoader;
@@ -233,7 +233,7 @@ public final class AdManager {
         }
     }
 
-    public void loadNative(final int index, final String adUnitId, final ScanAnimationCallback callback) {
+    public void loadNative(final int index, final String adUnitId, final GiftBoxDialogCallback callback) {
         // Skipped entirely, with no callback, when ads are hidden, blocked or lack consent, or
         // when the unit id is "nothing".
         if (adsVisible && !blocked && consentEnabled && !adUnitId.equalsIgnoreCase("nothing")) {

@@ -6,15 +6,15 @@ import android.util.Log;
 import android.view.Gravity;
 import android.widget.Toast;
 
-import app.billing.ScanAnimationCallback;
-import app.billing.ResultViewUpdater;
+import app.billing.GiftBoxDialogCallback;
+import app.billing.GiftBoxViewUpdater;
 import app.prefs.PreferenceStore;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
 
 /**
- * Load callbacks for one native slot. When it is given a ScanAnimationCallback, it also closes or
+ * Load callbacks for one native slot. When it is given a GiftBoxDialogCallback, it also closes or
  * advances that dialog.
  */
 public final class NativeAdListener extends AdListener {
@@ -22,7 +22,7 @@ public final class NativeAdListener extends AdListener {
     public final int slotIndex;
     public final AdManager.FullscreenCallback callback;
 
-    public NativeAdListener(AdManager manager, int slotIndex, ScanAnimationCallback callback) {
+    public NativeAdListener(AdManager manager, int slotIndex, GiftBoxDialogCallback callback) {
         this.manager = manager;
         this.slotIndex = slotIndex;
         this.callback = callback;
@@ -31,11 +31,11 @@ public final class NativeAdListener extends AdListener {
     @Override
     public void onAdFailedToLoad(LoadAdError adError) {
         if (callback != null) {
-            // The field is set only from the constructor's ScanAnimationCallback, so this cast
+            // The field is set only from the constructor's GiftBoxDialogCallback, so this cast
             // matches what was stored.
-            ScanAnimationCallback scanCallback = (ScanAnimationCallback) callback;
-            scanCallback.dialog.dismiss();
-            Toast toast = Toast.makeText(scanCallback.activity, "No ads", Toast.LENGTH_SHORT);
+            GiftBoxDialogCallback dialogCallback = (GiftBoxDialogCallback) callback;
+            dialogCallback.dialog.dismiss();
+            Toast toast = Toast.makeText(dialogCallback.activity, "No ads", Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
         }
@@ -49,9 +49,9 @@ public final class NativeAdListener extends AdListener {
         if (slotIndex == 2) manager.nativeSlot2Shown = true;
         if (slotIndex == 3) manager.nativeSlot3Shown = true;
         if (callback != null) {
-            ScanAnimationCallback scanCallback = (ScanAnimationCallback) callback;
+            GiftBoxDialogCallback dialogCallback = (GiftBoxDialogCallback) callback;
             // The scan animation continues one second after the load, posted to the main thread.
-            new Handler(Looper.getMainLooper()).postDelayed(new ResultViewUpdater(scanCallback), 1000L);
+            new Handler(Looper.getMainLooper()).postDelayed(new GiftBoxViewUpdater(dialogCallback), 1000L);
         }
     }
 

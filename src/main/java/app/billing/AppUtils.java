@@ -488,7 +488,7 @@ public final class AppUtils {
         AdManager adManager = AdManager.getInstance(activity);
         LinearLayout adContainer = view.findViewById(R.id.nativeAd);
         adManager.loadNative(1, adManager.nativeConfig.giftBoxAdId,
-                new ScanAnimationCallback(animationView, mClose, textView, adManager, activity, adContainer, dialog));
+                new GiftBoxDialogCallback(animationView, mClose, textView, adManager, activity, adContainer, dialog));
 
         boolean isAdLimit = false;
         boolean isBlock = false;
