@@ -318,12 +318,11 @@ public final class AdManager {
 
                 Context activity = this.context;
                 final View bannerView = new View(activity);
-                // A width of -1 is MATCH_PARENT and the height is 1 px, which gives a thin grey
-                // divider line.
-                bannerView.setLayoutParams(new LinearLayout.LayoutParams(-1, 1));
+                // Full width and 1 px high, which gives a thin grey divider line.
+                bannerView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1));
                 bannerView.setBackgroundColor(activity.getResources().getColor(R.color.grey));
                 final TextView textView = new TextView(activity);
-                textView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+                textView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 AdRequest adRequest = new AdRequest.Builder().build();
                 AdView adView = new AdView(activity);
                 adView.setAdSize(new AdSize(300, 250));

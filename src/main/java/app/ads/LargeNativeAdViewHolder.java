@@ -63,12 +63,12 @@ public final class LargeNativeAdViewHolder extends RecyclerView.ViewHolder {
             Objects.requireNonNull(iconView);
             // Set invisible rather than gone, so the layout keeps the icon's space. requireNonNull
             // throws if the layout lacks ad_icon.
-            iconView.setVisibility(4);
+            iconView.setVisibility(View.INVISIBLE);
         } else {
             View iconView = this.adView.getIconView();
             Objects.requireNonNull(iconView);
             ((ImageView) iconView).setImageDrawable(icon.getDrawable());
-            this.adView.getIconView().setVisibility(0);
+            this.adView.getIconView().setVisibility(View.VISIBLE);
         }
         // Registered only after the asset views are filled.
         this.adView.setNativeAd(nativeAd);

@@ -1,5 +1,6 @@
 package app.ads;
 
+import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -55,10 +56,10 @@ public final class SmallNativeAdViewHolder extends RecyclerView.ViewHolder {
         NativeAd.Image icon = nativeAd.getIcon();
         if (icon == null) {
             // A layout without ad_icon throws here. Invisible keeps the icon's space.
-            this.adView.getIconView().setVisibility(4);
+            this.adView.getIconView().setVisibility(View.INVISIBLE);
         } else {
             ((ImageView) this.adView.getIconView()).setImageDrawable(icon.getDrawable());
-            this.adView.getIconView().setVisibility(0);
+            this.adView.getIconView().setVisibility(View.VISIBLE);
         }
         // Registered only after the asset views are filled.
         this.adView.setNativeAd(nativeAd);

@@ -302,9 +302,9 @@ public final class AppUtils {
                         // An app with handlers for specific hosts and paths takes precedence over the default browser
                         boolean hasSpecializedHandler = false;
                         try {
-                            // Flag 64 (GET_RESOLVED_FILTER) fills in handler.filter, which the
-                            // check below reads.
-                            List<ResolveInfo> handlers = activity.getPackageManager().queryIntentActivities(intent, 64);
+                            // GET_RESOLVED_FILTER fills in handler.filter, which the check below
+                            // reads.
+                            List<ResolveInfo> handlers = activity.getPackageManager().queryIntentActivities(intent, PackageManager.GET_RESOLVED_FILTER);
                             for (ResolveInfo handler : handlers) {
                                 IntentFilter filter = handler.filter;
                                 if (filter == null || filter.countDataAuthorities() == 0 || filter.countDataPaths() == 0 || handler.activityInfo == null) {
@@ -351,7 +351,7 @@ public final class AppUtils {
                 customTabsIntent.launchUrl(activity, uri);
                 return;
             } catch (Exception e) {
-                Toast.makeText(activity, R.string.error_chrome_custom_tabs, 0).show();
+                Toast.makeText(activity, R.string.error_chrome_custom_tabs, Toast.LENGTH_SHORT).show();
                 return;
             }
         }

@@ -18,8 +18,7 @@ public final class BackKeyListener implements DialogInterface.OnKeyListener {
 
     @Override
     public final boolean onKey(final DialogInterface dialogInterface, final int keyCode, final KeyEvent keyEvent) {
-        // 4 is the back key
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Same order as DismissToMainClickListener: dismiss, then notify the activity.
             this.dialog.dismiss();
             AppUtils.exitApp(this.activity);

@@ -1,6 +1,8 @@
 package app.billing;
 
 import android.app.Dialog;
+import android.view.View;
+import android.view.Window;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -22,9 +24,8 @@ public final class DialogUtils {
     public static void showConfirmation(FragmentActivity activity, String message, String confirmText, String cancelText, ConfirmCallback callback) {
         if (activity == null) return;
         Dialog dialog = new Dialog(activity);
-        // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or the
-        // platform throws.
-        dialog.requestWindowFeature(1);
+        // It must be requested before setContentView, or the platform throws.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawableResource(R.color.semiTransparentColor);
         dialog.setContentView(R.layout.layout_dialog_confirmation);
         dialog.setCancelable(true);
@@ -34,7 +35,7 @@ public final class DialogUtils {
         TextView tvConfirm = (TextView)dialog.findViewById(R.id.btn_ok);
         // A null or blank message leaves the message view at its layout visibility.
         if (message != null && !message.trim().isEmpty()) {
-            tvMessage.setVisibility(0);
+            tvMessage.setVisibility(View.VISIBLE);
             tvMessage.setText(message);
         }
         tvConfirm.setText(confirmText);
@@ -43,7 +44,7 @@ public final class DialogUtils {
         // The cancel button shows only for non-blank text, but its listener is attached either
         // way.
         if (cancelText != null && !cancelText.trim().isEmpty()) {
-            tvCancel.setVisibility(0);
+            tvCancel.setVisibility(View.VISIBLE);
             tvCancel.setText(cancelText);
         }
         tvCancel.setTextColor(AppUtils.getAccentColor(activity));

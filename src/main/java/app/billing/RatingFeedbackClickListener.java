@@ -21,7 +21,7 @@ public final class RatingFeedbackClickListener implements View.OnClickListener {
         data.dialog.dismiss();
         data.callback.onComplete();
         Context context = data.context;
-        Toast.makeText(context, context.getResources().getString(R.string.toast_feedback_app), 0).show();
+        Toast.makeText(context, context.getResources().getString(R.string.toast_feedback_app), Toast.LENGTH_SHORT).show();
         // The first click (count 0) also sets is_rate_app. Every click raises the count: 0 becomes
         // 1 and sets the flag; 1 becomes 2 and does not.
         int closeCount = PreferenceStore.getInstance(context).getInt("count_close_rate");

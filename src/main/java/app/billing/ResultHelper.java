@@ -7,6 +7,8 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -295,9 +297,8 @@ public final class ResultHelper {
     }
 
     public static void setFullscreenLayout(AppCompatActivity activity) {
-        // 1280 is 256 | 1024, View.SYSTEM_UI_FLAG_LAYOUT_STABLE with
-        // SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN, so content is laid out behind the system bars.
-        activity.getWindow().getDecorView().setSystemUiVisibility(1280);
+        // Content is laid out behind the system bars.
+        activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
     }
 
     public static void applyNightNavBar(Activity activity) {
@@ -317,9 +318,8 @@ public final class ResultHelper {
     }
 
     public static void showToast(Context context, int messageResId) {
-        // Duration 0 is Toast.LENGTH_SHORT and gravity 17 is Gravity.CENTER.
-        Toast toast = Toast.makeText(context, messageResId, 0);
-        toast.setGravity(17, 0, 0);
+        Toast toast = Toast.makeText(context, messageResId, Toast.LENGTH_SHORT);
+        toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }
 }
