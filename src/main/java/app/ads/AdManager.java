@@ -193,7 +193,6 @@ public final class AdManager {
         if (!adsVisible || adUnitId.equalsIgnoreCase("nothing")) {
             callback.onAdClose();
         } else {
-            final ArrayList<InterstitialAd> finalInterstitialAds = interstitialAds;
             if (adGate != null) {
                 try {
                     if (adGate.canShowAd()) {
@@ -204,7 +203,7 @@ public final class AdManager {
                             // Both the minimum gap since the last dismissal and a loaded ad in the
                             // slot are needed. For example, an interval of 30 with the last close
                             // 25 s ago blocks the ad.
-                            canShow = elapsedTime >= interstitialConfig.interstitialInterval && finalInterstitialAds.get(index) != null;
+                            canShow = elapsedTime >= interstitialConfig.interstitialInterval && interstitialAds.get(index) != null;
                         } catch (Exception e) {
                             // An index outside 0–6 throws above and is treated as not showable.
                             canShow = false;
@@ -214,8 +213,8 @@ public final class AdManager {
                             retryAttempted = false;
                             // The listener is attached before the show, so dismissal and failure
                             // reach this slot's state and the callback.
-                            finalInterstitialAds.get(index).setFullScreenContentCallback(new FullscreenAdListener(this, index, callback));
-                            finalInterstitialAds.get(index).show(activity);
+                            interstitialAds.get(index).setFullScreenContentCallback(new FullscreenAdListener(this, index, callback));
+                            interstitialAds.get(index).show(activity);
                             // Counted when the show is requested, not when the ad is dismissed.
                             shownCount++;
                         } else {
@@ -237,13 +236,12 @@ public final class AdManager {
         // Skipped entirely, with no callback, when ads are hidden, blocked or lack consent, or
         // when the unit id is "nothing".
         if (adsVisible && !blocked && consentEnabled && !adUnitId.equalsIgnoreCase("nothing")) {
-            Context context = this.context;
             // The load listener stores the result in nativeAds[index] and replaces whatever that
             // slot held.
             NativeLoadListener listener = new NativeLoadListener(this, index);
-            NativeAdListener listener2 = new NativeAdListener(this, index, callback);
+            NativeAdListener adListener = new NativeAdListener(this, index, callback);
             // Replaces any previous loader, so only the latest one is kept.
-            this.adLoader = new AdLoader.Builder(context, adUnitId).forNativeAd(listener).withAdListener(listener2).build();
+            this.adLoader = new AdLoader.Builder(context, adUnitId).forNativeAd(listener).withAdListener(adListener).build();
             this.adLoader.loadAd(new AdRequest.Builder().build());
         }
     }
@@ -277,7 +275,7 @@ public final class AdManager {
                         // This string picks slot 4's template: "medium", "small_long", or anything
                         // else for the right-CTA layout. It must be non-null, because a switch on
                         // a null String throws.
-                        String configValue = (String) nativeNewConfig.changeLanguageTemplate;
+                        String configValue = nativeNewConfig.changeLanguageTemplate;
                         switch (configValue) {
                             case "medium":
                                 adView = (LinearLayout) inflater.inflate(R.layout.gnt_medium_template_view, null);
@@ -316,21 +314,21 @@ public final class AdManager {
                 // empty.
                 if (!adGate.canShowAd() || !adsVisible || blocked || !consentEnabled || adUnitId.equalsIgnoreCase("nothing")) return;
 
-                Context activity = this.context;
-                final View bannerView = new View(activity);
-                // Full width and 1 px high, which gives a thin grey divider line.
-                bannerView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1));
-                bannerView.setBackgroundColor(activity.getResources().getColor(R.color.grey));
-                final TextView textView = new TextView(activity);
+                final View divider = new View(context);
+                // Full width and 1 px high, which gives a thin grey
+                // divider line.
+                divider.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1));
+                divider.setBackgroundColor(context.getResources().getColor(R.color.grey));
+                final TextView textView = new TextView(context);
                 textView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 AdRequest adRequest = new AdRequest.Builder().build();
-                AdView adView = new AdView(activity);
+                AdView adView = new AdView(context);
                 adView.setAdSize(new AdSize(300, 250));
                 adView.setAdUnitId(adUnitId);
                 // Nothing is added to the layout here. The views appear only when the banner
                 // listener reports a load.
                 adView.loadAd(adRequest);
-                adView.setAdListener(new BannerAdListener(this, layout, bannerView, textView, adView));
+                adView.setAdListener(new BannerAdListener(this, layout, divider, textView, adView));
             }
         }
     }

@@ -13,8 +13,8 @@ import com.google.android.gms.ads.LoadAdError;
 
 public final class BannerAdListener extends AdListener {
     public final LinearLayout layout;
-    public final boolean collapsible;
-    public final View bannerView;
+    public final boolean addDivider;
+    public final View divider;
     public final TextView textView;
     public final AdView adView;
     public final AdManager manager;
@@ -23,8 +23,8 @@ public final class BannerAdListener extends AdListener {
         this.manager = adManager;
         this.layout = linearLayout;
         // Always true, so the divider is always added above the label and the banner.
-        this.collapsible = true;
-        this.bannerView = view;
+        this.addDivider = true;
+        this.divider = view;
         this.textView = textView;
         this.adView = bannerAdView;
     }
@@ -39,7 +39,7 @@ public final class BannerAdListener extends AdListener {
     @Override
     public void onAdLoaded() {
         // The views are added in order: divider, label, then banner.
-        if (collapsible) layout.addView(bannerView);
+        if (addDivider) layout.addView(divider);
         layout.addView(textView);
         layout.addView(adView);
     }

@@ -46,7 +46,6 @@ public final class ClickLimitManager {
      * all three values reset and ads show again.
      */
     public final boolean canShowAd() {
-        Context context = this.context;
         int clickCount = PreferenceStore.getInstance(context).getInt("number_click_ads");
         int windowStart = PreferenceStore.getInstance(context).getInt("limit_time_click_ads");
         int delayStart = PreferenceStore.getInstance(context).getInt("time_delay_off_ads");
@@ -55,7 +54,6 @@ public final class ClickLimitManager {
         if (windowStart == 0) {
             PreferenceStore.getInstance(context).putInt(time, "limit_time_click_ads");
         } else {
-            int maxClicks = this.maxClicks;
             if (clickCount >= maxClicks && time - windowStart <= this.clickWindowSeconds) {
                 if (delayStart == 0) {
                     PreferenceStore.getInstance(context).putInt(time, "time_delay_off_ads");
@@ -66,7 +64,6 @@ public final class ClickLimitManager {
                 }
             } else {
                 int elapsed = time - windowStart;
-                int clickWindowSeconds = this.clickWindowSeconds;
                 if (elapsed <= clickWindowSeconds || clickCount >= maxClicks) {
                     if (elapsed <= clickWindowSeconds || clickCount < maxClicks) {
                         if (delayStart == 0 || time - delayStart <= this.delaySeconds) {
@@ -91,7 +88,6 @@ public final class ClickLimitManager {
     }
 
     public final void resetClickLimits() {
-        Context context = this.context;
         PreferenceStore.getInstance(context).putInt(0, "number_click_ads");
         PreferenceStore.getInstance(context).putInt(0, "limit_time_click_ads");
         PreferenceStore.getInstance(context).putInt(0, "time_delay_off_ads");

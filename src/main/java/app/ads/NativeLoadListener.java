@@ -13,11 +13,11 @@ public final class NativeLoadListener implements NativeAd.OnNativeAdLoadedListen
 
     @Override
     public void onNativeAdLoaded(NativeAd nativeAd) {
-        NativeAd[] nativeAdArr = manager.nativeAds;
+        NativeAd[] nativeAds = manager.nativeAds;
         // Any ad already in the slot is destroyed before it is overwritten, so each slot keeps
         // only the newest ad.
-        if (nativeAdArr[slotIndex] != null) {
-            nativeAdArr[slotIndex].destroy();
+        if (nativeAds[slotIndex] != null) {
+            nativeAds[slotIndex].destroy();
         }
         manager.nativeAds[slotIndex] = nativeAd;
     }

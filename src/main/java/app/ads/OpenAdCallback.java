@@ -23,10 +23,9 @@ public final class OpenAdCallback extends FullScreenContentCallback {
     public void onAdDismissedFullScreenContent() {
         Log.e("checkOpenAds", "Open Ad dismissed fullscreen content.");
         try {
-            AdDialogFragment v = fragment;
             // The dialog is closed only when it shows as a dialog. Any exception while closing is
             // ignored so that the state resets below still run.
-            if (v.getShowsDialog()) v.dismiss();
+            if (fragment.getShowsDialog()) fragment.dismiss();
         } catch (Exception ignored) {
         }
         // Dismissal and a failed show both drop the ad and clear the session flag. Only dismissal
@@ -40,8 +39,7 @@ public final class OpenAdCallback extends FullScreenContentCallback {
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         Log.e("checkOpenAds", adError.getMessage());
         try {
-            AdDialogFragment v = fragment;
-            if (v.getShowsDialog()) v.dismiss();
+            if (fragment.getShowsDialog()) fragment.dismiss();
         } catch (Exception ignored) {
         }
         manager.openAd = null;

@@ -21,9 +21,8 @@ public final class OpenAdLoadListener extends AppOpenAd.AppOpenAdLoadCallback {
 
     @Override
     public void onAdLoaded(AppOpenAd openAd) {
-        AppOpenAd openAd2 = openAd;
         Log.e("checkOpenAds", "Open Ad all activity was loaded.");
-        manager.openAd = openAd2;
+        manager.openAd = openAd;
         manager.openAdLoading = false;
         // Stored in whole seconds. For example, 1,234,567,890,123 ms becomes 1234567890.
         manager.openAdLoadTime = Integer.parseInt(String.valueOf(System.currentTimeMillis() / 1000));

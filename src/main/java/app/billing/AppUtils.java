@@ -189,7 +189,7 @@ public final class AppUtils {
 
         builder.setExitAnimations(context, android.R.anim.slide_in_left, android.R.anim.slide_out_right);
 
-        Intent intent1;
+        Intent intent;
         Bundle bundle = new Bundle();
         switch (dataObject.typeValue) {
             case 8:
@@ -198,7 +198,7 @@ public final class AppUtils {
                     openCustomTab(context, builder.build(), uri);
                     return;
                 } else {
-                    intent1 = new Intent(context, ResultScanActivity.class);
+                    intent = new Intent(context, ResultScanActivity.class);
                 }
                 break;
             case 5:
@@ -206,40 +206,40 @@ public final class AppUtils {
                 if (PreferenceStore.getInstance(context).getBoolean("auto_search_product", false)) {
                     // Engine values 1 to 5 pick the named engines; 0 or any other value uses the
                     // default. The code is appended as scanned, without encoding.
-                    int search_engine = PreferenceStore.getInstance(context).getInt("search_engine");
-                    StringBuilder builder1;
-                    switch (search_engine) {
+                    int searchEngine = PreferenceStore.getInstance(context).getInt("search_engine");
+                    StringBuilder searchUrl;
+                    switch (searchEngine) {
                         case 5:
-                            builder1 = new StringBuilder("http://yandex.com/search/?text=");
+                            searchUrl = new StringBuilder("http://yandex.com/search/?text=");
                             break;
                         case 4:
-                            builder1 = new StringBuilder("http://www.ecosia.org/search?q=");
+                            searchUrl = new StringBuilder("http://www.ecosia.org/search?q=");
                             break;
                         case 3:
-                            builder1 = new StringBuilder("http://duckduckgo.com/?q=");
+                            searchUrl = new StringBuilder("http://duckduckgo.com/?q=");
                             break;
                         case 2:
-                            builder1 = new StringBuilder("http://search.yahoo.com/search?q=");
+                            searchUrl = new StringBuilder("http://search.yahoo.com/search?q=");
                             break;
                         case 1:
-                            builder1 = new StringBuilder("http://www.bing.com/search?q=");
+                            searchUrl = new StringBuilder("http://www.bing.com/search?q=");
                             break;
                         default:
-                            builder1 = new StringBuilder("http://www.google.com/search?q=");
+                            searchUrl = new StringBuilder("http://www.google.com/search?q=");
                             break;
                     }
                     String barcode = dataObject.value;
-                    builder1.append(barcode);
-                    String link = builder1.toString();
+                    searchUrl.append(barcode);
+                    String link = searchUrl.toString();
                     Uri uri = Uri.parse(link);
                     openCustomTab(context, builder.build(), uri);
                     return;
                 } else {
-                    intent1 = new Intent(context, BarcodeResultActivity.class);
+                    intent = new Intent(context, BarcodeResultActivity.class);
                 }
                 break;
             default:
-                intent1 = new Intent(context, ResultScanActivity.class);
+                intent = new Intent(context, ResultScanActivity.class);
                 break;
         }
 
@@ -249,8 +249,8 @@ public final class AppUtils {
         bundle.putParcelable("dataObject", dataObject);
         bundle.putBoolean("isCopied", true);
 
-        intent1.putExtras(bundle);
-        context.startActivity(intent1);
+        intent.putExtras(bundle);
+        context.startActivity(intent);
     }
 
     private static String customTabsPackage;
@@ -384,9 +384,9 @@ public final class AppUtils {
     public static void shareCsvFile(AppCompatActivity activity, Context context, ArrayList itemArrayList) {
         File file = new File(context.getCacheDir(), "files");
         file.mkdirs();
-        File file2 = new File(file, "text.csv");
+        File csvFile = new File(file, "text.csv");
 
-        new CsvExportThread(file2, itemArrayList).run();
+        new CsvExportThread(csvFile, itemArrayList).run();
 
         File imagePath = new File(context.getCacheDir(), "files");
         File newFile = new File(imagePath, "text.csv");
@@ -405,9 +405,9 @@ public final class AppUtils {
         try {
             File file = new File(context.getCacheDir(), "files");
             file.mkdirs();
-            File file2 = new File(file, "text.txt");
+            File txtFile = new File(file, "text.txt");
 
-            FileWriter out = new FileWriter(file2);
+            FileWriter out = new FileWriter(txtFile);
             int i = 1;
             for (Object object : itemArrayList) {
                 if (object instanceof HistoryItem) {
@@ -480,15 +480,15 @@ public final class AppUtils {
             int height = resourceId > 0 ? resources.getDimensionPixelSize(resourceId) : 0;
             layout.setPadding(0, 0, 0, height);
         }
-        ImageView mClose = (ImageView) view.findViewById(R.id.close);
-        mClose.setOnClickListener(new ListActionClickListener(dialog, 3));
+        ImageView closeButton = (ImageView) view.findViewById(R.id.close);
+        closeButton.setOnClickListener(new ListActionClickListener(dialog, 3));
         TextView textView = (TextView) view.findViewById(R.id.lbl_ad);
         LottieAnimationView animationView = (LottieAnimationView) view.findViewById(R.id.animation_view);
 
         AdManager adManager = AdManager.getInstance(activity);
         LinearLayout adContainer = view.findViewById(R.id.nativeAd);
         adManager.loadNative(1, adManager.nativeConfig.giftBoxAdId,
-                new GiftBoxDialogCallback(animationView, mClose, textView, adManager, activity, adContainer, dialog));
+                new GiftBoxDialogCallback(animationView, closeButton, textView, adManager, activity, adContainer, dialog));
 
         boolean isAdLimit = false;
         boolean isBlock = false;
@@ -501,9 +501,9 @@ public final class AppUtils {
         isBlock = adManager.blocked;
 
         if (isBlock || !isAdLimit) {
-            Toast toast1 = Toast.makeText(activity, "No ads", Toast.LENGTH_SHORT);
-            toast1.setGravity(Gravity.CENTER, 0, 0);
-            toast1.show();
+            Toast toast = Toast.makeText(activity, "No ads", Toast.LENGTH_SHORT);
+            toast.setGravity(Gravity.CENTER, 0, 0);
+            toast.show();
         } else {
             dialog.show();
         }
@@ -623,8 +623,7 @@ public final class AppUtils {
 
             // Arabic, Persian and Urdu get the mirrored arrow.
             String language = Locale.getDefault().getLanguage();
-            String currentLanguage = language;
-            if (currentLanguage.equals("ar") || currentLanguage.equals("fa") || currentLanguage.equals("ur")) {
+            if (language.equals("ar") || language.equals("fa") || language.equals("ur")) {
                 ImageView mImgArrow = (ImageView) view.findViewById(R.id.img_arrow);
                 mImgArrow.setImageResource(R.drawable.ic_right_rating_ar);
             }
@@ -1042,29 +1041,28 @@ public final class AppUtils {
             for (Object object : barcodes) {
                 Barcode barcode = (Barcode) object;
                 intTypeValue = barcode.getValueType();
-                Barcode item = barcode;
-                strRawValue = item.getRawValue();
+                strRawValue = barcode.getRawValue();
 
-                intValueFormat = item.getFormat();
+                intValueFormat = barcode.getFormat();
                 // Known formats are single bits from 1 to 4096, as listed in barcodeFormatName. A
                 // format of 0, or anything above 4096, is stored as -1.
                 if (intValueFormat > 4096 || intValueFormat == 0) {
                     intValueFormat = -1;
                 }
 
-                switch (item.getValueType()) {
+                switch (barcode.getValueType()) {
 
                     case 1:
-                        Barcode.ContactInfo typeContact = item.getContactInfo();
+                        Barcode.ContactInfo typeContact = barcode.getContactInfo();
                         if (typeContact != null) {
                             strPattern = "NOTE:(.*)";
                             try {
-                                mat = Pattern.compile(strPattern, Pattern.CASE_INSENSITIVE).matcher(item.getRawValue());
+                                mat = Pattern.compile(strPattern, Pattern.CASE_INSENSITIVE).matcher(barcode.getRawValue());
                                 while (mat.find()) {
                                     note = mat.group(1);
                                     // MECARD fields end at ';'. A note with no ';' makes substring
                                     // throw, and the catch then keeps the untruncated match.
-                                    if (item.getRawValue().contains("MECARD") || item.getRawValue().contains("mecard")) {
+                                    if (barcode.getRawValue().contains("MECARD") || barcode.getRawValue().contains("mecard")) {
                                         note = note.substring(0, note.indexOf(";"));
                                     }
                                 }
@@ -1110,7 +1108,7 @@ public final class AppUtils {
 
                         break;
                     case 2:
-                        Barcode.Email typeEmail = item.getEmail();
+                        Barcode.Email typeEmail = barcode.getEmail();
                         if (typeEmail != null) {
                             String emailAddress = typeEmail.getAddress();
                             String subject = typeEmail.getSubject();
@@ -1134,13 +1132,13 @@ public final class AppUtils {
                         break;
 
                     case 3:
-                        strValue = item.getDisplayValue();
-                        strDisplayValue = item.getDisplayValue();
+                        strValue = barcode.getDisplayValue();
+                        strDisplayValue = barcode.getDisplayValue();
                         strDetailNote = activity.getResources().getString(R.string.note_isbn);
                         break;
 
                     case 4:
-                        Barcode.Phone typePhone = item.getPhone();
+                        Barcode.Phone typePhone = barcode.getPhone();
                         if (typePhone != null) {
                             strValue = typePhone.getNumber();
 
@@ -1152,13 +1150,13 @@ public final class AppUtils {
                         break;
 
                     case 5:
-                        strValue = item.getDisplayValue();
-                        strDisplayValue = item.getDisplayValue();
+                        strValue = barcode.getDisplayValue();
+                        strDisplayValue = barcode.getDisplayValue();
                         strDetailNote = activity.getResources().getString(R.string.result_barcode);
                         break;
 
                     case 6:
-                        Barcode.Sms typeSMS = item.getSms();
+                        Barcode.Sms typeSMS = barcode.getSms();
                         if (typeSMS != null) {
                             String message = typeSMS.getMessage();
                             String number = typeSMS.getPhoneNumber();
@@ -1172,8 +1170,8 @@ public final class AppUtils {
 
                         break;
                     case 8:
-                        if (item.getUrl() != null) {
-                            strValue = item.getUrl().getUrl();
+                        if (barcode.getUrl() != null) {
+                            strValue = barcode.getUrl().getUrl();
 
                             strDetailNote = activity.getResources().getString(R.string.text_tab_item_create_url);
                             url = strValue;
@@ -1183,7 +1181,7 @@ public final class AppUtils {
 
 
                     case 9:
-                        Barcode.WiFi wifi = item.getWifi();
+                        Barcode.WiFi wifi = barcode.getWifi();
                         if (wifi != null) {
                             String ssid = wifi.getSsid();
                             String networkPassword = wifi.getPassword();
@@ -1201,7 +1199,7 @@ public final class AppUtils {
                         break;
 
                     case 10:
-                        Barcode.GeoPoint geoPoint = item.getGeoPoint();
+                        Barcode.GeoPoint geoPoint = barcode.getGeoPoint();
                         if (geoPoint != null) {
                             double latitude = geoPoint.getLat();
                             double longitude = geoPoint.getLng();
@@ -1218,16 +1216,16 @@ public final class AppUtils {
 
 
                     case 11:
-                        Barcode.CalendarEvent ev = item.getCalendarEvent();
-                        if (ev != null) {
-                            String summary = ev.getSummary();
-                            String description = ev.getDescription();
+                        Barcode.CalendarEvent event = barcode.getCalendarEvent();
+                        if (event != null) {
+                            String summary = event.getSummary();
+                            String description = event.getDescription();
 
-                            String place = ev.getLocation();
+                            String place = event.getLocation();
 
-                            String fromDate = ev.getStart().getRawValue();
+                            String fromDate = event.getStart().getRawValue();
 
-                            String dateTo = ev.getEnd().getRawValue();
+                            String dateTo = event.getEnd().getRawValue();
 
                             strValue = summary + "<,;>" + description + "<,;>" + place + "<,;>" + fromDate + "<,;>" + dateTo;
                             strDetailNote = activity.getResources().getString(R.string.text_tab_item_create_event);
@@ -1236,7 +1234,7 @@ public final class AppUtils {
                         break;
 
                     default:
-                        String website = item.getDisplayValue();
+                        String website = barcode.getDisplayValue();
 
                         // Plain text that reads as a URL is reclassified as type 8 and normalized
                         // with toUri. Value, display and raw text all take the normalized form.
@@ -1291,10 +1289,10 @@ public final class AppUtils {
                         // escaped at this point, which is the same form rawValue was stored in.
                         for (int j = 0; j < resultStringBarCode.size(); j++) {
                             try {
-                                JSONObject jsonObject3 = new JSONObject(resultStringBarCode.get(j));
-                                int fav = Integer.parseInt(jsonObject3.get("favorite").toString());
-                                String fix = getRawValue(resultStringBarCode.get(j));
-                                if (fix != null && strRawValue.equalsIgnoreCase(fix)) {
+                                JSONObject storedJson = new JSONObject(resultStringBarCode.get(j));
+                                int fav = Integer.parseInt(storedJson.get("favorite").toString());
+                                String storedRawValue = getRawValue(resultStringBarCode.get(j));
+                                if (storedRawValue != null && strRawValue.equalsIgnoreCase(storedRawValue)) {
                                     if (fav == 1) {
                                         // A favorite entry is reused instead of stored again
                                         itemData = resultStringBarCode.get(j);
@@ -1608,8 +1606,8 @@ public final class AppUtils {
         } else if (barcode != null && (barcode.contains("WIFI:") || barcode.contains("wifi:"))) {
             strPattern = "s:(.*)";
             String ssid = " ";
-            String type1 = " ";
-            String encrypt = " ";
+            String security = " ";
+            String password = " ";
             try {
                 Matcher mat = Pattern.compile(strPattern, Pattern.CASE_INSENSITIVE).matcher(barcode);
                 while (mat.find()) {
@@ -1619,23 +1617,23 @@ public final class AppUtils {
                 strPattern = "t:(.*)";
                 mat = Pattern.compile(strPattern, Pattern.CASE_INSENSITIVE).matcher(barcode);
                 while (mat.find()) {
-                    type1 = mat.group(1);
-                    type1 = type1.substring(0, type1.indexOf(";"));
+                    security = mat.group(1);
+                    security = security.substring(0, security.indexOf(";"));
                 }
 
                 strPattern = "p:(.*)";
                 mat = Pattern.compile(strPattern, Pattern.CASE_INSENSITIVE).matcher(barcode);
                 while (mat.find()) {
-                    encrypt = mat.group(1);
-                    encrypt = encrypt.substring(0, encrypt.indexOf(";"));
+                    password = mat.group(1);
+                    password = password.substring(0, password.indexOf(";"));
                 }
             } catch (Exception ex) {
             }
 
             // The T field names the security as the Wi-Fi QR format writes it: WPA (or WPA2...), WEP,
             // or anything else (nopass) for None.
-            strValue = ssid + "<,;>" + encrypt + "<,;>"
-                    + (type1.toUpperCase().startsWith("WPA") ? "WPA" : type1.equalsIgnoreCase("WEP") ? "WEP" : "None");
+            strValue = ssid + "<,;>" + password + "<,;>"
+                    + (security.toUpperCase().startsWith("WPA") ? "WPA" : security.equalsIgnoreCase("WEP") ? "WEP" : "None");
             strDisplayValue = ssid;
             strDetailNote = context.getResources().getString(R.string.result_wifi);
             intTypeValue = 9;
@@ -1671,10 +1669,10 @@ public final class AppUtils {
             strDetailNote = context.getResources().getString(R.string.text_tab_item_create_message);
             intTypeValue = 6;
         } else if (barcode != null && (barcode.contains("GEO:") || barcode.contains("geo:"))) {
-            String latitude = "";
+            String coordinates = "";
             try {
-                latitude = barcode.replace("GEO:", "");
-                latitude = latitude.replace("geo:", "");
+                coordinates = barcode.replace("GEO:", "");
+                coordinates = coordinates.replace("geo:", "");
             } catch (Exception ex) {
             }
 
@@ -1683,7 +1681,7 @@ public final class AppUtils {
             try {
                 // "geo:1.5,2.5" gives 1.5 and 2.5. Once a part fails to parse, that coordinate and
                 // any later one stay 0.0.
-                String[] split = latitude.split(",");
+                String[] split = coordinates.split(",");
                 for (int i = 0; i < split.length; i++) {
                     if (i == 0) {
                         lat = Double.parseDouble(split[0]);
@@ -1743,8 +1741,8 @@ public final class AppUtils {
                     try {
                         JSONObject jsonObject = new JSONObject(resultStringBarCode.get(j));
                         int fav = Integer.parseInt(jsonObject.get("favorite").toString());
-                        String fix = getRawValue(resultStringBarCode.get(j));
-                        if (fix != null && strRawValue.equalsIgnoreCase(fix)) {
+                        String storedRawValue = getRawValue(resultStringBarCode.get(j));
+                        if (storedRawValue != null && strRawValue.equalsIgnoreCase(storedRawValue)) {
                             if (fav == 1) {
                                 // A favorite entry is reused instead of stored again
                                 itemData = resultStringBarCode.get(j);
@@ -1785,8 +1783,8 @@ public final class AppUtils {
             String strTimeStamp = strDateTime.replace(".", "/");
             // valueFormat is the type argument, and id is 1 only when a stored favorite was
             // reused.
-            HistoryItem itemData1 = new HistoryItem(intTypeValue, strValue, strRawValue, String.valueOf(type), id, strDisplayValue, strDetailNote, strTimeStamp, itemData);
-            openScanResult(context, itemData1);
+            HistoryItem historyItem = new HistoryItem(intTypeValue, strValue, strRawValue, String.valueOf(type), id, strDisplayValue, strDetailNote, strTimeStamp, itemData);
+            openScanResult(context, historyItem);
             return;
         }
     }
@@ -2001,7 +1999,7 @@ public final class AppUtils {
                 .getDisplayMetrics()
                 .density;
         // The result is truncated, so 25 dp at density 2.625 gives 65.625, then 65.
-        return (int) ((float) dp * density);
+        return (int) (dp * density);
     }
 
 
@@ -2016,11 +2014,11 @@ public final class AppUtils {
                 result = query;
             }
 
-            int search_engine = PreferenceStore.getInstance(context).getInt("search_engine");
+            int searchEngine = PreferenceStore.getInstance(context).getInt("search_engine");
             StringBuilder builder;
             // Engine values match openScanResult: 1 to 5 pick an engine, and anything else uses
             // the default.
-            switch (search_engine) {
+            switch (searchEngine) {
                 case 5:
                     builder = new StringBuilder("http://yandex.com/search/?text=");
                     break;

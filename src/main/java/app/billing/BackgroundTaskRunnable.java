@@ -12,7 +12,6 @@ implements Runnable {
     public final void run() {
         // runInBackground runs on the worker thread. onMainThread is posted only after it returns,
         // so if it throws, onMainThread never runs.
-        BackgroundTask task = this.task;
         task.runInBackground();
         task.activity.runOnUiThread(new Runnable() {
             @Override

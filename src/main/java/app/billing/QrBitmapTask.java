@@ -23,24 +23,22 @@ extends AsyncTask<Void, Void, Bitmap> {
         Hashtable hints;
         EncodeHintType marginKey = EncodeHintType.MARGIN;
         EncodeHintType charsetKey = EncodeHintType.CHARACTER_SET;
-        String content = this.content;
-        String contentFmt = this.format;
         if (is2D) {
             try {
                 hints = new Hashtable();
                 hints.put(charsetKey, "utf-8");
                 hints.put(marginKey, 1);
                 hints.put(EncodeHintType.QR_VERSION, 2);
-                return new BarcodeEncoder().encodeBitmap(content, BarcodeFormat.valueOf(contentFmt), 1080, 1080, hints);
+                return new BarcodeEncoder().encodeBitmap(content, BarcodeFormat.valueOf(format), 1080, 1080, hints);
             }
             catch (Exception ex) {
                 try {
                     hints = new Hashtable();
                     hints.put(charsetKey, "utf-8");
                     hints.put(marginKey, 1);
-                    return new BarcodeEncoder().encodeBitmap(content, BarcodeFormat.valueOf(contentFmt), 1080, 1080, hints);
+                    return new BarcodeEncoder().encodeBitmap(content, BarcodeFormat.valueOf(format), 1080, 1080, hints);
                 }
-                catch (Exception logoE) {
+                catch (Exception e) {
                     return null;
                 }
             }
@@ -49,18 +47,17 @@ extends AsyncTask<Void, Void, Bitmap> {
             hints = new Hashtable();
             hints.put(charsetKey, "utf-8");
             hints.put(marginKey, 1);
-            return new BarcodeEncoder().encodeBitmap(content, BarcodeFormat.valueOf(contentFmt), 1920, 720, hints);
+            return new BarcodeEncoder().encodeBitmap(content, BarcodeFormat.valueOf(format), 1920, 720, hints);
         }
-        catch (Exception logoE) {
+        catch (Exception e) {
             return null;
         }
     }
 
     @Override
     public final Bitmap doInBackground(Void[] voids) {
-        String mFormat = this.format;
         // Only these three names take the square 2D path. Any other name takes the wide path.
-        switch (mFormat) {
+        switch (format) {
             case "DATA_MATRIX":
             case "AZTEC":
             case "QR_CODE":

@@ -96,7 +96,7 @@ public final class ResultHelper {
      * NumberFormatException, which neither catch handles, so it reaches the caller.
      */
     public static HistoryItem parseResult(String result, String date) {
-        HistoryItem dataObject = null;
+        HistoryItem historyItem = null;
         try {
             int type = 0;
             String value = "";
@@ -119,12 +119,12 @@ public final class ResultHelper {
             catch (JSONException e) {
             }
             // Dots become slashes, e.g. "a.b.c" becomes "a/b/c".
-            String date1 = date.replace(".", "/");
-            dataObject = new HistoryItem(type, value, rawValue, valueFormat, favorite, displayValue, noteValue, date1, result);
+            String slashDate = date.replace(".", "/");
+            historyItem = new HistoryItem(type, value, rawValue, valueFormat, favorite, displayValue, noteValue, slashDate, result);
         }
         catch (NullPointerException nullPointerException) {
         }
-        return dataObject;
+        return historyItem;
     }
 
     /**
@@ -246,10 +246,10 @@ public final class ResultHelper {
         return gradientColors;
     }
 
-    public static void startResultActivity(AppCompatActivity activity, HistoryItem dataObject, boolean hasLogo, int logo, boolean isViewCode, boolean isAddPaddingCode) {
+    public static void startResultActivity(AppCompatActivity activity, HistoryItem historyItem, boolean hasLogo, int logo, boolean isViewCode, boolean isAddPaddingCode) {
         Intent intent = new Intent(activity, ResultCreateActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putParcelable("dataObject", dataObject);
+        bundle.putParcelable("dataObject", historyItem);
         bundle.putBoolean("is_add_padding_code", isAddPaddingCode);
         bundle.putBoolean("has_logo", hasLogo);
         bundle.putBoolean("is_view_code", isViewCode);

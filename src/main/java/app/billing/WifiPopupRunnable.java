@@ -20,7 +20,6 @@ public final class WifiPopupRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Activity activity = this.activity;
         try {
             Intent intent = new Intent(activity.getApplicationContext(), PopupActivity.class);
             // The extra key contains a space and must match exactly where it is read.
