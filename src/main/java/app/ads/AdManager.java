@@ -47,7 +47,7 @@ public final class AdManager {
     public final Boolean adsVisible;
     public boolean blocked = false; // Blocks ad loading and display
     public ClickLimitManager adGate;
-    public boolean consentEnabled = false;
+    public boolean countryAllowsAds = false;
     public boolean pendingRequest = false;
     public InterstitialConfig interstitialConfig = new InterstitialConfig();
     public NativeConfig nativeConfig = new NativeConfig();
@@ -159,7 +159,7 @@ public final class AdManager {
      * exactly "nothing".
      */
     public void preloadInterstitial(final int index, final String adUnitId) {
-        if (!adsVisible || blocked || !consentEnabled) {
+        if (!adsVisible || blocked || !countryAllowsAds) {
             // Mark the request as pending while ads can't be loaded
             pendingRequest = true;
             return;
@@ -233,9 +233,9 @@ public final class AdManager {
     }
 
     public void loadNative(final int index, final String adUnitId, final GiftBoxDialogCallback callback) {
-        // Skipped entirely, with no callback, when ads are hidden, blocked or lack consent, or
+        // Skipped entirely, with no callback, when ads are hidden or off for this country, or
         // when the unit id is "nothing".
-        if (adsVisible && !blocked && consentEnabled && !adUnitId.equalsIgnoreCase("nothing")) {
+        if (adsVisible && !blocked && countryAllowsAds && !adUnitId.equalsIgnoreCase("nothing")) {
             // The load listener stores the result in nativeAds[index] and replaces whatever that
             // slot held.
             NativeLoadListener listener = new NativeLoadListener(this, index);
@@ -254,7 +254,7 @@ public final class AdManager {
                 if (nativeAds == null) return;
                 if (nativeAds[index] == null) return;
                 layout.removeAllViews();
-                if (!adGate.canShowAd() || !adsVisible || blocked || !consentEnabled) return;
+                if (!adGate.canShowAd() || !adsVisible || blocked || !countryAllowsAds) return;
 
                 ViewGroup adView;
                 LayoutInflater inflater = LayoutInflater.from(activity);
@@ -312,7 +312,7 @@ public final class AdManager {
                 layout.removeAllViews();
                 // The layout is cleared before the checks, so a gated or hidden banner leaves it
                 // empty.
-                if (!adGate.canShowAd() || !adsVisible || blocked || !consentEnabled || adUnitId.equalsIgnoreCase("nothing")) return;
+                if (!adGate.canShowAd() || !adsVisible || blocked || !countryAllowsAds || adUnitId.equalsIgnoreCase("nothing")) return;
 
                 final View divider = new View(context);
                 // Full width and 1 px high, which gives a thin grey

@@ -29,8 +29,8 @@ public final class ClickLimitManager {
     /**
      * Any failure here is swallowed and may leave remoteConfig null, which every reader checks.
      */
-    public ClickLimitManager(ActivitySplash activityMain, AdListenerPair adListenerPair) {
-        this.context = activityMain;
+    public ClickLimitManager(ActivitySplash splash, AdListenerPair adListenerPair) {
+        this.context = splash;
         try {
             this.remoteConfig = FirebaseRemoteConfig.getInstance();
             FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(0L).build();

@@ -31,8 +31,8 @@ public final class RemoteConfigCompleteListener implements OnCompleteListener<Bo
     @Override
     public final void onComplete(Task<Boolean> task) {
         AdListenerPair adListenerPair = (AdListenerPair) this.listener;
-        // Assumes nativeCallback is a ThreadTask whose runnable is a SplashRunnable.
-        ActivitySplash.SplashRunnable splashRunnable = (ActivitySplash.SplashRunnable) ((ThreadTask) adListenerPair.nativeCallback).runnable;
+        // Assumes splashTask is a ThreadTask whose runnable is a SplashRunnable.
+        ActivitySplash.SplashRunnable splashRunnable = (ActivitySplash.SplashRunnable) ((ThreadTask) adListenerPair.splashTask).runnable;
         // A failed fetch leaves every key empty, as in a new project: the ads keep their defaults
         // and the splash still goes on. Consent and ad initialization start once the config is read.
         if (task.isSuccessful()) {
@@ -99,7 +99,7 @@ public final class RemoteConfigCompleteListener implements OnCompleteListener<Bo
             } catch (Exception e) {
             }
             // Stays false if reading the country code throws.
-            adManager.consentEnabled = showAds;
+            adManager.countryAllowsAds = showAds;
             InterstitialConfig interstitialConfig = new InterstitialConfig();
             remoteConfig = adGate.remoteConfig;
             if (remoteConfig != null) {

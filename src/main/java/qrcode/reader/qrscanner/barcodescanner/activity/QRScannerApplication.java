@@ -163,7 +163,7 @@ public class QRScannerApplication extends InjectableApplication implements Appli
         }
         String openAdId = adManager.openAdConfig.resumeAdId;
         // An ad id of "nothing" turns open ads off entirely.
-        if (adManager.consentEnabled && !adManager.blocked && !openAdId.equalsIgnoreCase("nothing")
+        if (adManager.countryAllowsAds && !adManager.blocked && !openAdId.equalsIgnoreCase("nothing")
                 && !adManager.openAdRequested) {
             Context context = adManager.context;
             if (context != null && !adManager.openAdLoading) {
