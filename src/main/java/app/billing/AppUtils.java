@@ -490,17 +490,17 @@ public final class AppUtils {
         adManager.loadNative(1, adManager.nativeConfig.giftBoxAdId,
                 new GiftBoxDialogCallback(animationView, closeButton, textView, adManager, activity, adContainer, dialog));
 
-        boolean isAdLimit = false;
-        boolean isBlock = false;
+        boolean canShowAd = false;
+        boolean blocked = false;
         ClickLimitManager adGate = adManager.adGate;
-        // Without adGate, isAdLimit stays false and the "No ads" toast shows instead of the
+        // Without adGate, canShowAd stays false and the "No ads" toast shows instead of the
         // dialog.
         if (adGate != null) {
-            isAdLimit = adGate.canShowAd();
+            canShowAd = adGate.canShowAd();
         }
-        isBlock = adManager.blocked;
+        blocked = adManager.blocked;
 
-        if (isBlock || !isAdLimit) {
+        if (blocked || !canShowAd) {
             Toast toast = Toast.makeText(activity, "No ads", Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
@@ -516,14 +516,14 @@ public final class AppUtils {
      * coordinates go as "loc:lat,lng".
      */
     public static void openMap(ResultScanActivity context, double lat, double lng, String content) {
-        String labelLocation;
+        String mapUrl;
         if (!content.trim().equals("")) {
-            labelLocation = "http://maps.google.co.in/maps?q=" + Uri.encode(content);
+            mapUrl = "http://maps.google.co.in/maps?q=" + Uri.encode(content);
         } else {
-            labelLocation = "http://maps.google.com/maps?q=loc:" + lat + "," + lng;
+            mapUrl = "http://maps.google.com/maps?q=loc:" + lat + "," + lng;
         }
         Intent map = new Intent(Intent.ACTION_VIEW);
-        map.setData(Uri.parse(labelLocation));
+        map.setData(Uri.parse(mapUrl));
         PackageManager packageManager = context.getPackageManager();
 
         boolean isMapApp = false;
@@ -640,7 +640,7 @@ public final class AppUtils {
                 }
             });
             LinearLayout rate = (LinearLayout) view.findViewById(R.id.rate);
-            TextView textStyle = (TextView) view.findViewById(R.id.lbl_rate);
+            TextView rateLabel = (TextView) view.findViewById(R.id.lbl_rate);
 
             RatingDialogData feedbackData = new RatingDialogData();
             feedbackData.dialog = dialog;
@@ -1019,7 +1019,7 @@ public final class AppUtils {
         String url = " ";
         int intValueFormat = -1;
         int intTypeValue = 0;
-        int id = 0;
+        int favorite = 0;
 
         DateFormat dateFormat;
         // Timestamps put the month first only for Locale.US. parseDate reads them back with the
@@ -1297,7 +1297,7 @@ public final class AppUtils {
                                         // A favorite entry is reused instead of stored again
                                         itemData = resultStringBarCode.get(j);
                                         canAdd = false;
-                                        id = 1;
+                                        favorite = 1;
                                     } else {
                                         // The date list runs parallel to the result list by index,
                                         // so both lose the same position. The newer copy is added
@@ -1355,8 +1355,8 @@ public final class AppUtils {
                 String strTimeStamp = strDateTime.replace(".", "/");
                 String strValueFormat = String.valueOf(intValueFormat);
 
-                // id is 1 only when the result matched a stored favorite.
-                HistoryItem historyItem = new HistoryItem(intTypeValue, strValue, strRawValue, strValueFormat, id, strDisplayValue, strDetailNote, strTimeStamp, itemData);
+                // favorite is 1 only when the result matched a stored favorite.
+                HistoryItem historyItem = new HistoryItem(intTypeValue, strValue, strRawValue, strValueFormat, favorite, strDisplayValue, strDetailNote, strTimeStamp, itemData);
                 openScanResult(activity, historyItem);
 
             }
@@ -1720,7 +1720,7 @@ public final class AppUtils {
             strValue = strRawValue;
         }
 
-        int id = 0;
+        int favorite = 0;
         String itemData = "";
         // The item is stored only when both value and raw text are non-blank.
         if (!isBlank(strValue) && !isBlank(strRawValue)) {
@@ -1747,7 +1747,7 @@ public final class AppUtils {
                                 // A favorite entry is reused instead of stored again
                                 itemData = resultStringBarCode.get(j);
                                 canAdd = false;
-                                id = 1;
+                                favorite = 1;
                             } else {
                                 resultStringBarCode.remove(j);
                                 dateStringBarCode.remove(j);
@@ -1781,9 +1781,9 @@ public final class AppUtils {
             context.startActivity(intent);
         } else {
             String strTimeStamp = strDateTime.replace(".", "/");
-            // valueFormat is the type argument, and id is 1 only when a stored favorite was
+            // valueFormat is the type argument, and favorite is 1 only when a stored favorite was
             // reused.
-            HistoryItem historyItem = new HistoryItem(intTypeValue, strValue, strRawValue, String.valueOf(type), id, strDisplayValue, strDetailNote, strTimeStamp, itemData);
+            HistoryItem historyItem = new HistoryItem(intTypeValue, strValue, strRawValue, String.valueOf(type), favorite, strDisplayValue, strDetailNote, strTimeStamp, itemData);
             openScanResult(context, historyItem);
             return;
         }
@@ -2079,9 +2079,9 @@ public final class AppUtils {
         dialog.setContentView(view, new LinearLayout.LayoutParams(w, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         if (isHaveCrashIssue) {
-            TextView txtContentPermission = (TextView) view.findViewById(R.id.title_permission);
+            TextView txtTitle = (TextView) view.findViewById(R.id.title_permission);
             TextView txtContent = (TextView) view.findViewById(R.id.content);
-            txtContentPermission.setText(R.string.memory_access);
+            txtTitle.setText(R.string.memory_access);
             txtContent.setText(R.string.memory_access_guide);
         }
 
@@ -2159,18 +2159,18 @@ public final class AppUtils {
         intent.setType("vnd.android.cursor.item/event");
 
         Calendar calFrom = Calendar.getInstance();
-        SimpleDateFormat formatter1 = new SimpleDateFormat("yyyyMMdd'T'HHmmss");
-        SimpleDateFormat formatter2 = new SimpleDateFormat("yyyyMMdd");
+        SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyyMMdd'T'HHmmss");
+        SimpleDateFormat dateOnlyFormat = new SimpleDateFormat("yyyyMMdd");
         if (!isBlank(strFrom)) {
             // A trailing "Z" marks a UTC time; any other time is local.
-            formatter1.setTimeZone(strFrom.endsWith("Z") ? TimeZone.getTimeZone("UTC") : TimeZone.getDefault());
+            dateTimeFormat.setTimeZone(strFrom.endsWith("Z") ? TimeZone.getTimeZone("UTC") : TimeZone.getDefault());
             try {
-                Date fromDate = formatter1.parse(strFrom);
+                Date fromDate = dateTimeFormat.parse(strFrom);
                 if (fromDate != null) {
                     calFrom.setTime(fromDate);
                 }
             } catch (ParseException ex1) {
-                Date fromDate = formatter2.parse(strFrom);
+                Date fromDate = dateOnlyFormat.parse(strFrom);
                 if (fromDate != null) {
                     calFrom.setTime(fromDate);
                 }
@@ -2181,14 +2181,14 @@ public final class AppUtils {
         // The end time starts from the begin time when no end is given
         Calendar calTo = calFrom;
         if (!isBlank(strTo)) {
-            formatter1.setTimeZone(strTo.endsWith("Z") ? TimeZone.getTimeZone("UTC") : TimeZone.getDefault());
+            dateTimeFormat.setTimeZone(strTo.endsWith("Z") ? TimeZone.getTimeZone("UTC") : TimeZone.getDefault());
             try {
-                Date toDate = formatter1.parse(strTo);
+                Date toDate = dateTimeFormat.parse(strTo);
                 if (toDate != null) {
                     calTo.setTime(toDate);
                 }
             } catch (ParseException ex1) {
-                Date toDate = formatter2.parse(strTo);
+                Date toDate = dateOnlyFormat.parse(strTo);
                 if (toDate != null) {
                     calTo.setTime(toDate);
                 }
@@ -2487,11 +2487,11 @@ public final class AppUtils {
             RandomAccessFile reader = new RandomAccessFile("/proc/meminfo", "r");
             // The first line reads "MemTotal: N kB", and the last run of digits is taken. 3891200
             // kB divided by 1024 gives 3800.0 MB. A read failure gives 0.
-            String load = reader.readLine();
+            String firstLine = reader.readLine();
 
             // Get the Number value from the string
             Pattern p = Pattern.compile("(\\d+)");
-            Matcher m = p.matcher(load);
+            Matcher m = p.matcher(firstLine);
             String value = "";
             while (m.find()) {
                 value = m.group(1);
