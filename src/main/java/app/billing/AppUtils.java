@@ -1052,7 +1052,7 @@ public final class AppUtils {
 
                 switch (barcode.getValueType()) {
 
-                    case 1:
+                    case Barcode.TYPE_CONTACT_INFO:
                         Barcode.ContactInfo typeContact = barcode.getContactInfo();
                         if (typeContact != null) {
                             strPattern = "NOTE:(.*)";
@@ -1107,7 +1107,7 @@ public final class AppUtils {
                         }
 
                         break;
-                    case 2:
+                    case Barcode.TYPE_EMAIL:
                         Barcode.Email typeEmail = barcode.getEmail();
                         if (typeEmail != null) {
                             String emailAddress = typeEmail.getAddress();
@@ -1131,13 +1131,13 @@ public final class AppUtils {
 
                         break;
 
-                    case 3:
+                    case Barcode.TYPE_ISBN:
                         strValue = barcode.getDisplayValue();
                         strDisplayValue = barcode.getDisplayValue();
                         strDetailNote = activity.getResources().getString(R.string.note_isbn);
                         break;
 
-                    case 4:
+                    case Barcode.TYPE_PHONE:
                         Barcode.Phone typePhone = barcode.getPhone();
                         if (typePhone != null) {
                             strValue = typePhone.getNumber();
@@ -1149,13 +1149,13 @@ public final class AppUtils {
 
                         break;
 
-                    case 5:
+                    case Barcode.TYPE_PRODUCT:
                         strValue = barcode.getDisplayValue();
                         strDisplayValue = barcode.getDisplayValue();
                         strDetailNote = activity.getResources().getString(R.string.result_barcode);
                         break;
 
-                    case 6:
+                    case Barcode.TYPE_SMS:
                         Barcode.Sms typeSMS = barcode.getSms();
                         if (typeSMS != null) {
                             String message = typeSMS.getMessage();
@@ -1169,7 +1169,7 @@ public final class AppUtils {
                         }
 
                         break;
-                    case 8:
+                    case Barcode.TYPE_URL:
                         if (barcode.getUrl() != null) {
                             strValue = barcode.getUrl().getUrl();
 
@@ -1180,7 +1180,7 @@ public final class AppUtils {
                         break;
 
 
-                    case 9:
+                    case Barcode.TYPE_WIFI:
                         Barcode.WiFi wifi = barcode.getWifi();
                         if (wifi != null) {
                             String ssid = wifi.getSsid();
@@ -1198,7 +1198,7 @@ public final class AppUtils {
                         }
                         break;
 
-                    case 10:
+                    case Barcode.TYPE_GEO:
                         Barcode.GeoPoint geoPoint = barcode.getGeoPoint();
                         if (geoPoint != null) {
                             double latitude = geoPoint.getLat();
@@ -1215,7 +1215,7 @@ public final class AppUtils {
                         break;
 
 
-                    case 11:
+                    case Barcode.TYPE_CALENDAR_EVENT:
                         Barcode.CalendarEvent event = barcode.getCalendarEvent();
                         if (event != null) {
                             String summary = event.getSummary();
