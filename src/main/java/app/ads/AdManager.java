@@ -346,10 +346,10 @@ public final class AdManager {
         }
     }
 
-    public interface FullscreenCallback {
+    public interface NativeLoadCallback {
     }
 
-    public interface NativeAdCallback {
+    public interface SplashCallback {
     }
 
     public interface AdCloseListener {

@@ -20,7 +20,7 @@ import com.google.android.gms.ads.LoadAdError;
 public final class NativeAdListener extends AdListener {
     public final AdManager manager;
     public final int slotIndex;
-    public final AdManager.FullscreenCallback callback;
+    public final AdManager.NativeLoadCallback callback;
 
     public NativeAdListener(AdManager manager, int slotIndex, GiftBoxDialogCallback callback) {
         this.manager = manager;

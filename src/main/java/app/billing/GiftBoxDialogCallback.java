@@ -18,7 +18,7 @@ import qrcode.reader.qrscanner.barcodescanner.activity.MainActivity;
  * animation gives way to the native ad. Every field is final and set only by the constructor.
  */
 public final class GiftBoxDialogCallback
-implements AdManager.FullscreenCallback {
+implements AdManager.NativeLoadCallback {
     public final LottieAnimationView animationView;
     public final ImageView closeButton;
     public final TextView adLabel;

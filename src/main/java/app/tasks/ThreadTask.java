@@ -6,7 +6,7 @@ import app.ads.AdManager;
  * Hands the splash's worker runnable (kind 3) to the ad set-up, which reads the splash back from
  * it once remote config has answered.
  */
-public final class ThreadTask implements AdManager.NativeAdCallback {
+public final class ThreadTask implements AdManager.SplashCallback {
     public final int kind;
     public final Runnable runnable;
 
