@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 
 import app.billing.BillingManager;
-import app.billing.ScanAnimationCallback;
+import app.billing.GiftBoxDialogCallback;
 import app.prefs.PreferenceStore;
 
 import com.google.android.gms.ads.AdLoader;
@@ -47,10 +47,10 @@ public final class AdManager {
     public final Boolean adsVisible;
     public boolean blocked = false; // Blocks ad loading and display
     public ClickLimitManager adGate;
-    public boolean consentEnabled = false;
+    public boolean countryAllowsAds = false;
     public boolean pendingRequest = false;
-    public InterstitialConfig config = new InterstitialConfig();
-    public NativeConfig sessionState = new NativeConfig();
+    public InterstitialConfig interstitialConfig = new InterstitialConfig();
+    public NativeConfig nativeConfig = new NativeConfig();
     public ArrayList<InterstitialAd> interstitialAds; // Indexed by interstitial slot
     public ArrayList<Boolean> interstitialReady; // Flags for readiness
     public ArrayList<Boolean> interstitialLoading; // Flags for loads in progress
@@ -69,9 +69,9 @@ public final class AdManager {
      * re-armed only when an interstitial is shown.
      */
     public boolean retryAttempted;
-    public NativeNewConfig adTimer = new NativeNewConfig();
-    public BannerConfig nativeLoader = new BannerConfig();
-    public OpenAdConfig appOpenTimer = new OpenAdConfig();
+    public NativeNewConfig nativeNewConfig = new NativeNewConfig();
+    public BannerConfig bannerConfig = new BannerConfig();
+    public OpenAdConfig openAdConfig = new OpenAdConfig();
     public boolean nativeSlot2Shown = false;
     public boolean nativeSlot3Shown = false;
     public boolean nativeSlot4Shown = false;
@@ -159,7 +159,7 @@ public final class AdManager {
      * exactly "nothing".
      */
     public void preloadInterstitial(final int index, final String adUnitId) {
-        if (!adsVisible || blocked || !consentEnabled) {
+        if (!adsVisible || blocked || !countryAllowsAds) {
             // Mark the request as pending while ads can't be loaded
             pendingRequest = true;
             return;
@@ -174,12 +174,12 @@ public final class AdManager {
         // Seconds since the session started. For example, a start at 1,000,000 ms and now at
         // 1,090,000 ms gives 90 s.
         long elapsedSeconds = (now - QRScannerApplication.firstLaunchTime) / 1000;
-        long sessionSeconds = config.sessionTimeLimit;
+        long sessionSeconds = interstitialConfig.sessionTimeLimit;
 
         // Inside the session window the per-session cap applies. Once the window has passed, the
         // count resets and a new window starts now.
         if (elapsedSeconds < sessionSeconds) {
-            if (shownCount >= config.maxInterstitialsPerSession) {
+            if (shownCount >= interstitialConfig.maxInterstitialsPerSession) {
                 // In each branch the close callback runs in place of the ad, so the caller's flow
                 // continues without one.
                 callback.onAdClose();
@@ -193,7 +193,6 @@ public final class AdManager {
         if (!adsVisible || adUnitId.equalsIgnoreCase("nothing")) {
             callback.onAdClose();
         } else {
-            final ArrayList<InterstitialAd> finalInterstitialAds = interstitialAds;
             if (adGate != null) {
                 try {
                     if (adGate.canShowAd()) {
@@ -204,7 +203,7 @@ public final class AdManager {
                             // Both the minimum gap since the last dismissal and a loaded ad in the
                             // slot are needed. For example, an interval of 30 with the last close
                             // 25 s ago blocks the ad.
-                            canShow = elapsedTime >= config.interstitialInterval && finalInterstitialAds.get(index) != null;
+                            canShow = elapsedTime >= interstitialConfig.interstitialInterval && interstitialAds.get(index) != null;
                         } catch (Exception e) {
                             // An index outside 0–6 throws above and is treated as not showable.
                             canShow = false;
@@ -214,8 +213,8 @@ public final class AdManager {
                             retryAttempted = false;
                             // The listener is attached before the show, so dismissal and failure
                             // reach this slot's state and the callback.
-                            finalInterstitialAds.get(index).setFullScreenContentCallback(new FullscreenAdListener(this, index, callback));
-                            finalInterstitialAds.get(index).show(activity);
+                            interstitialAds.get(index).setFullScreenContentCallback(new FullscreenAdListener(this, index, callback));
+                            interstitialAds.get(index).show(activity);
                             // Counted when the show is requested, not when the ad is dismissed.
                             shownCount++;
                         } else {
@@ -233,17 +232,16 @@ public final class AdManager {
         }
     }
 
-    public void loadNative(final int index, final String adUnitId, final ScanAnimationCallback callback) {
-        // Skipped entirely, with no callback, when ads are hidden, blocked or lack consent, or
+    public void loadNative(final int index, final String adUnitId, final GiftBoxDialogCallback callback) {
+        // Skipped entirely, with no callback, when ads are hidden or off for this country, or
         // when the unit id is "nothing".
-        if (adsVisible && !blocked && consentEnabled && !adUnitId.equalsIgnoreCase("nothing")) {
-            Context context = this.context;
+        if (adsVisible && !blocked && countryAllowsAds && !adUnitId.equalsIgnoreCase("nothing")) {
             // The load listener stores the result in nativeAds[index] and replaces whatever that
             // slot held.
             NativeLoadListener listener = new NativeLoadListener(this, index);
-            NativeAdListener listener2 = new NativeAdListener(this, index, callback);
+            NativeAdListener adListener = new NativeAdListener(this, index, callback);
             // Replaces any previous loader, so only the latest one is kept.
-            this.adLoader = new AdLoader.Builder(context, adUnitId).forNativeAd(listener).withAdListener(listener2).build();
+            this.adLoader = new AdLoader.Builder(context, adUnitId).forNativeAd(listener).withAdListener(adListener).build();
             this.adLoader.loadAd(new AdRequest.Builder().build());
         }
     }
@@ -256,7 +254,7 @@ public final class AdManager {
                 if (nativeAds == null) return;
                 if (nativeAds[index] == null) return;
                 layout.removeAllViews();
-                if (!adGate.canShowAd() || !adsVisible || blocked || !consentEnabled) return;
+                if (!adGate.canShowAd() || !adsVisible || blocked || !countryAllowsAds) return;
 
                 ViewGroup adView;
                 LayoutInflater inflater = LayoutInflater.from(activity);
@@ -277,7 +275,7 @@ public final class AdManager {
                         // This string picks slot 4's template: "medium", "small_long", or anything
                         // else for the right-CTA layout. It must be non-null, because a switch on
                         // a null String throws.
-                        String configValue = (String) adTimer.f;
+                        String configValue = nativeNewConfig.changeLanguageTemplate;
                         switch (configValue) {
                             case "medium":
                                 adView = (LinearLayout) inflater.inflate(R.layout.gnt_medium_template_view, null);
@@ -314,24 +312,23 @@ public final class AdManager {
                 layout.removeAllViews();
                 // The layout is cleared before the checks, so a gated or hidden banner leaves it
                 // empty.
-                if (!adGate.canShowAd() || !adsVisible || blocked || !consentEnabled || adUnitId.equalsIgnoreCase("nothing")) return;
+                if (!adGate.canShowAd() || !adsVisible || blocked || !countryAllowsAds || adUnitId.equalsIgnoreCase("nothing")) return;
 
-                Context activity = this.context;
-                final View bannerView = new View(activity);
-                // A width of -1 is MATCH_PARENT and the height is 1 px, which gives a thin grey
+                final View divider = new View(context);
+                // Full width and 1 px high, which gives a thin grey
                 // divider line.
-                bannerView.setLayoutParams(new LinearLayout.LayoutParams(-1, 1));
-                bannerView.setBackgroundColor(activity.getResources().getColor(R.color.grey));
-                final TextView textView = new TextView(activity);
-                textView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+                divider.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1));
+                divider.setBackgroundColor(context.getResources().getColor(R.color.grey));
+                final TextView textView = new TextView(context);
+                textView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 AdRequest adRequest = new AdRequest.Builder().build();
-                AdView adView = new AdView(activity);
+                AdView adView = new AdView(context);
                 adView.setAdSize(new AdSize(300, 250));
                 adView.setAdUnitId(adUnitId);
                 // Nothing is added to the layout here. The views appear only when the banner
                 // listener reports a load.
                 adView.loadAd(adRequest);
-                adView.setAdListener(new BannerAdListener(this, layout, bannerView, textView, adView));
+                adView.setAdListener(new BannerAdListener(this, layout, divider, textView, adView));
             }
         }
     }
@@ -349,10 +346,10 @@ public final class AdManager {
         }
     }
 
-    public interface FullscreenCallback {
+    public interface NativeLoadCallback {
     }
 
-    public interface NativeAdCallback {
+    public interface SplashCallback {
     }
 
     public interface AdCloseListener {

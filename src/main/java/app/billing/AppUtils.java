@@ -189,57 +189,57 @@ public final class AppUtils {
 
         builder.setExitAnimations(context, android.R.anim.slide_in_left, android.R.anim.slide_out_right);
 
-        Intent intent1;
+        Intent intent;
         Bundle bundle = new Bundle();
         switch (dataObject.typeValue) {
             case 8:
-                if (PreferenceStore.from(context).getBoolean("auto_open_web", false)) {
+                if (PreferenceStore.getInstance(context).getBoolean("auto_open_web", false)) {
                     Uri uri = AppUtils.toUri(dataObject.value);
                     openCustomTab(context, builder.build(), uri);
                     return;
                 } else {
-                    intent1 = new Intent(context, ResultScanActivity.class);
+                    intent = new Intent(context, ResultScanActivity.class);
                 }
                 break;
             case 5:
             case 3:
-                if (PreferenceStore.from(context).getBoolean("auto_search_product", false)) {
+                if (PreferenceStore.getInstance(context).getBoolean("auto_search_product", false)) {
                     // Engine values 1 to 5 pick the named engines; 0 or any other value uses the
                     // default. The code is appended as scanned, without encoding.
-                    int search_engine = PreferenceStore.from(context).getInt("search_engine");
-                    StringBuilder builder1;
-                    switch (search_engine) {
+                    int searchEngine = PreferenceStore.getInstance(context).getInt("search_engine");
+                    StringBuilder searchUrl;
+                    switch (searchEngine) {
                         case 5:
-                            builder1 = new StringBuilder("http://yandex.com/search/?text=");
+                            searchUrl = new StringBuilder("http://yandex.com/search/?text=");
                             break;
                         case 4:
-                            builder1 = new StringBuilder("http://www.ecosia.org/search?q=");
+                            searchUrl = new StringBuilder("http://www.ecosia.org/search?q=");
                             break;
                         case 3:
-                            builder1 = new StringBuilder("http://duckduckgo.com/?q=");
+                            searchUrl = new StringBuilder("http://duckduckgo.com/?q=");
                             break;
                         case 2:
-                            builder1 = new StringBuilder("http://search.yahoo.com/search?q=");
+                            searchUrl = new StringBuilder("http://search.yahoo.com/search?q=");
                             break;
                         case 1:
-                            builder1 = new StringBuilder("http://www.bing.com/search?q=");
+                            searchUrl = new StringBuilder("http://www.bing.com/search?q=");
                             break;
                         default:
-                            builder1 = new StringBuilder("http://www.google.com/search?q=");
+                            searchUrl = new StringBuilder("http://www.google.com/search?q=");
                             break;
                     }
                     String barcode = dataObject.value;
-                    builder1.append(barcode);
-                    String link = builder1.toString();
+                    searchUrl.append(barcode);
+                    String link = searchUrl.toString();
                     Uri uri = Uri.parse(link);
                     openCustomTab(context, builder.build(), uri);
                     return;
                 } else {
-                    intent1 = new Intent(context, BarcodeResultActivity.class);
+                    intent = new Intent(context, BarcodeResultActivity.class);
                 }
                 break;
             default:
-                intent1 = new Intent(context, ResultScanActivity.class);
+                intent = new Intent(context, ResultScanActivity.class);
                 break;
         }
 
@@ -249,8 +249,8 @@ public final class AppUtils {
         bundle.putParcelable("dataObject", dataObject);
         bundle.putBoolean("isCopied", true);
 
-        intent1.putExtras(bundle);
-        context.startActivity(intent1);
+        intent.putExtras(bundle);
+        context.startActivity(intent);
     }
 
     private static String customTabsPackage;
@@ -302,9 +302,9 @@ public final class AppUtils {
                         // An app with handlers for specific hosts and paths takes precedence over the default browser
                         boolean hasSpecializedHandler = false;
                         try {
-                            // Flag 64 (GET_RESOLVED_FILTER) fills in handler.filter, which the
-                            // check below reads.
-                            List<ResolveInfo> handlers = activity.getPackageManager().queryIntentActivities(intent, 64);
+                            // GET_RESOLVED_FILTER fills in handler.filter, which the check below
+                            // reads.
+                            List<ResolveInfo> handlers = activity.getPackageManager().queryIntentActivities(intent, PackageManager.GET_RESOLVED_FILTER);
                             for (ResolveInfo handler : handlers) {
                                 IntentFilter filter = handler.filter;
                                 if (filter == null || filter.countDataAuthorities() == 0 || filter.countDataPaths() == 0 || handler.activityInfo == null) {
@@ -351,7 +351,7 @@ public final class AppUtils {
                 customTabsIntent.launchUrl(activity, uri);
                 return;
             } catch (Exception e) {
-                Toast.makeText(activity, R.string.error_chrome_custom_tabs, 0).show();
+                Toast.makeText(activity, R.string.error_chrome_custom_tabs, Toast.LENGTH_SHORT).show();
                 return;
             }
         }
@@ -384,9 +384,9 @@ public final class AppUtils {
     public static void shareCsvFile(AppCompatActivity activity, Context context, ArrayList itemArrayList) {
         File file = new File(context.getCacheDir(), "files");
         file.mkdirs();
-        File file2 = new File(file, "text.csv");
+        File csvFile = new File(file, "text.csv");
 
-        new CsvExportThread(file2, itemArrayList).run();
+        new CsvExportThread(csvFile, itemArrayList).run();
 
         File imagePath = new File(context.getCacheDir(), "files");
         File newFile = new File(imagePath, "text.csv");
@@ -405,9 +405,9 @@ public final class AppUtils {
         try {
             File file = new File(context.getCacheDir(), "files");
             file.mkdirs();
-            File file2 = new File(file, "text.txt");
+            File txtFile = new File(file, "text.txt");
 
-            FileWriter out = new FileWriter(file2);
+            FileWriter out = new FileWriter(txtFile);
             int i = 1;
             for (Object object : itemArrayList) {
                 if (object instanceof HistoryItem) {
@@ -480,30 +480,30 @@ public final class AppUtils {
             int height = resourceId > 0 ? resources.getDimensionPixelSize(resourceId) : 0;
             layout.setPadding(0, 0, 0, height);
         }
-        ImageView mClose = (ImageView) view.findViewById(R.id.close);
-        mClose.setOnClickListener(new ListActionClickListener(dialog, 3));
+        ImageView closeButton = (ImageView) view.findViewById(R.id.close);
+        closeButton.setOnClickListener(new ListActionClickListener(dialog, 3));
         TextView textView = (TextView) view.findViewById(R.id.lbl_ad);
         LottieAnimationView animationView = (LottieAnimationView) view.findViewById(R.id.animation_view);
 
         AdManager adManager = AdManager.getInstance(activity);
         LinearLayout adContainer = view.findViewById(R.id.nativeAd);
-        adManager.loadNative(1, adManager.sessionState.giftBoxAdId,
-                new ScanAnimationCallback(animationView, mClose, textView, adManager, activity, adContainer, dialog));
+        adManager.loadNative(1, adManager.nativeConfig.giftBoxAdId,
+                new GiftBoxDialogCallback(animationView, closeButton, textView, adManager, activity, adContainer, dialog));
 
-        boolean isAdLimit = false;
-        boolean isBlock = false;
+        boolean canShowAd = false;
+        boolean blocked = false;
         ClickLimitManager adGate = adManager.adGate;
-        // Without adGate, isAdLimit stays false and the "No ads" toast shows instead of the
+        // Without adGate, canShowAd stays false and the "No ads" toast shows instead of the
         // dialog.
         if (adGate != null) {
-            isAdLimit = adGate.canShowAd();
+            canShowAd = adGate.canShowAd();
         }
-        isBlock = adManager.blocked;
+        blocked = adManager.blocked;
 
-        if (isBlock || !isAdLimit) {
-            Toast toast1 = Toast.makeText(activity, "No ads", Toast.LENGTH_SHORT);
-            toast1.setGravity(Gravity.CENTER, 0, 0);
-            toast1.show();
+        if (blocked || !canShowAd) {
+            Toast toast = Toast.makeText(activity, "No ads", Toast.LENGTH_SHORT);
+            toast.setGravity(Gravity.CENTER, 0, 0);
+            toast.show();
         } else {
             dialog.show();
         }
@@ -516,14 +516,14 @@ public final class AppUtils {
      * coordinates go as "loc:lat,lng".
      */
     public static void openMap(ResultScanActivity context, double lat, double lng, String content) {
-        String labelLocation;
+        String mapUrl;
         if (!content.trim().equals("")) {
-            labelLocation = "http://maps.google.co.in/maps?q=" + Uri.encode(content);
+            mapUrl = "http://maps.google.co.in/maps?q=" + Uri.encode(content);
         } else {
-            labelLocation = "http://maps.google.com/maps?q=loc:" + lat + "," + lng;
+            mapUrl = "http://maps.google.com/maps?q=loc:" + lat + "," + lng;
         }
         Intent map = new Intent(Intent.ACTION_VIEW);
-        map.setData(Uri.parse(labelLocation));
+        map.setData(Uri.parse(mapUrl));
         PackageManager packageManager = context.getPackageManager();
 
         boolean isMapApp = false;
@@ -585,7 +585,7 @@ public final class AppUtils {
         }
         // The stored date is compared at day precision. A missing value or a parse failure shows
         // the dialog. A stored date later than today keeps it hidden.
-        String dateStringOld = PreferenceStore.from(activity).preferences.getString("string_date_old", null);
+        String dateStringOld = PreferenceStore.getInstance(activity).preferences.getString("string_date_old", null);
 
 
         boolean isOver24h = false;
@@ -623,8 +623,7 @@ public final class AppUtils {
 
             // Arabic, Persian and Urdu get the mirrored arrow.
             String language = Locale.getDefault().getLanguage();
-            String currentLanguage = language;
-            if (currentLanguage.equals("ar") || currentLanguage.equals("fa") || currentLanguage.equals("ur")) {
+            if (language.equals("ar") || language.equals("fa") || language.equals("ur")) {
                 ImageView mImgArrow = (ImageView) view.findViewById(R.id.img_arrow);
                 mImgArrow.setImageResource(R.drawable.ic_right_rating_ar);
             }
@@ -641,7 +640,7 @@ public final class AppUtils {
                 }
             });
             LinearLayout rate = (LinearLayout) view.findViewById(R.id.rate);
-            TextView textStyle = (TextView) view.findViewById(R.id.lbl_rate);
+            TextView rateLabel = (TextView) view.findViewById(R.id.lbl_rate);
 
             RatingDialogData feedbackData = new RatingDialogData();
             feedbackData.dialog = dialog;
@@ -667,7 +666,7 @@ public final class AppUtils {
                         return;
                     }
                     if (rating > 0) {
-                        PreferenceStore.from(activity).putBoolean("is_rate_app", true);
+                        PreferenceStore.getInstance(activity).putBoolean("is_rate_app", true);
                     }
                     callback.onComplete();
                     if (rating > 0) {
@@ -1020,7 +1019,7 @@ public final class AppUtils {
         String url = " ";
         int intValueFormat = -1;
         int intTypeValue = 0;
-        int id = 0;
+        int favorite = 0;
 
         DateFormat dateFormat;
         // Timestamps put the month first only for Locale.US. parseDate reads them back with the
@@ -1042,29 +1041,28 @@ public final class AppUtils {
             for (Object object : barcodes) {
                 Barcode barcode = (Barcode) object;
                 intTypeValue = barcode.getValueType();
-                Barcode item = barcode;
-                strRawValue = item.getRawValue();
+                strRawValue = barcode.getRawValue();
 
-                intValueFormat = item.getFormat();
+                intValueFormat = barcode.getFormat();
                 // Known formats are single bits from 1 to 4096, as listed in barcodeFormatName. A
                 // format of 0, or anything above 4096, is stored as -1.
                 if (intValueFormat > 4096 || intValueFormat == 0) {
                     intValueFormat = -1;
                 }
 
-                switch (item.getValueType()) {
+                switch (barcode.getValueType()) {
 
-                    case 1:
-                        Barcode.ContactInfo typeContact = item.getContactInfo();
+                    case Barcode.TYPE_CONTACT_INFO:
+                        Barcode.ContactInfo typeContact = barcode.getContactInfo();
                         if (typeContact != null) {
                             strPattern = "NOTE:(.*)";
                             try {
-                                mat = Pattern.compile(strPattern, Pattern.CASE_INSENSITIVE).matcher(item.getRawValue());
+                                mat = Pattern.compile(strPattern, Pattern.CASE_INSENSITIVE).matcher(barcode.getRawValue());
                                 while (mat.find()) {
                                     note = mat.group(1);
                                     // MECARD fields end at ';'. A note with no ';' makes substring
                                     // throw, and the catch then keeps the untruncated match.
-                                    if (item.getRawValue().contains("MECARD") || item.getRawValue().contains("mecard")) {
+                                    if (barcode.getRawValue().contains("MECARD") || barcode.getRawValue().contains("mecard")) {
                                         note = note.substring(0, note.indexOf(";"));
                                     }
                                 }
@@ -1109,8 +1107,8 @@ public final class AppUtils {
                         }
 
                         break;
-                    case 2:
-                        Barcode.Email typeEmail = item.getEmail();
+                    case Barcode.TYPE_EMAIL:
+                        Barcode.Email typeEmail = barcode.getEmail();
                         if (typeEmail != null) {
                             String emailAddress = typeEmail.getAddress();
                             String subject = typeEmail.getSubject();
@@ -1133,14 +1131,14 @@ public final class AppUtils {
 
                         break;
 
-                    case 3:
-                        strValue = item.getDisplayValue();
-                        strDisplayValue = item.getDisplayValue();
+                    case Barcode.TYPE_ISBN:
+                        strValue = barcode.getDisplayValue();
+                        strDisplayValue = barcode.getDisplayValue();
                         strDetailNote = activity.getResources().getString(R.string.note_isbn);
                         break;
 
-                    case 4:
-                        Barcode.Phone typePhone = item.getPhone();
+                    case Barcode.TYPE_PHONE:
+                        Barcode.Phone typePhone = barcode.getPhone();
                         if (typePhone != null) {
                             strValue = typePhone.getNumber();
 
@@ -1151,14 +1149,14 @@ public final class AppUtils {
 
                         break;
 
-                    case 5:
-                        strValue = item.getDisplayValue();
-                        strDisplayValue = item.getDisplayValue();
+                    case Barcode.TYPE_PRODUCT:
+                        strValue = barcode.getDisplayValue();
+                        strDisplayValue = barcode.getDisplayValue();
                         strDetailNote = activity.getResources().getString(R.string.result_barcode);
                         break;
 
-                    case 6:
-                        Barcode.Sms typeSMS = item.getSms();
+                    case Barcode.TYPE_SMS:
+                        Barcode.Sms typeSMS = barcode.getSms();
                         if (typeSMS != null) {
                             String message = typeSMS.getMessage();
                             String number = typeSMS.getPhoneNumber();
@@ -1171,9 +1169,9 @@ public final class AppUtils {
                         }
 
                         break;
-                    case 8:
-                        if (item.getUrl() != null) {
-                            strValue = item.getUrl().getUrl();
+                    case Barcode.TYPE_URL:
+                        if (barcode.getUrl() != null) {
+                            strValue = barcode.getUrl().getUrl();
 
                             strDetailNote = activity.getResources().getString(R.string.text_tab_item_create_url);
                             url = strValue;
@@ -1182,8 +1180,8 @@ public final class AppUtils {
                         break;
 
 
-                    case 9:
-                        Barcode.WiFi wifi = item.getWifi();
+                    case Barcode.TYPE_WIFI:
+                        Barcode.WiFi wifi = barcode.getWifi();
                         if (wifi != null) {
                             String ssid = wifi.getSsid();
                             String networkPassword = wifi.getPassword();
@@ -1200,8 +1198,8 @@ public final class AppUtils {
                         }
                         break;
 
-                    case 10:
-                        Barcode.GeoPoint geoPoint = item.getGeoPoint();
+                    case Barcode.TYPE_GEO:
+                        Barcode.GeoPoint geoPoint = barcode.getGeoPoint();
                         if (geoPoint != null) {
                             double latitude = geoPoint.getLat();
                             double longitude = geoPoint.getLng();
@@ -1217,17 +1215,17 @@ public final class AppUtils {
                         break;
 
 
-                    case 11:
-                        Barcode.CalendarEvent ev = item.getCalendarEvent();
-                        if (ev != null) {
-                            String summary = ev.getSummary();
-                            String description = ev.getDescription();
+                    case Barcode.TYPE_CALENDAR_EVENT:
+                        Barcode.CalendarEvent event = barcode.getCalendarEvent();
+                        if (event != null) {
+                            String summary = event.getSummary();
+                            String description = event.getDescription();
 
-                            String place = ev.getLocation();
+                            String place = event.getLocation();
 
-                            String fromDate = ev.getStart().getRawValue();
+                            String fromDate = event.getStart().getRawValue();
 
-                            String dateTo = ev.getEnd().getRawValue();
+                            String dateTo = event.getEnd().getRawValue();
 
                             strValue = summary + "<,;>" + description + "<,;>" + place + "<,;>" + fromDate + "<,;>" + dateTo;
                             strDetailNote = activity.getResources().getString(R.string.text_tab_item_create_event);
@@ -1236,7 +1234,7 @@ public final class AppUtils {
                         break;
 
                     default:
-                        String website = item.getDisplayValue();
+                        String website = barcode.getDisplayValue();
 
                         // Plain text that reads as a URL is reclassified as type 8 and normalized
                         // with toUri. Value, display and raw text all take the normalized form.
@@ -1283,23 +1281,23 @@ public final class AppUtils {
 
                     // Both lists are read again for every barcode, so an entry saved earlier in
                     // the same batch is found by the duplicate check below.
-                    ArrayList<String> dateStringBarCode = PreferenceStore.from(activity).getList("date_list_of_scanned");
-                    ArrayList<String> resultStringBarCode = PreferenceStore.from(activity).getList("result_list_of_scanned_new");
+                    ArrayList<String> dateStringBarCode = PreferenceStore.getInstance(activity).getStringList("date_list_of_scanned");
+                    ArrayList<String> resultStringBarCode = PreferenceStore.getInstance(activity).getStringList("result_list_of_scanned_new");
 
                     if (strRawValue != null) {
                         // Entries are matched on rawValue, ignoring case. strRawValue is already
                         // escaped at this point, which is the same form rawValue was stored in.
                         for (int j = 0; j < resultStringBarCode.size(); j++) {
                             try {
-                                JSONObject jsonObject3 = new JSONObject(resultStringBarCode.get(j));
-                                int fav = Integer.parseInt(jsonObject3.get("favorite").toString());
-                                String fix = getRawValue(resultStringBarCode.get(j));
-                                if (fix != null && strRawValue.equalsIgnoreCase(fix)) {
+                                JSONObject storedJson = new JSONObject(resultStringBarCode.get(j));
+                                int fav = Integer.parseInt(storedJson.get("favorite").toString());
+                                String storedRawValue = getRawValue(resultStringBarCode.get(j));
+                                if (storedRawValue != null && strRawValue.equalsIgnoreCase(storedRawValue)) {
                                     if (fav == 1) {
                                         // A favorite entry is reused instead of stored again
                                         itemData = resultStringBarCode.get(j);
                                         canAdd = false;
-                                        id = 1;
+                                        favorite = 1;
                                     } else {
                                         // The date list runs parallel to the result list by index,
                                         // so both lose the same position. The newer copy is added
@@ -1324,8 +1322,8 @@ public final class AppUtils {
                     if (canAdd) {
                         resultStringBarCode.add(0, itemData);
                         dateStringBarCode.add(0, strDateTime);
-                        PreferenceStore.from(activity).putList("result_list_of_scanned_new", resultStringBarCode);
-                        PreferenceStore.from(activity).putList("date_list_of_scanned", dateStringBarCode);
+                        PreferenceStore.getInstance(activity).putStringList("result_list_of_scanned_new", resultStringBarCode);
+                        PreferenceStore.getInstance(activity).putStringList("date_list_of_scanned", dateStringBarCode);
                     }
                 }
 
@@ -1337,9 +1335,9 @@ public final class AppUtils {
         // A single scan increments num_scan_code and opens a result screen. A batch goes to the
         // saver with no count and no navigation.
         if (!isMulti) {
-            int countSession = PreferenceStore.from(activity).getCounter("num_scan_code");
+            int countSession = PreferenceStore.getInstance(activity).getInt("num_scan_code");
             countSession++;
-            PreferenceStore.from(activity).putInt(countSession, "num_scan_code");
+            PreferenceStore.getInstance(activity).putInt(countSession, "num_scan_code");
             // More than one saved result opens the list. Otherwise the last barcode's fields build
             // the HistoryItem.
             if (arraySaveSubText.size() > 1) {
@@ -1357,8 +1355,8 @@ public final class AppUtils {
                 String strTimeStamp = strDateTime.replace(".", "/");
                 String strValueFormat = String.valueOf(intValueFormat);
 
-                // id is 1 only when the result matched a stored favorite.
-                HistoryItem historyItem = new HistoryItem(intTypeValue, strValue, strRawValue, strValueFormat, id, strDisplayValue, strDetailNote, strTimeStamp, itemData);
+                // favorite is 1 only when the result matched a stored favorite.
+                HistoryItem historyItem = new HistoryItem(intTypeValue, strValue, strRawValue, strValueFormat, favorite, strDisplayValue, strDetailNote, strTimeStamp, itemData);
                 openScanResult(activity, historyItem);
 
             }
@@ -1608,8 +1606,8 @@ public final class AppUtils {
         } else if (barcode != null && (barcode.contains("WIFI:") || barcode.contains("wifi:"))) {
             strPattern = "s:(.*)";
             String ssid = " ";
-            String type1 = " ";
-            String encrypt = " ";
+            String security = " ";
+            String password = " ";
             try {
                 Matcher mat = Pattern.compile(strPattern, Pattern.CASE_INSENSITIVE).matcher(barcode);
                 while (mat.find()) {
@@ -1619,23 +1617,23 @@ public final class AppUtils {
                 strPattern = "t:(.*)";
                 mat = Pattern.compile(strPattern, Pattern.CASE_INSENSITIVE).matcher(barcode);
                 while (mat.find()) {
-                    type1 = mat.group(1);
-                    type1 = type1.substring(0, type1.indexOf(";"));
+                    security = mat.group(1);
+                    security = security.substring(0, security.indexOf(";"));
                 }
 
                 strPattern = "p:(.*)";
                 mat = Pattern.compile(strPattern, Pattern.CASE_INSENSITIVE).matcher(barcode);
                 while (mat.find()) {
-                    encrypt = mat.group(1);
-                    encrypt = encrypt.substring(0, encrypt.indexOf(";"));
+                    password = mat.group(1);
+                    password = password.substring(0, password.indexOf(";"));
                 }
             } catch (Exception ex) {
             }
 
             // The T field names the security as the Wi-Fi QR format writes it: WPA (or WPA2...), WEP,
             // or anything else (nopass) for None.
-            strValue = ssid + "<,;>" + encrypt + "<,;>"
-                    + (type1.toUpperCase().startsWith("WPA") ? "WPA" : type1.equalsIgnoreCase("WEP") ? "WEP" : "None");
+            strValue = ssid + "<,;>" + password + "<,;>"
+                    + (security.toUpperCase().startsWith("WPA") ? "WPA" : security.equalsIgnoreCase("WEP") ? "WEP" : "None");
             strDisplayValue = ssid;
             strDetailNote = context.getResources().getString(R.string.result_wifi);
             intTypeValue = 9;
@@ -1671,10 +1669,10 @@ public final class AppUtils {
             strDetailNote = context.getResources().getString(R.string.text_tab_item_create_message);
             intTypeValue = 6;
         } else if (barcode != null && (barcode.contains("GEO:") || barcode.contains("geo:"))) {
-            String latitude = "";
+            String coordinates = "";
             try {
-                latitude = barcode.replace("GEO:", "");
-                latitude = latitude.replace("geo:", "");
+                coordinates = barcode.replace("GEO:", "");
+                coordinates = coordinates.replace("geo:", "");
             } catch (Exception ex) {
             }
 
@@ -1683,7 +1681,7 @@ public final class AppUtils {
             try {
                 // "geo:1.5,2.5" gives 1.5 and 2.5. Once a part fails to parse, that coordinate and
                 // any later one stay 0.0.
-                String[] split = latitude.split(",");
+                String[] split = coordinates.split(",");
                 for (int i = 0; i < split.length; i++) {
                     if (i == 0) {
                         lat = Double.parseDouble(split[0]);
@@ -1722,7 +1720,7 @@ public final class AppUtils {
             strValue = strRawValue;
         }
 
-        int id = 0;
+        int favorite = 0;
         String itemData = "";
         // The item is stored only when both value and raw text are non-blank.
         if (!isBlank(strValue) && !isBlank(strRawValue)) {
@@ -1730,8 +1728,8 @@ public final class AppUtils {
             strRawValue = escapeQuotes(strRawValue);
             strDisplayValue = escapeQuotes(String.valueOf(strDisplayValue));
             itemData = "{ \"typeValue\" : \"" + intTypeValue + "\", \"value\" : \"" + escapeJson(strValue) + "\", \"rawValue\" : \"" + escapeJson(strRawValue) + "\", \"valueFormat\" : \"" + type + "\", \"favorite\" : \"" + "0" + "\", \"displayValue\" : \"" + escapeJson(strDisplayValue) + "\", \"noteValue\" : \"" + strDetailNote + "\", \"detailNotes\" : \"\"}";
-            ArrayList<String> dateStringBarCode = PreferenceStore.from(context).getList("date_list_of_scanned");
-            ArrayList<String> resultStringBarCode = PreferenceStore.from(context).getList("result_list_of_scanned_new");
+            ArrayList<String> dateStringBarCode = PreferenceStore.getInstance(context).getStringList("date_list_of_scanned");
+            ArrayList<String> resultStringBarCode = PreferenceStore.getInstance(context).getStringList("result_list_of_scanned_new");
 
             boolean canAdd = true;
 
@@ -1743,13 +1741,13 @@ public final class AppUtils {
                     try {
                         JSONObject jsonObject = new JSONObject(resultStringBarCode.get(j));
                         int fav = Integer.parseInt(jsonObject.get("favorite").toString());
-                        String fix = getRawValue(resultStringBarCode.get(j));
-                        if (fix != null && strRawValue.equalsIgnoreCase(fix)) {
+                        String storedRawValue = getRawValue(resultStringBarCode.get(j));
+                        if (storedRawValue != null && strRawValue.equalsIgnoreCase(storedRawValue)) {
                             if (fav == 1) {
                                 // A favorite entry is reused instead of stored again
                                 itemData = resultStringBarCode.get(j);
                                 canAdd = false;
-                                id = 1;
+                                favorite = 1;
                             } else {
                                 resultStringBarCode.remove(j);
                                 dateStringBarCode.remove(j);
@@ -1769,8 +1767,8 @@ public final class AppUtils {
             if (canAdd) {
                 resultStringBarCode.add(0, itemData);
                 dateStringBarCode.add(0, strDateTime);
-                PreferenceStore.from(context).putList("result_list_of_scanned_new", resultStringBarCode);
-                PreferenceStore.from(context).putList("date_list_of_scanned", dateStringBarCode);
+                PreferenceStore.getInstance(context).putStringList("result_list_of_scanned_new", resultStringBarCode);
+                PreferenceStore.getInstance(context).putStringList("date_list_of_scanned", dateStringBarCode);
             }
         }
 
@@ -1783,10 +1781,10 @@ public final class AppUtils {
             context.startActivity(intent);
         } else {
             String strTimeStamp = strDateTime.replace(".", "/");
-            // valueFormat is the type argument, and id is 1 only when a stored favorite was
+            // valueFormat is the type argument, and favorite is 1 only when a stored favorite was
             // reused.
-            HistoryItem itemData1 = new HistoryItem(intTypeValue, strValue, strRawValue, String.valueOf(type), id, strDisplayValue, strDetailNote, strTimeStamp, itemData);
-            openScanResult(context, itemData1);
+            HistoryItem historyItem = new HistoryItem(intTypeValue, strValue, strRawValue, String.valueOf(type), favorite, strDisplayValue, strDetailNote, strTimeStamp, itemData);
+            openScanResult(context, historyItem);
             return;
         }
     }
@@ -1899,9 +1897,9 @@ public final class AppUtils {
             initFirstLaunchDate(context);
         } catch (Exception ignored) {
         }
-        if (PreferenceStore.from(context).getBoolean("is_scan_continuously", false)) {
-            PreferenceStore.from(context).putList("many_result_list_of_scanned", null);
-            PreferenceStore.from(context).putList("many_date_list_of_scanned", null);
+        if (PreferenceStore.getInstance(context).getBoolean("is_scan_continuously", false)) {
+            PreferenceStore.getInstance(context).putStringList("many_result_list_of_scanned", null);
+            PreferenceStore.getInstance(context).putStringList("many_date_list_of_scanned", null);
         }
         try {
             ViewFinderView.framingLeft = -1;
@@ -2001,7 +1999,7 @@ public final class AppUtils {
                 .getDisplayMetrics()
                 .density;
         // The result is truncated, so 25 dp at density 2.625 gives 65.625, then 65.
-        return (int) ((float) dp * density);
+        return (int) (dp * density);
     }
 
 
@@ -2016,11 +2014,11 @@ public final class AppUtils {
                 result = query;
             }
 
-            int search_engine = PreferenceStore.getInstance(context).getInt("search_engine");
+            int searchEngine = PreferenceStore.getInstance(context).getInt("search_engine");
             StringBuilder builder;
             // Engine values match openScanResult: 1 to 5 pick an engine, and anything else uses
             // the default.
-            switch (search_engine) {
+            switch (searchEngine) {
                 case 5:
                     builder = new StringBuilder("http://yandex.com/search/?text=");
                     break;
@@ -2081,9 +2079,9 @@ public final class AppUtils {
         dialog.setContentView(view, new LinearLayout.LayoutParams(w, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         if (isHaveCrashIssue) {
-            TextView txtContentPermission = (TextView) view.findViewById(R.id.title_permission);
+            TextView txtTitle = (TextView) view.findViewById(R.id.title_permission);
             TextView txtContent = (TextView) view.findViewById(R.id.content);
-            txtContentPermission.setText(R.string.memory_access);
+            txtTitle.setText(R.string.memory_access);
             txtContent.setText(R.string.memory_access_guide);
         }
 
@@ -2161,18 +2159,18 @@ public final class AppUtils {
         intent.setType("vnd.android.cursor.item/event");
 
         Calendar calFrom = Calendar.getInstance();
-        SimpleDateFormat formatter1 = new SimpleDateFormat("yyyyMMdd'T'HHmmss");
-        SimpleDateFormat formatter2 = new SimpleDateFormat("yyyyMMdd");
+        SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyyMMdd'T'HHmmss");
+        SimpleDateFormat dateOnlyFormat = new SimpleDateFormat("yyyyMMdd");
         if (!isBlank(strFrom)) {
             // A trailing "Z" marks a UTC time; any other time is local.
-            formatter1.setTimeZone(strFrom.endsWith("Z") ? TimeZone.getTimeZone("UTC") : TimeZone.getDefault());
+            dateTimeFormat.setTimeZone(strFrom.endsWith("Z") ? TimeZone.getTimeZone("UTC") : TimeZone.getDefault());
             try {
-                Date fromDate = formatter1.parse(strFrom);
+                Date fromDate = dateTimeFormat.parse(strFrom);
                 if (fromDate != null) {
                     calFrom.setTime(fromDate);
                 }
             } catch (ParseException ex1) {
-                Date fromDate = formatter2.parse(strFrom);
+                Date fromDate = dateOnlyFormat.parse(strFrom);
                 if (fromDate != null) {
                     calFrom.setTime(fromDate);
                 }
@@ -2183,14 +2181,14 @@ public final class AppUtils {
         // The end time starts from the begin time when no end is given
         Calendar calTo = calFrom;
         if (!isBlank(strTo)) {
-            formatter1.setTimeZone(strTo.endsWith("Z") ? TimeZone.getTimeZone("UTC") : TimeZone.getDefault());
+            dateTimeFormat.setTimeZone(strTo.endsWith("Z") ? TimeZone.getTimeZone("UTC") : TimeZone.getDefault());
             try {
-                Date toDate = formatter1.parse(strTo);
+                Date toDate = dateTimeFormat.parse(strTo);
                 if (toDate != null) {
                     calTo.setTime(toDate);
                 }
             } catch (ParseException ex1) {
-                Date toDate = formatter2.parse(strTo);
+                Date toDate = dateOnlyFormat.parse(strTo);
                 if (toDate != null) {
                     calTo.setTime(toDate);
                 }
@@ -2389,46 +2387,6 @@ public final class AppUtils {
     /**
      * Whitespace-only text counts as blank, so " " placeholders are skipped on display.
      */
-    public static boolean isEmpty(String s) {
-        return isBlank(s);
-    }
-
-    public static int getThemeColor(Context context) {
-        return getAccentColor(context);
-    }
-
-    public static int getTextColor(Context context) {
-        return getAccentColor(context);
-    }
-
-    public static int getTintColor(Context context) {
-        return getAccentColor(context);
-    }
-
-    public static int getPrimaryColor(Context context) {
-        return getAccentColor(context);
-    }
-
-    public static String getFormatName(int format) {
-        return barcodeFormatName(format);
-    }
-
-    public static GradientDrawable createGradientDrawable(AppCompatActivity context, int color1, int color2) {
-        return createGradientBackground(context, color1, color2);
-    }
-
-    public static void handleScanResults(AppCompatActivity activity, List barcodes, boolean isMulti, ScanResultSaver saver) {
-        processScanResults(activity, barcodes, isMulti, saver);
-    }
-
-    public static void copyText(Context context, String text) {
-        copyToClipboard(context, text);
-    }
-
-    public static void callPhone(AppCompatActivity context, String phone) {
-        dialPhone(context, phone);
-    }
-
     public static boolean isBlank(String s) {
         return s == null || s.trim().isEmpty();
     }
@@ -2529,11 +2487,11 @@ public final class AppUtils {
             RandomAccessFile reader = new RandomAccessFile("/proc/meminfo", "r");
             // The first line reads "MemTotal: N kB", and the last run of digits is taken. 3891200
             // kB divided by 1024 gives 3800.0 MB. A read failure gives 0.
-            String load = reader.readLine();
+            String firstLine = reader.readLine();
 
             // Get the Number value from the string
             Pattern p = Pattern.compile("(\\d+)");
-            Matcher m = p.matcher(load);
+            Matcher m = p.matcher(firstLine);
             String value = "";
             while (m.find()) {
                 value = m.group(1);

@@ -7,6 +7,8 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -76,15 +78,15 @@ public final class ResultHelper {
         // header3, 3.
         if (scanListNoLimit.size() > 0) {
             items.addAll(0, scanListNoLimit);
-            items.add(0, new PurchaseToken(context.getString(R.string.title_list_history_scan_3)));
+            items.add(0, new HistoryHeader(context.getString(R.string.title_list_history_scan_3)));
         }
         if (scanListLimit.size() > 0) {
             items.addAll(0, scanListLimit);
-            items.add(0, new PurchaseToken(context.getString(R.string.title_list_history_scan_2)));
+            items.add(0, new HistoryHeader(context.getString(R.string.title_list_history_scan_2)));
         }
         if (pinnedList.size() > 0) {
             items.addAll(0, pinnedList);
-            items.add(0, new PurchaseToken(context.getString(R.string.title_list_history_scan_1)));
+            items.add(0, new HistoryHeader(context.getString(R.string.title_list_history_scan_1)));
         }
         return items;
     }
@@ -94,7 +96,7 @@ public final class ResultHelper {
      * NumberFormatException, which neither catch handles, so it reaches the caller.
      */
     public static HistoryItem parseResult(String result, String date) {
-        HistoryItem dataObject = null;
+        HistoryItem historyItem = null;
         try {
             int type = 0;
             String value = "";
@@ -117,12 +119,12 @@ public final class ResultHelper {
             catch (JSONException e) {
             }
             // Dots become slashes, e.g. "a.b.c" becomes "a/b/c".
-            String date1 = date.replace(".", "/");
-            dataObject = new HistoryItem(type, value, rawValue, valueFormat, favorite, displayValue, noteValue, date1, result);
+            String slashDate = date.replace(".", "/");
+            historyItem = new HistoryItem(type, value, rawValue, valueFormat, favorite, displayValue, noteValue, slashDate, result);
         }
         catch (NullPointerException nullPointerException) {
         }
-        return dataObject;
+        return historyItem;
     }
 
     /**
@@ -130,7 +132,7 @@ public final class ResultHelper {
      * style lookups below.
      */
     public static int getThemeColor(Context context) {
-        int state = PreferenceStore.get(context).getInt("color_primary_state");
+        int state = PreferenceStore.getInstance(context).getInt("color_primary_state");
         switch (state) {
             case 0: {
                 return R.color.colorPrimary_1;
@@ -177,10 +179,6 @@ public final class ResultHelper {
             }
         }
         return R.drawable.bg_item_generate_1;
-    }
-
-    public static int getThemeId(Context context) {
-        return getThemeStyle(context);
     }
 
     public static int getThemeStyle(Context context) {
@@ -248,10 +246,10 @@ public final class ResultHelper {
         return gradientColors;
     }
 
-    public static void startResultActivity(AppCompatActivity activity, HistoryItem dataObject, boolean hasLogo, int logo, boolean isViewCode, boolean isAddPaddingCode) {
+    public static void startResultActivity(AppCompatActivity activity, HistoryItem historyItem, boolean hasLogo, int logo, boolean isViewCode, boolean isAddPaddingCode) {
         Intent intent = new Intent(activity, ResultCreateActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putParcelable("dataObject", dataObject);
+        bundle.putParcelable("dataObject", historyItem);
         bundle.putBoolean("is_add_padding_code", isAddPaddingCode);
         bundle.putBoolean("has_logo", hasLogo);
         bundle.putBoolean("is_view_code", isViewCode);
@@ -299,13 +297,12 @@ public final class ResultHelper {
     }
 
     public static void setFullscreenLayout(AppCompatActivity activity) {
-        // 1280 is 256 | 1024, View.SYSTEM_UI_FLAG_LAYOUT_STABLE with
-        // SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN, so content is laid out behind the system bars.
-        activity.getWindow().getDecorView().setSystemUiVisibility(1280);
+        // Content is laid out behind the system bars.
+        activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
     }
 
     public static void applyNightNavBar(Activity activity) {
-        PreferenceStore preferenceStore = PreferenceStore.get(activity);
+        PreferenceStore preferenceStore = PreferenceStore.getInstance(activity);
         // The navigation bar colour is only set in night mode and is never reset otherwise.
         if (preferenceStore.getBoolean("is_night_mode", false)) {
             activity.getWindow().setNavigationBarColor(activity.getResources().getColor(R.color.black));
@@ -321,9 +318,8 @@ public final class ResultHelper {
     }
 
     public static void showToast(Context context, int messageResId) {
-        // Duration 0 is Toast.LENGTH_SHORT and gravity 17 is Gravity.CENTER.
-        Toast toast = Toast.makeText(context, messageResId, 0);
-        toast.setGravity(17, 0, 0);
+        Toast toast = Toast.makeText(context, messageResId, Toast.LENGTH_SHORT);
+        toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }
 }

@@ -11,14 +11,14 @@ import com.google.android.material.snackbar.SnackbarContentLayout;
 
 import app.adapters.HistoryAdapter;
 import app.billing.HistoryItem;
-import app.billing.PurchaseToken;
+import app.billing.HistoryHeader;
 import app.billing.ResultHelper;
 import qrcode.reader.qrscanner.barcodescanner.R;
 import qrcode.reader.qrscanner.barcodescanner.activity.BarcodeResultActivity;
 import qrcode.reader.qrscanner.barcodescanner.activity.ResultScanActivity;
 
 /**
- * Handles taps and deletes on history rows: HistoryItem entries, with PurchaseToken rows as
+ * Handles taps and deletes on history rows: HistoryItem entries, with HistoryHeader rows as
  * headers between them.
  */
 public final class ResultItemCallback implements HistoryAdapter.HistoryActionListener {
@@ -30,7 +30,7 @@ public final class ResultItemCallback implements HistoryAdapter.HistoryActionLis
 
     @Override
     public void onItemDelete(HistoryItem item, int position) {
-        PurchaseToken token = null;
+        HistoryHeader token = null;
         // Out-of-range positions are ignored without feedback.
         if (position >= this.loadTask.fragment.items.size() || position < 0) {
             return;
@@ -41,8 +41,8 @@ public final class ResultItemCallback implements HistoryAdapter.HistoryActionLis
 
         // Drop a header that is left without entries below it.
         if (this.loadTask.fragment.items.size() == 1) {
-            if (this.loadTask.fragment.items.get(0) instanceof PurchaseToken) {
-                token = (PurchaseToken) this.loadTask.fragment.items.get(0);
+            if (this.loadTask.fragment.items.get(0) instanceof HistoryHeader) {
+                token = (HistoryHeader) this.loadTask.fragment.items.get(0);
                 this.loadTask.fragment.items.remove(0);
                 removedToken = true;
                 tokenIndex = 0;
@@ -53,15 +53,15 @@ public final class ResultItemCallback implements HistoryAdapter.HistoryActionLis
             // from [H1, A, H2, B] removes H1 at 0. The scan continues after a removal, and only
             // the last removed header is kept for undo.
             for (int i = 1; i < this.loadTask.fragment.items.size(); i++) {
-                if (this.loadTask.fragment.items.get(i - 1) instanceof PurchaseToken) {
-                    if (this.loadTask.fragment.items.get(i) instanceof PurchaseToken) {
-                        token = (PurchaseToken) this.loadTask.fragment.items.get(i - 1);
+                if (this.loadTask.fragment.items.get(i - 1) instanceof HistoryHeader) {
+                    if (this.loadTask.fragment.items.get(i) instanceof HistoryHeader) {
+                        token = (HistoryHeader) this.loadTask.fragment.items.get(i - 1);
                         this.loadTask.fragment.items.remove(i - 1);
                         removedToken = true;
                         tokenIndex = i - 1;
                     }
-                } else if ((this.loadTask.fragment.items.get(i) instanceof PurchaseToken) && i == this.loadTask.fragment.items.size() - 1) {
-                    token = (PurchaseToken) this.loadTask.fragment.items.get(i);
+                } else if ((this.loadTask.fragment.items.get(i) instanceof HistoryHeader) && i == this.loadTask.fragment.items.size() - 1) {
+                    token = (HistoryHeader) this.loadTask.fragment.items.get(i);
                     this.loadTask.fragment.items.remove(i);
                     removedToken = true;
                     tokenIndex = i;

@@ -173,7 +173,7 @@ public class ScanFragment extends Fragment {
         this.helpHighlight = view.findViewById(R.id.vw_help_highlight);
         this.cameraButton = view.findViewById(R.id.btn_scan_camera);
         this.imageScanButton = view.findViewById(R.id.btn_scan_image);
-        this.cameraButton.setBackground(AppUtils.createGradientDrawable(this.activity, codeGradient[0], codeGradient[1]));
+        this.cameraButton.setBackground(AppUtils.createGradientBackground(this.activity, codeGradient[0], codeGradient[1]));
         if (!this.viewedHelp) {
             this.helpHighlight.setVisibility(View.VISIBLE);
         }
@@ -346,7 +346,7 @@ public class ScanFragment extends Fragment {
                 ScanFragment.this.scanCount = PreferenceStore.getInstance(ScanFragment.this.context).getInt("num_scan_code");
                 ScanFragment.this.activity.runOnUiThread(() -> {
                     // Loads the result interstitial that ScanResultCallback picks for this count.
-                    InterstitialConfig config = ScanFragment.this.scanStore.config;
+                    InterstitialConfig config = ScanFragment.this.scanStore.interstitialConfig;
                     if (ScanFragment.this.scanCount % 2 == 0) {
                         ScanFragment.this.scanStore.preloadInterstitial(config.interAbResultOddValue, config.interAbResultOddId);
                     } else {
@@ -591,7 +591,7 @@ public class ScanFragment extends Fragment {
                             ((TextView) dialogView.findViewById(R.id.content)).setText(R.string.content_access_permission_denied);
                             Button button = (Button) dialogView.findViewById(R.id.allow);
                             int[] themeColor = ResultHelper.getThemeGradientColors(ScanFragment.this.context);
-                            button.setBackground(AppUtils.createGradientDrawable(ScanFragment.this.activity, themeColor[0], themeColor[1]));
+                            button.setBackground(AppUtils.createGradientBackground(ScanFragment.this.activity, themeColor[0], themeColor[1]));
                             button.setOnClickListener(new EventFilterOrConfirmClick(ScanFragment.this, dialog, 1));
                             ((Button) dialogView.findViewById(R.id.cancel)).setOnClickListener(new DialogDismissListener(dialog, NONE));
                             // The dialog is not cancelable, so only the allow and cancel buttons

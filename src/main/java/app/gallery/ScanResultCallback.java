@@ -32,12 +32,12 @@ public final class ScanResultCallback implements OnSuccessListener<Object> {
             // Continuous mode hands every barcode to handleScanResults with a saver. It skips the
             // sound and the interstitial.
             if (PreferenceStore.getInstance(scanFragment.context).getBoolean("is_scan_continuously", false)) {
-                AppUtils.handleScanResults(scanFragment.activity, barcodes, PreferenceStore.getInstance(scanFragment.context).getBoolean("is_scan_continuously", false), new ScanResultSaver(scanFragment));
+                AppUtils.processScanResults(scanFragment.activity, barcodes, PreferenceStore.getInstance(scanFragment.context).getBoolean("is_scan_continuously", false), new ScanResultSaver(scanFragment));
             } else {
                 scanFragment.playSoundAndVibrate();
                 AdManager adManager = scanFragment.scanStore;
                 if (adManager != null) {
-                    InterstitialConfig config = adManager.config;
+                    InterstitialConfig config = adManager.interstitialConfig;
                     // Alternate between the two interstitial placements on each scan
                     if (scanFragment.scanCount % 2 == 0) {
                         adManager.showInterstitial(scanFragment.activity, config.interAbResultOddId, config.interAbResultOddValue, new AdCloseHandler(scanFragment, barcodes));
@@ -46,7 +46,7 @@ public final class ScanResultCallback implements OnSuccessListener<Object> {
                     }
                 } else {
                     // Without an ad manager the results are shown straight away.
-                    AppUtils.handleScanResults(scanFragment.activity, barcodes, false, null);
+                    AppUtils.processScanResults(scanFragment.activity, barcodes, false, null);
                 }
 
             }

@@ -126,7 +126,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
         }
         consentManager = ConsentManager.instance;
         // init some field
-        colorIndex = PreferenceStore.getInstance(this.context).getIndex("color_primary_state");// color index
+        colorIndex = PreferenceStore.getInstance(this.context).getInt("color_primary_state");// color index
         themeColor = ResultHelper.getThemeColor(this.context);
         var statusBar = view.findViewById(R.id.statusBar);
         statusBar.setLayoutParams(new AppBarLayout.LayoutParams(AppBarLayout.LayoutParams.MATCH_PARENT, AppUtils.getStatusBarHeight(activity)));
@@ -152,7 +152,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
         }
         //call ad manager
         var adManager = AdManager.getInstance(this.context);
-        var config = adManager.config;
+        var config = adManager.interstitialConfig;
         // Interstitial is preloaded only once the scan count reaches
         // config.maxInterstitialsPerSession; below that nothing is requested.
         if (scanCodeCount >= config.maxInterstitialsPerSession) {
@@ -206,7 +206,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
         searchEngineNames = getResources().getStringArray(R.array.arr_search_engine);
         // The stored index must fall inside arr_search_engine, or this throws
         // ArrayIndexOutOfBoundsException.
-        searchEngineView.setText(searchEngineNames[PreferenceStore.getInstance(this.context).getIndex("search_engine")]);
+        searchEngineView.setText(searchEngineNames[PreferenceStore.getInstance(this.context).getInt("search_engine")]);
         for (var i = 0; i < this.colorViews.length; i++) {
             this.colorViews[i].setOnClickListener(new ColorSelectClickListener(this, i));
         }
@@ -224,7 +224,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
         var adsManager = AdManager.getInstance(this.context);
         // All three conditions must hold; if any fails the icon keeps its layout visibility and
         // has no click listener.
-        if (adsManager.sessionState.showGiftBox&&adsManager.adsVisible&& AppUtils.shouldShowAds(this.context)) {
+        if (adsManager.nativeConfig.showGiftBox&&adsManager.adsVisible&& AppUtils.shouldShowAds(this.context)) {
             showAdsView.setVisibility(View.VISIBLE);
             showAdsView.setOnClickListener(new GalleryClickListener(4, SettingsFragment.this));
         }
@@ -313,7 +313,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
             // hadle change language
             var appAdManager = AdManager.getInstance(context);
             // Starts loading the language-screen native ad before ChangeLanguageActivity opens.
-            appAdManager.loadNative(4, (String) appAdManager.adTimer.c, null);
+            appAdManager.loadNative(4, (String) appAdManager.nativeNewConfig.changeLanguageId, null);
             var intent = new Intent(activity, ChangeLanguageActivity.class);
             startActivity(intent);
             break;

@@ -91,7 +91,7 @@ public final class GalleryClickListener implements View.OnClickListener {
                         }
                         settingsCallbackHolder.owner.imageUris = imageUris;
                     }
-                    else if (!AppUtils.isEmpty(scanResult.name)) {
+                    else if (!AppUtils.isBlank(scanResult.name)) {
                         final String text = scanResult.name;
                         final ArrayList<Uri> imageUris2 = new ArrayList<Uri>();
                         try {
@@ -112,7 +112,7 @@ public final class GalleryClickListener implements View.OnClickListener {
                         settingsCallbackHolder.owner.imageUris.add(scanResult.uri);
                     }
                     // The label keeps its previous text when the folder has no name.
-                    if (!AppUtils.isEmpty(scanResult.name)) {
+                    if (!AppUtils.isBlank(scanResult.name)) {
                         settingsCallbackHolder.owner.folderLabel.setText(scanResult.name);
                     }
                     final ImageGridAdapter imageAdapter = settingsCallbackHolder.owner.imageAdapter;

@@ -75,7 +75,7 @@ public class BarcodeResultActivity extends AppCompatActivity {
         // then runs only from its callback.
         if (mode == 1) {
             int scanCount = PreferenceStore.getInstance(this).getInt("num_scan_code");
-            InterstitialConfig config = adManager.config;
+            InterstitialConfig config = adManager.interstitialConfig;
             if (scanCount == 1) {
                 adManager.showInterstitial(this, config.interBackScanFirstId, config.interBackScanFirstValue, new AdManager.AdCloseListener() {
                     @Override
@@ -123,10 +123,10 @@ public class BarcodeResultActivity extends AppCompatActivity {
         // ready; the dialog cases need no preload.
         int scanCount = PreferenceStore.getInstance(this).getInt("num_scan_code");
         if (scanCount == 1) {
-            InterstitialConfig config = adManager.config;
+            InterstitialConfig config = adManager.interstitialConfig;
             adManager.preloadInterstitial(config.interBackScanFirstValue, config.interBackScanFirstId);
         } else if (scanCount > 4 && scanCount % 2 != 0) {
-            InterstitialConfig config = adManager.config;
+            InterstitialConfig config = adManager.interstitialConfig;
             adManager.preloadInterstitial(config.interBack579Value, config.interBack579Id);
         }
 
@@ -137,7 +137,7 @@ public class BarcodeResultActivity extends AppCompatActivity {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (adManager.interstitialEnabled) {
-                    String nativeType = adManager.adTimer.d;
+                    String nativeType = adManager.nativeNewConfig.resultScanType;
                     // The "native" type waits until nativeSlot2Shown is set; any other type loads
                     // a banner on the first eligible tick.
                     if (nativeType.equals("native")) {
@@ -147,7 +147,7 @@ public class BarcodeResultActivity extends AppCompatActivity {
                         }
                     } else {
                         timer.cancel();
-                        String bannerId = adManager.nativeLoader.a;
+                        String bannerId = adManager.bannerConfig.resultScanId;
                         adManager.loadBanner(banner, bannerId);
                     }
                 }
@@ -228,7 +228,7 @@ public class BarcodeResultActivity extends AppCompatActivity {
         shareButton = findViewById(R.id.share_result_btn);
         LinearLayout mainLayout = findViewById(R.id.bg_main);
         ResultHelper.setResultBackground(this, mainLayout, titleText);
-        int textColor = AppUtils.getTextColor(this);
+        int textColor = AppUtils.getAccentColor(this);
         titleText.setTextColor(textColor);
 
         setSupportActionBar(toolbar);
@@ -317,7 +317,7 @@ public class BarcodeResultActivity extends AppCompatActivity {
 
                 // scanData.valueFormat must be a decimal integer string here, because Integer.parseInt
                 // throws otherwise.
-                String formatName = AppUtils.getFormatName(Integer.parseInt(codeTypeText));
+                String formatName = AppUtils.barcodeFormatName(Integer.parseInt(codeTypeText));
 
                 if (codeType == 3) {
 // Only handles with ISBN-Code

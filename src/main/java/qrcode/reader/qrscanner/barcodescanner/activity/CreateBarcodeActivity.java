@@ -53,7 +53,7 @@ public class CreateBarcodeActivity extends AppCompatActivity implements StateCha
     public void onCreate(Bundle savedInstanceState) {
         // The theme has to be set before super.onCreate, so the window and views are built with
         // it.
-        setTheme(ResultHelper.getThemeId(this));
+        setTheme(ResultHelper.getThemeStyle(this));
         super.onCreate(savedInstanceState);
         ResultHelper.getInstance().setFullscreenLayout(this);
         activity = this;
@@ -62,14 +62,14 @@ public class CreateBarcodeActivity extends AppCompatActivity implements StateCha
         setContentView(R.layout.activity_create_barcode);
         LinearLayout bannerLayout = findViewById(R.id.mBanner);
         AdManager adManager = AdManager.getInstance(this);
-        BannerConfig bannerConfig = adManager.nativeLoader;
-        NativeNewConfig adConfig = adManager.adTimer;
+        BannerConfig bannerConfig = adManager.bannerConfig;
+        NativeNewConfig adConfig = adManager.nativeNewConfig;
         // Whether a native ad is requested depends on this config string. The banner below is
         // requested either way.
-        if (adConfig.e.equals("native")) {
-            adManager.loadNative(3, adConfig.b, null);
+        if (adConfig.createCodeType.equals("native")) {
+            adManager.loadNative(3, adConfig.createCodeId, null);
         }
-        adManager.loadBanner(bannerLayout, bannerConfig.c);
+        adManager.loadBanner(bannerLayout, bannerConfig.createBarcodeId);
 
         // The first child of the content root is the layout set just above. The listener gets this
         // activity, and onStateChanged toggles clearButton.
@@ -80,7 +80,7 @@ public class CreateBarcodeActivity extends AppCompatActivity implements StateCha
         multiLineInput = findViewById(R.id.edMultiLine);
         clearButton = findViewById(R.id.hiddinKeyboard);
         generateButton = findViewById(R.id.generate_btn);
-        generateButton.setCardBackgroundColor(ColorStateList.valueOf(AppUtils.getPrimaryColor(this)));
+        generateButton.setCardBackgroundColor(ColorStateList.valueOf(AppUtils.getAccentColor(this)));
         singleLineLayout = findViewById(R.id.lb_single_line);
         counterLabel = findViewById(R.id.lbl_text);
         headerLabel = findViewById(R.id.txtHeader);
@@ -174,7 +174,7 @@ public class CreateBarcodeActivity extends AppCompatActivity implements StateCha
         String text;
         int length;
         // Input that AppUtils.isEmpty reports as empty counts as length 0.
-        boolean isEmpty = AppUtils.isEmpty(charSequence.toString());
+        boolean isEmpty = AppUtils.isBlank(charSequence.toString());
         String trimmedText = "";
         if (isEmpty) {
             length = 0;

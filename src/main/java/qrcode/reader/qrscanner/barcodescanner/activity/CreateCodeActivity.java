@@ -99,7 +99,7 @@ public class CreateCodeActivity extends AppCompatActivity implements View.OnClic
         if (v.getId() == R.id.generate_btn) {
             // Only the first field is required. Every other field may be empty and still goes into
             // the payload as empty text.
-            if (!AppUtils.isEmpty(inputText.getText().toString())) {
+            if (!AppUtils.isBlank(inputText.getText().toString())) {
                 // Detaching the listener blocks a second tap from starting a second result screen.
                 // onResume attaches it again, so the button works after the user comes back.
                 generateBtn.setOnClickListener(null);
@@ -174,7 +174,7 @@ public class CreateCodeActivity extends AppCompatActivity implements View.OnClic
                         // An empty body becomes a single space, so the third history slot always
                         // holds at least one character.
                         String body = inputText3.getText().toString();
-                        if (AppUtils.isEmpty(body)) {
+                        if (AppUtils.isBlank(body)) {
                             body = " ";
                         }
 
@@ -302,7 +302,7 @@ public class CreateCodeActivity extends AppCompatActivity implements View.OnClic
         txtHeader = findViewById(R.id.txtHeader);
         imgHeader = findViewById(R.id.imgHeader);
         imgHeader.setBackgroundResource(ResultHelper.getThemeDrawable(context));
-        imgHeader.setImageTintList(ColorStateList.valueOf(AppUtils.getThemeColor(activity)));
+        imgHeader.setImageTintList(ColorStateList.valueOf(AppUtils.getAccentColor(activity)));
 
 
         inputText = findViewById(R.id.inputText);
@@ -326,7 +326,7 @@ public class CreateCodeActivity extends AppCompatActivity implements View.OnClic
         ViewCompat.setLayoutDirection(ckbLogo, ViewCompat.LAYOUT_DIRECTION_RTL);
 
         generateBtn = findViewById(R.id.generate_btn);
-        generateBtn.setCardBackgroundColor(ColorStateList.valueOf(AppUtils.getThemeColor(this)));
+        generateBtn.setCardBackgroundColor(ColorStateList.valueOf(AppUtils.getAccentColor(this)));
 
         wifiType = findViewById(R.id.wifi_type);
         hiddenKeyboard = findViewById(R.id.hiddinKeyboard);

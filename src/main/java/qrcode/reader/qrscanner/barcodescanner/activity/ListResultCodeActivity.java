@@ -64,7 +64,7 @@ public class ListResultCodeActivity extends AppCompatActivity {
     public boolean hasChanged = false;
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        setTheme(ResultHelper.getThemeId(this));
+        setTheme(ResultHelper.getThemeStyle(this));
         super.onCreate(savedInstanceState);
         ResultHelper.getInstance().setFullscreenLayout(this);
         setContentView(R.layout.activity_list_result_code);
@@ -132,7 +132,7 @@ public class ListResultCodeActivity extends AppCompatActivity {
         shareLayout = findViewById(R.id.share);
         deleteAllIcon.setOnClickListener(new GalleryClickListener(1, this));
         printIcon.setOnClickListener(new ButtonClickListener(2,this));
-        deleteAllButton.setCardBackgroundColor(AppUtils.getPrimaryColor(this));
+        deleteAllButton.setCardBackgroundColor(AppUtils.getAccentColor(this));
         deleteAllButton.setOnClickListener(new CreateCodeDispatchClickListener(1,this));
     }
 

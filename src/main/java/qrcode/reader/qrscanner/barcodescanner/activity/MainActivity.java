@@ -161,10 +161,10 @@ public class MainActivity extends AppCompatActivity {
         super.onStart();
         ResultHelper.applyNightNavBar(this);
 
-        NativeNewConfig adTimer = adManager.adTimer;
+        NativeNewConfig adTimer = adManager.nativeNewConfig;
         // A native ad is preloaded on start only when this setting reads "native".
-        if(adTimer.d.equals("native")){
-            adManager.loadNative(2, adTimer.a, null);
+        if(adTimer.resultScanType.equals("native")){
+            adManager.loadNative(2, adTimer.resultScanId, null);
         }
     }
 

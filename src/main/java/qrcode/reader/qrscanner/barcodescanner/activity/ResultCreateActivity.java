@@ -144,7 +144,7 @@ public class ResultCreateActivity extends AppCompatActivity implements View.OnCl
         // Width is the screen width minus dimen_30; height -2 is WRAP_CONTENT.
         dialog.setContentView(dialogView, new LinearLayout.LayoutParams(AppUtils.getScreenWidth(activity.hostActivity) - margin, LinearLayout.LayoutParams.WRAP_CONTENT));
         TextView textView = dialogView.findViewById(R.id.btn_close);
-        textView.setTextColor(AppUtils.getThemeColor(activity.hostActivity));
+        textView.setTextColor(AppUtils.getAccentColor(activity.hostActivity));
         textView.setOnClickListener(new DismissDialogClickListener(dialog));
         // Not cancelable, so only the close button dismisses the dialog.
         dialog.setCancelable(false);
@@ -195,12 +195,12 @@ public class ResultCreateActivity extends AppCompatActivity implements View.OnCl
         // result screen starts unsaved.
         if (isViewMode) {
             AdManager manager = AdManager.getInstance(this);
-            manager.showInterstitial(this, manager.config.interBackViewCodeId, manager.config.interBackViewCodeValue, () -> finish());
+            manager.showInterstitial(this, manager.interstitialConfig.interBackViewCodeId, manager.interstitialConfig.interBackViewCodeValue, () -> finish());
         } else if (!PreferenceStore.getInstance(appContext).getBoolean("is_save_image_qr", false)) {
             AppUtils.showRateAppDialog(this, false, () -> finish());
         } else {
             AdManager manager = AdManager.getInstance(this);
-            manager.showInterstitial(this, manager.config.interBackCreateId, manager.config.interBackCreateValue, () -> {
+            manager.showInterstitial(this, manager.interstitialConfig.interBackCreateId, manager.interstitialConfig.interBackCreateValue, () -> {
                 PreferenceStore.getInstance(appContext).putBoolean("is_save_image_qr", false);
                 finish();
             });
@@ -302,14 +302,14 @@ public class ResultCreateActivity extends AppCompatActivity implements View.OnCl
             countDownTimer = new ResultCreateCountdownTimer(this, bannerContainer);
             countDownTimer.start();
         } else {
-            adManager.preloadInterstitial(adManager.config.interBackViewCodeValue, adManager.config.interBackViewCodeId);
+            adManager.preloadInterstitial(adManager.interstitialConfig.interBackViewCodeValue, adManager.interstitialConfig.interBackViewCodeId);
         }
 
         printerButton = findViewById(R.id.printer);
         saveCard = findViewById(R.id.save_qr);
         shareCard = findViewById(R.id.shareQR);
-        saveCard.setCardBackgroundColor(ColorStateList.valueOf(AppUtils.getThemeColor(this)));
-        shareCard.setCardBackgroundColor(ColorStateList.valueOf(AppUtils.getThemeColor(this)));
+        saveCard.setCardBackgroundColor(ColorStateList.valueOf(AppUtils.getAccentColor(this)));
+        shareCard.setCardBackgroundColor(ColorStateList.valueOf(AppUtils.getAccentColor(this)));
         titleText = findViewById(R.id.title_result);
         resultLayout = findViewById(R.id.result);
         // The stored payload has its quotes escaped as &' (AppUtils.escapeQuotes); the code holds real quotes.
