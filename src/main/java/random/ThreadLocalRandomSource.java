@@ -3,13 +3,14 @@ package random;
 import java.util.Random;
 import java.util.concurrent.ThreadLocalRandom;
 
-import nc.e_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.random.AbstractPlatformRandom;
 
-public final class ThreadLocalRandomSource extends oc.a_2 {
+public final class ThreadLocalRandomSource extends AbstractPlatformRandom {
     @Override
-    public final Random b() {
+    public final Random getImpl() {
         ThreadLocalRandom current = ThreadLocalRandom.current();
-        e_2.d(current, "current()");
+        Intrinsics.checkNotNullExpressionValue(current, "current()");
         return current;
     }
 }

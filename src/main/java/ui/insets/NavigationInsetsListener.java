@@ -8,10 +8,9 @@ import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
+import com.google.android.material.internal.NavigationMenuPresenter;
+import com.google.android.material.internal.WindowUtils;
 import com.google.android.material.navigation.NavigationView;
-
-import j8.i_2;
-import j8.z_2;
 
 /**
  * Global layout listener that, after each layout, chooses which inset foregrounds the navigation
@@ -26,20 +25,19 @@ public final class NavigationInsetsListener implements ViewTreeObserver.OnGlobal
 
     @Override // android.view.ViewTreeObserver.OnGlobalLayoutListener
     public final void onGlobalLayout() {
-        NavigationView navigationView = this.navigationView;
-        navigationView.getLocationOnScreen(navigationView.k);
-        int[] location = navigationView.k;
+        navigationView.getLocationOnScreen(navigationView.tmpLocation);
+        int[] location = navigationView.tmpLocation;
         boolean atTop = location[1] == 0;
-        i_2 presenter = navigationView.i;
+        NavigationMenuPresenter presenter = navigationView.presenter;
         // Padding is only reapplied when the at-top state flips, so repeated layouts leave it
         // alone.
-        if (presenter.J != atTop) {
-            presenter.J = atTop;
-            int topPadding = (presenter.b.getChildCount() != 0 || !presenter.J) ? 0 : presenter.L;
-            View menuView = presenter.a;
+        if (presenter.isBehindStatusBar != atTop) {
+            presenter.isBehindStatusBar = atTop;
+            int topPadding = (presenter.headerLayout.getChildCount() != 0 || !presenter.isBehindStatusBar) ? 0 : presenter.paddingTopDefault;
+            View menuView = presenter.menuView;
             menuView.setPadding(0, topPadding, 0, menuView.getPaddingBottom());
         }
-        navigationView.setDrawTopInsetForeground(atTop && navigationView.n);
+        navigationView.setDrawTopInsetForeground(atTop && navigationView.topInsetScrimEnabled);
         int left = location[0];
         // The left edge counts when the view starts at x 0 or sits exactly one width off-screen,
         // e.g. width 300 at x -300.
@@ -61,11 +59,11 @@ public final class NavigationInsetsListener implements ViewTreeObserver.OnGlobal
             }
         }
         if (activity != null) {
-            Rect bounds = z_2.a(activity);
+            Rect bounds = WindowUtils.getCurrentWindowBounds(activity);
             boolean atBottom = bounds.height() - navigationView.getHeight() == location[1];
             // A fully transparent navigation bar colour (alpha 0) turns the bottom inset off.
             boolean navBarVisible = Color.alpha(activity.getWindow().getNavigationBarColor()) != 0;
-            navigationView.setDrawBottomInsetForeground(atBottom && navBarVisible && navigationView.o);
+            navigationView.setDrawBottomInsetForeground(atBottom && navBarVisible && navigationView.bottomInsetScrimEnabled);
             // The right edge counts when the view is flush right or starts exactly at the window
             // width.
             navigationView.setDrawRightInsetForeground(bounds.width() == location[0] || bounds.width() - navigationView.getWidth() == location[0]);
