@@ -6,6 +6,8 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.google.mlkit.vision.barcode.common.Barcode;
+
 import app.billing.AppUtils;
 import app.billing.HistoryItem;
 import app.handlers.PrintWebViewClient;
@@ -38,7 +40,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                     Toast.makeText(host, R.string.type_here_text, Toast.LENGTH_SHORT).show();
                     return;
                 }
-                new GenerateBarcodeRunnable(host, content, new HistoryItem(content, 7, content, String.valueOf(host.barcodeType))).run();
+                new GenerateBarcodeRunnable(host, content, new HistoryItem(content, Barcode.TYPE_TEXT, content, String.valueOf(host.barcodeType))).run();
                 return;
             }
             default: {

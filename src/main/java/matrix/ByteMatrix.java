@@ -10,7 +10,7 @@ public final class ByteMatrix {
     public ByteMatrix(int width, int height) {
         // The array is allocated as [height][width], so rows come first and get and set index it
         // as [y][x].
-        this.bytes = (byte[][]) Array.newInstance((Class<?>) Byte.TYPE, height, width);
+        this.bytes = (byte[][]) Array.newInstance(Byte.TYPE, height, width);
         this.width = width;
         this.height = height;
     }
@@ -29,12 +29,10 @@ public final class ByteMatrix {
 
     @Override
     public final String toString() {
-        int i = this.width;
-        StringBuilder sb = new StringBuilder((i * 2 * this.height) + 2);
-        int rows = this.height;
-        for (int y = 0; y < rows; y++) {
+        StringBuilder sb = new StringBuilder((this.width * 2 * this.height) + 2);
+        for (int y = 0; y < this.height; y++) {
             byte[] row = this.bytes[y];
-            for (int x = 0; x < i; x++) {
+            for (int x = 0; x < this.width; x++) {
                 byte value = row[x];
                 if (value == 0) {
                     sb.append(" 0");

@@ -52,6 +52,7 @@ import app.handlers.NoSpaceTextWatcher;
 import app.handlers.ScrollToBottomRunnable;
 
 import com.google.android.material.appbar.AppBarLayout;
+import com.google.mlkit.vision.barcode.common.Barcode;
 
 import app.prefs.PreferenceStore;
 
@@ -202,7 +203,7 @@ public class CreateCodeActivity extends AppCompatActivity implements View.OnClic
                 // payload are kept apart.
                 String escapedContent = AppUtils.escapeQuotes(content);
                 String escapedCodeContent = AppUtils.escapeQuotes(this.content);
-                HistoryItem historyItem = new HistoryItem(escapedContent, type, escapedCodeContent, String.valueOf(256));
+                HistoryItem historyItem = new HistoryItem(escapedContent, type, escapedCodeContent, String.valueOf(Barcode.FORMAT_QR_CODE));
 
                 // Read, add one, write back: this counts successful creations only, because the
                 // empty-input branch never reaches it.
