@@ -3,7 +3,7 @@ package language;
 import java.util.Locale;
 
 /**
- * The 35 entries of the language screen, one singleton per list position. Each carries a language
+ * The 35 entries of the language screen, one singleton per language in list order. Each carries a language
  * tag Android has locale data for; its name is that locale's own name as java.util.Locale gives it.
  */
 public abstract class LanguageItem {
@@ -38,38 +38,38 @@ public abstract class LanguageItem {
     }
 
     public static final class DefaultLanguage extends LanguageItem { public static final DefaultLanguage INSTANCE = new DefaultLanguage(); DefaultLanguage() { super(0); } }
-    public static final class SecondInList extends LanguageItem { public static final SecondInList INSTANCE = new SecondInList(); SecondInList() { super(1); } }
-    public static final class ThirdInList extends LanguageItem { public static final ThirdInList INSTANCE = new ThirdInList(); ThirdInList() { super(2); } }
-    public static final class FourthInList extends LanguageItem { public static final FourthInList INSTANCE = new FourthInList(); FourthInList() { super(3); } }
-    public static final class FifthInList extends LanguageItem { public static final FifthInList INSTANCE = new FifthInList(); FifthInList() { super(4); } }
-    public static final class SixthInList extends LanguageItem { public static final SixthInList INSTANCE = new SixthInList(); SixthInList() { super(5); } }
-    public static final class SeventhInList extends LanguageItem { public static final SeventhInList INSTANCE = new SeventhInList(); SeventhInList() { super(6); } }
-    public static final class EighthInList extends LanguageItem { public static final EighthInList INSTANCE = new EighthInList(); EighthInList() { super(7); } }
-    public static final class NinthInList extends LanguageItem { public static final NinthInList INSTANCE = new NinthInList(); NinthInList() { super(8); } }
-    public static final class TenthInList extends LanguageItem { public static final TenthInList INSTANCE = new TenthInList(); TenthInList() { super(9); } }
-    public static final class EleventhInList extends LanguageItem { public static final EleventhInList INSTANCE = new EleventhInList(); EleventhInList() { super(10); } }
-    public static final class TwelfthInList extends LanguageItem { public static final TwelfthInList INSTANCE = new TwelfthInList(); TwelfthInList() { super(11); } }
-    public static final class ThirteenthInList extends LanguageItem { public static final ThirteenthInList INSTANCE = new ThirteenthInList(); ThirteenthInList() { super(12); } }
-    public static final class FourteenthInList extends LanguageItem { public static final FourteenthInList INSTANCE = new FourteenthInList(); FourteenthInList() { super(13); } }
-    public static final class FifteenthInList extends LanguageItem { public static final FifteenthInList INSTANCE = new FifteenthInList(); FifteenthInList() { super(14); } }
-    public static final class SixteenthInList extends LanguageItem { public static final SixteenthInList INSTANCE = new SixteenthInList(); SixteenthInList() { super(15); } }
-    public static final class SeventeenthInList extends LanguageItem { public static final SeventeenthInList INSTANCE = new SeventeenthInList(); SeventeenthInList() { super(16); } }
-    public static final class EighteenthInList extends LanguageItem { public static final EighteenthInList INSTANCE = new EighteenthInList(); EighteenthInList() { super(17); } }
-    public static final class NineteenthInList extends LanguageItem { public static final NineteenthInList INSTANCE = new NineteenthInList(); NineteenthInList() { super(18); } }
-    public static final class TwentiethInList extends LanguageItem { public static final TwentiethInList INSTANCE = new TwentiethInList(); TwentiethInList() { super(19); } }
-    public static final class TwentyFirstInList extends LanguageItem { public static final TwentyFirstInList INSTANCE = new TwentyFirstInList(); TwentyFirstInList() { super(20); } }
-    public static final class TwentySecondInList extends LanguageItem { public static final TwentySecondInList INSTANCE = new TwentySecondInList(); TwentySecondInList() { super(21); } }
-    public static final class TwentyThirdInList extends LanguageItem { public static final TwentyThirdInList INSTANCE = new TwentyThirdInList(); TwentyThirdInList() { super(22); } }
-    public static final class TwentyFourthInList extends LanguageItem { public static final TwentyFourthInList INSTANCE = new TwentyFourthInList(); TwentyFourthInList() { super(23); } }
-    public static final class TwentyFifthInList extends LanguageItem { public static final TwentyFifthInList INSTANCE = new TwentyFifthInList(); TwentyFifthInList() { super(24); } }
-    public static final class TwentySixthInList extends LanguageItem { public static final TwentySixthInList INSTANCE = new TwentySixthInList(); TwentySixthInList() { super(25); } }
-    public static final class TwentySeventhInList extends LanguageItem { public static final TwentySeventhInList INSTANCE = new TwentySeventhInList(); TwentySeventhInList() { super(26); } }
-    public static final class TwentyEighthInList extends LanguageItem { public static final TwentyEighthInList INSTANCE = new TwentyEighthInList(); TwentyEighthInList() { super(27); } }
-    public static final class TwentyNinthInList extends LanguageItem { public static final TwentyNinthInList INSTANCE = new TwentyNinthInList(); TwentyNinthInList() { super(28); } }
-    public static final class ThirtiethInList extends LanguageItem { public static final ThirtiethInList INSTANCE = new ThirtiethInList(); ThirtiethInList() { super(29); } }
-    public static final class ThirtyFirstInList extends LanguageItem { public static final ThirtyFirstInList INSTANCE = new ThirtyFirstInList(); ThirtyFirstInList() { super(30); } }
-    public static final class ThirtySecondInList extends LanguageItem { public static final ThirtySecondInList INSTANCE = new ThirtySecondInList(); ThirtySecondInList() { super(31); } }
-    public static final class ThirtyThirdInList extends LanguageItem { public static final ThirtyThirdInList INSTANCE = new ThirtyThirdInList(); ThirtyThirdInList() { super(32); } }
-    public static final class ThirtyFourthInList extends LanguageItem { public static final ThirtyFourthInList INSTANCE = new ThirtyFourthInList(); ThirtyFourthInList() { super(33); } }
-    public static final class ThirtyFifthInList extends LanguageItem { public static final ThirtyFifthInList INSTANCE = new ThirtyFifthInList(); ThirtyFifthInList() { super(34); } }
+    public static final class Arabic extends LanguageItem { public static final Arabic INSTANCE = new Arabic(); Arabic() { super(1); } }
+    public static final class Bengali extends LanguageItem { public static final Bengali INSTANCE = new Bengali(); Bengali() { super(2); } }
+    public static final class Czech extends LanguageItem { public static final Czech INSTANCE = new Czech(); Czech() { super(3); } }
+    public static final class Danish extends LanguageItem { public static final Danish INSTANCE = new Danish(); Danish() { super(4); } }
+    public static final class German extends LanguageItem { public static final German INSTANCE = new German(); German() { super(5); } }
+    public static final class Greek extends LanguageItem { public static final Greek INSTANCE = new Greek(); Greek() { super(6); } }
+    public static final class Spanish extends LanguageItem { public static final Spanish INSTANCE = new Spanish(); Spanish() { super(7); } }
+    public static final class Persian extends LanguageItem { public static final Persian INSTANCE = new Persian(); Persian() { super(8); } }
+    public static final class Finnish extends LanguageItem { public static final Finnish INSTANCE = new Finnish(); Finnish() { super(9); } }
+    public static final class French extends LanguageItem { public static final French INSTANCE = new French(); French() { super(10); } }
+    public static final class Gujarati extends LanguageItem { public static final Gujarati INSTANCE = new Gujarati(); Gujarati() { super(11); } }
+    public static final class Hindi extends LanguageItem { public static final Hindi INSTANCE = new Hindi(); Hindi() { super(12); } }
+    public static final class Hungarian extends LanguageItem { public static final Hungarian INSTANCE = new Hungarian(); Hungarian() { super(13); } }
+    public static final class Italian extends LanguageItem { public static final Italian INSTANCE = new Italian(); Italian() { super(14); } }
+    public static final class Japanese extends LanguageItem { public static final Japanese INSTANCE = new Japanese(); Japanese() { super(15); } }
+    public static final class Korean extends LanguageItem { public static final Korean INSTANCE = new Korean(); Korean() { super(16); } }
+    public static final class Marathi extends LanguageItem { public static final Marathi INSTANCE = new Marathi(); Marathi() { super(17); } }
+    public static final class Malay extends LanguageItem { public static final Malay INSTANCE = new Malay(); Malay() { super(18); } }
+    public static final class Dutch extends LanguageItem { public static final Dutch INSTANCE = new Dutch(); Dutch() { super(19); } }
+    public static final class Polish extends LanguageItem { public static final Polish INSTANCE = new Polish(); Polish() { super(20); } }
+    public static final class Portuguese extends LanguageItem { public static final Portuguese INSTANCE = new Portuguese(); Portuguese() { super(21); } }
+    public static final class Romanian extends LanguageItem { public static final Romanian INSTANCE = new Romanian(); Romanian() { super(22); } }
+    public static final class Russian extends LanguageItem { public static final Russian INSTANCE = new Russian(); Russian() { super(23); } }
+    public static final class Slovak extends LanguageItem { public static final Slovak INSTANCE = new Slovak(); Slovak() { super(24); } }
+    public static final class Swedish extends LanguageItem { public static final Swedish INSTANCE = new Swedish(); Swedish() { super(25); } }
+    public static final class Swahili extends LanguageItem { public static final Swahili INSTANCE = new Swahili(); Swahili() { super(26); } }
+    public static final class Tamil extends LanguageItem { public static final Tamil INSTANCE = new Tamil(); Tamil() { super(27); } }
+    public static final class Telugu extends LanguageItem { public static final Telugu INSTANCE = new Telugu(); Telugu() { super(28); } }
+    public static final class Thai extends LanguageItem { public static final Thai INSTANCE = new Thai(); Thai() { super(29); } }
+    public static final class Turkish extends LanguageItem { public static final Turkish INSTANCE = new Turkish(); Turkish() { super(30); } }
+    public static final class Ukrainian extends LanguageItem { public static final Ukrainian INSTANCE = new Ukrainian(); Ukrainian() { super(31); } }
+    public static final class Urdu extends LanguageItem { public static final Urdu INSTANCE = new Urdu(); Urdu() { super(32); } }
+    public static final class Vietnamese extends LanguageItem { public static final Vietnamese INSTANCE = new Vietnamese(); Vietnamese() { super(33); } }
+    public static final class Chinese extends LanguageItem { public static final Chinese INSTANCE = new Chinese(); Chinese() { super(34); } }
 }
