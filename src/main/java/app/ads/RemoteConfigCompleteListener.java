@@ -12,7 +12,7 @@ import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.ConsentRequestParameters;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
-import jobs.InitTask;
+import jobs.ConsentUpdateSuccessListener;
 import app.tasks.ThreadTask;
 
 import org.json.JSONObject;
@@ -271,11 +271,11 @@ public final class RemoteConfigCompleteListener implements OnCompleteListener<Bo
             ConsentDebugSettings debugSettings = new ConsentDebugSettings.Builder(splash).build();
             ConsentRequestParameters parameters = new ConsentRequestParameters.Builder().setConsentDebugSettings(debugSettings).setTagForUnderAgeOfConsent(false).build();
             ConsentInformation consentInfo = consentManager.consentInfo;
-            InitTask initTask = new InitTask(splash, 3, callback);
+            ConsentUpdateSuccessListener successListener = new ConsentUpdateSuccessListener(splash, 3, callback);
             TaskCallback failureCallback = new TaskCallback(6, callback);
             // The update is marked requested before it is queued. The canRequestAds check below
             // therefore reads the status stored by an earlier run rather than 0.
-            consentInfo.requestConsentInfoUpdate(splash, parameters, initTask, failureCallback);
+            consentInfo.requestConsentInfoUpdate(splash, parameters, successListener, failureCallback);
             // Ads may start here from that earlier status, before the queued update completes.
             if (splashRunnable.activity.consentHelper.canRequestAds()) {
                 ActivitySplash.startAdInitialization(splashRunnable.activity);

@@ -12,12 +12,12 @@ import com.google.android.ump.UserMessagingPlatform;
  * Kind 3: after a successful consent update, loads and shows the consent form when one is
  * required; its dismissal ends the gathering through callback (a ConsentStateListener).
  */
-public final class InitTask implements ConsentInformation.OnConsentInfoUpdateSuccessListener {
+public final class ConsentUpdateSuccessListener implements ConsentInformation.OnConsentInfoUpdateSuccessListener {
     public final Activity activity;
     public final int kind;
     public final ConsentManager.ConsentStateListener callback;
 
-    public InitTask(Activity activity, int kind, ConsentManager.ConsentStateListener callback) {
+    public ConsentUpdateSuccessListener(Activity activity, int kind, ConsentManager.ConsentStateListener callback) {
         this.activity = activity;
         this.kind = kind;
         this.callback = callback;
