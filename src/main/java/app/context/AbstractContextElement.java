@@ -1,6 +1,7 @@
 package app.context;
 
-import mc.p_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Abstract base class for a single immutable element in a {@link ElementContext}.
@@ -45,7 +46,7 @@ public abstract class AbstractContextElement implements ElementContext.Element {
      */
     @Override
     public final ElementContext plus(ElementContext context) {
-        nc.e_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return ElementContext.ContextOps.plusImpl(this, context);
     }
 
@@ -53,9 +54,9 @@ public abstract class AbstractContextElement implements ElementContext.Element {
      * Folds this single element with the accumulator.
      */
     @Override
-    public final <R> R fold(R initial, p_2<? super R, ? super ElementContext.Element, ? extends R> operation) {
+    public final <R> R fold(R initial, Function2<? super R, ? super ElementContext.Element, ? extends R> operation) {
         // A single element is a one-item context, so the operation runs exactly once on the
         // initial value.
-        return operation.f(initial, this);
+        return operation.invoke(initial, this);
     }
 }

@@ -1,6 +1,7 @@
 package app.context;
 
-import mc.p_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A persistent set of context elements indexed by key.
@@ -21,21 +22,21 @@ public interface ElementContext {
 
         final class ElementOps {
             public static <E extends Element> E getMatching(Element self, Key<E> key) {
-                nc.e_2.e(key, "key");
+                Intrinsics.checkNotNullParameter(key, "key");
                 // Returns self only when the keys are equal; the cast to E is unchecked and relies
                 // on the key's type parameter matching the element.
-                return !nc.e_2.a(self.getKey(), key) ? null : (E) self;
+                return !Intrinsics.areEqual(self.getKey(), key) ? null : (E) self;
             }
 
             public static ElementContext removeKey(Element self, Key<?> key) {
-                nc.e_2.e(key, "key");
+                Intrinsics.checkNotNullParameter(key, "key");
                 // Removing the element's own key leaves nothing, so the shared empty instance is
                 // returned; any other key returns the element unchanged.
-                return nc.e_2.a(self.getKey(), key) ? EmptyContext.EMPTY : self;
+                return Intrinsics.areEqual(self.getKey(), key) ? EmptyContext.EMPTY : self;
             }
 
             public static ElementContext plusContext(Element self, ElementContext ctx) {
-                nc.e_2.e(ctx, "context");
+                Intrinsics.checkNotNullParameter(ctx, "context");
                 return ContextOps.plusImpl(self, ctx);
             }
         }
@@ -50,7 +51,7 @@ public interface ElementContext {
      * Accumulates entries over the context starting with initial and operation(acc, element)
      * from left to right.
      */
-    <R> R fold(R initial, p_2<? super R, ? super Element, ? extends R> operation);
+    <R> R fold(R initial, Function2<? super R, ? super Element, ? extends R> operation);
 
     /**
      * Returns a context containing elements from this context and elements from other context.
@@ -73,15 +74,15 @@ public interface ElementContext {
     // Default implementation of plus(context)
     final class ContextOps {
         public static ElementContext plusImpl(ElementContext self, ElementContext context) {
-            nc.e_2.e(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             // Adding the empty context returns this context itself, with no fold and no new
             // objects.
             if (context == EmptyContext.EMPTY) return self;
             // Each right-hand element is folded in, starting from this context, so right-hand
             // elements replace left ones with equal keys.
             return context.fold(self, (current, element) -> {
-                nc.e_2.e(current, "acc");
-                nc.e_2.e(element, "element");
+                Intrinsics.checkNotNullParameter(current, "acc");
+                Intrinsics.checkNotNullParameter(element, "element");
                 ElementContext mutableContext = current.minusKey(element.getKey());
                 // If dropping the duplicate key empties the accumulator, the new element alone is
                 // the result.

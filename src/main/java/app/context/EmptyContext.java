@@ -2,7 +2,8 @@ package app.context;
 
 import java.io.Serializable;
 
-import mc.p_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Empty context with no elements.
@@ -22,12 +23,12 @@ public final class EmptyContext implements ElementContext, Serializable {
 
     @Override
     public final <E extends ElementContext.Element> E get(ElementContext.Key<E> key) {
-        nc.e_2.e(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         return null;
     }
 
     @Override
-    public final <R> R fold(R initial, p_2<? super R, ? super ElementContext.Element, ? extends R> operation) {
+    public final <R> R fold(R initial, Function2<? super R, ? super ElementContext.Element, ? extends R> operation) {
         // With no elements the operation is never called and the initial value comes back
         // unchanged.
         return initial;
@@ -35,13 +36,13 @@ public final class EmptyContext implements ElementContext, Serializable {
 
     @Override
     public final ElementContext plus(ElementContext context) {
-        nc.e_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return context;
     }
 
     @Override
     public final ElementContext minusKey(ElementContext.Key<?> key) {
-        nc.e_2.e(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         return this;
     }
 

@@ -1,6 +1,7 @@
 package app.context;
 
-import mc.l_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A key implementation that transforms elements into a specific subtype.
@@ -10,14 +11,14 @@ import mc.l_2;
  */
 public abstract class TransformingKey<B extends ElementContext.Element, E extends B> implements ElementContext.Key<E> {
 
-    public final l_2<ElementContext.Element, E> transform;
+    public final Function1<ElementContext.Element, E> transform;
     // The base key, resolved through nested transforming keys
     public final ElementContext.Key<?> topKey;
 
-    public TransformingKey(ElementContext.Key<B> baseKey, l_2<? super ElementContext.Element, ? extends E> transform) {
-        nc.e_2.e(baseKey, "baseKey");
+    public TransformingKey(ElementContext.Key<B> baseKey, Function1<? super ElementContext.Element, ? extends E> transform) {
+        Intrinsics.checkNotNullParameter(baseKey, "baseKey");
         // The cast through the raw type only drops the wildcard bounds; nothing is checked here.
-        this.transform = (l_2<ElementContext.Element, E>) (l_2) transform;
+        this.transform = (Function1<ElementContext.Element, E>) (Function1) transform;
         // A chain of transforming keys collapses to its innermost non-transforming key, so any
         // nesting depth stores the same topKey.
         this.topKey = (baseKey instanceof TransformingKey) ? ((TransformingKey<?, ?>) baseKey).topKey : baseKey;
@@ -27,7 +28,7 @@ public abstract class TransformingKey<B extends ElementContext.Element, E extend
      * Applies the transform to the element.
      */
     public final E castElement(ElementContext.Element element) {
-        nc.e_2.e(element, "element");
-        return (E) transform.d(element);
+        Intrinsics.checkNotNullParameter(element, "element");
+        return (E) transform.invoke(element);
     }
 }
