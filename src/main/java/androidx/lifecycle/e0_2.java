@@ -50,6 +50,7 @@ import com.google.android.gms.internal.ads.zv;
 import com.google.android.gms.internal.mlkit_vision_barcode_bundled.e4_2;
 import com.google.android.gms.internal.mlkit_vision_barcode_bundled.f4_2;
 import com.google.android.gms.internal.play_billing.q4_2;
+import com.google.android.gms.common.internal.GmsLogger;
 import com.google.mlkit.vision.common.internal.MobileVisionBase;
 import com.karumi.dexter.R;
 
@@ -116,11 +117,11 @@ public class e0_2 implements g5.e_2, com.bumptech.glide.manager.h_2, q60, vw1, d
 
     @Override
     public void p(Exception exception) {
-        v6.h_2 logger = MobileVisionBase.e;
+        GmsLogger logger = MobileVisionBase.e;
         // Logs only when the logger's tag is enabled at level 6 (Log.ERROR). The optional prefix
         // is put in front of the message.
-        if (Log.isLoggable(logger.a, Log.ERROR)) {
-            String prefix = logger.b;
+        if (Log.isLoggable(logger.zza, Log.ERROR)) {
+            String prefix = logger.zzb;
             Log.e("MobileVisionBase", prefix != null ? prefix.concat("Error preloading model resource") : "Error preloading model resource", exception);
         }
     }

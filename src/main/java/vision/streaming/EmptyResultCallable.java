@@ -1,10 +1,9 @@
 package vision.streaming;
 
+import com.google.android.gms.common.internal.GmsLogger;
 import com.google.mlkit.vision.common.internal.MobileVisionBase;
 
 import java.util.concurrent.Callable;
-
-import v6.h_2;
 
 /**
  * Shared stateless callable whose call always returns null.
@@ -14,7 +13,7 @@ public final class EmptyResultCallable implements Callable {
 
    @Override
    public final Object call() {
-      h_2 logger = MobileVisionBase.e;
+      GmsLogger logger = MobileVisionBase.e;
       return null;
    }
 }

@@ -5,12 +5,11 @@ import android.graphics.ImageFormat;
 
 import androidx.annotation.RecentlyNonNull;
 
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.mlkit.vision.common.InputImage;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
-
-import v6.n_2;
 
 public final class FrameConverter {
     /**
@@ -22,16 +21,16 @@ public final class FrameConverter {
         if (format != InputImage.IMAGE_FORMAT_BITMAP) {
             if (format == ImageFormat.NV21) {
                 ByteBuffer buffer = frame.b;
-                n_2.g(buffer);
+                Preconditions.checkNotNull(buffer);
                 return buffer;
             }
             if (format == ImageFormat.YUV_420_888) {
-                n_2.g(null);
+                Preconditions.checkNotNull(null);
                 throw null;
             } else if (format == ImageFormat.YV12) {
                 // YV12 to NV21: copy the Y plane, then interleave the V and U planes.
                 ByteBuffer byteBuffer = frame.b;
-                n_2.g(byteBuffer);
+                Preconditions.checkNotNull(byteBuffer);
                 ((Buffer) byteBuffer).rewind();
                 int limit = byteBuffer.limit();
                 // YV12 is 1.5 bytes per pixel: luma takes 4/6 and each chroma plane 1/6. For
@@ -55,7 +54,7 @@ public final class FrameConverter {
             }
         } else {
             Bitmap bitmap = frame.a;
-            n_2.g(bitmap);
+            Preconditions.checkNotNull(bitmap);
             int width = bitmap.getWidth();
             int height = bitmap.getHeight();
             int pixelCount = width * height;

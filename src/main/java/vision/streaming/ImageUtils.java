@@ -1,6 +1,6 @@
 package vision.streaming;
 
-import v6.h_2;
+import com.google.android.gms.common.internal.GmsLogger;
 
 /**
  * Singleton. The static block builds a logger it never keeps.
@@ -9,7 +9,7 @@ public final class ImageUtils {
     public static final ImageUtils INSTANCE;
 
     static {
-        new h_2("MLKitImageUtils");
+        new GmsLogger("MLKitImageUtils");
         INSTANCE = new ImageUtils();
     }
 }

@@ -5,20 +5,19 @@ import android.util.Log;
 
 import androidx.annotation.RecentlyNonNull;
 
+import com.google.android.gms.common.internal.GmsLogger;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.mlkit.vision.common.InputImage;
 
 import java.util.LinkedList;
 import java.util.concurrent.TimeUnit;
-
-import v6.h_2;
-import v6.n_2;
 
 /**
  * Warns when bitmap frames (format -1) arrive at camera-like rates, with at most one warning every
  * five seconds.
  */
 public final class StreamingFormatChecker {
-    public static final h_2 LOGGER = new h_2("StreamingFormatChecker");
+    public static final GmsLogger LOGGER = new GmsLogger("StreamingFormatChecker");
     public final LinkedList<Long> timestamps = new LinkedList<>();
     public long lastWarningTime = -1;
 
@@ -33,7 +32,7 @@ public final class StreamingFormatChecker {
             }
             if (this.timestamps.size() == 5) {
                 Long first = this.timestamps.peekFirst();
-                n_2.g(first);
+                Preconditions.checkNotNull(first);
                 // Five bitmap frames within five seconds look like a camera stream.
                 if (elapsedRealtime - first.longValue() < 5000) {
                     long lastWarning = this.lastWarningTime;
@@ -41,9 +40,9 @@ public final class StreamingFormatChecker {
                     // repeats.
                     if (lastWarning == -1 || elapsedRealtime - lastWarning >= TimeUnit.SECONDS.toMillis(5)) {
                         this.lastWarningTime = elapsedRealtime;
-                        h_2 logger = LOGGER;
-                        if (Log.isLoggable(logger.a, Log.WARN)) {
-                            String prefix = logger.b;
+                        GmsLogger logger = LOGGER;
+                        if (Log.isLoggable(logger.zza, Log.WARN)) {
+                            String prefix = logger.zzb;
                             String message = "ML Kit has detected that you seem to pass camera frames to the detector as a Bitmap object. This is inefficient. Please use YUV_420_888 format for camera2 API or NV21 format for (legacy) camera API and directly pass down the byte array to ML Kit.";
                             Log.w("StreamingFormatChecker", prefix != null ? prefix.concat(message) : message);
                         }
