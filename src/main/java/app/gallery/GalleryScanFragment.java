@@ -47,7 +47,7 @@ public class GalleryScanFragment extends Fragment implements BackPressListener {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_scanimage, container, false);
         final View linearLayout = view.findViewById(R.id.statusBar);
-        linearLayout.setLayoutParams(new AppBarLayout.LayoutParams(-1, AppUtils.getStatusBarHeight(galleryActivity)));
+        linearLayout.setLayoutParams(new AppBarLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AppUtils.getStatusBarHeight(galleryActivity)));
         ImageView imageView = view.findViewById(R.id.image);
 
         // Load errors are swallowed, and the view is left without the picture.

@@ -62,7 +62,7 @@ public class GenerateFragment extends Fragment implements View.OnClickListener {
         View view = inflater.inflate(R.layout.fragment_generate, container, false);
         final View linearLayout = view.findViewById(R.id.statusBar);
         // Sizes the statusBar spacer to the status bar height, so the content starts below it.
-        AppBarLayout.LayoutParams layoutParams = new   AppBarLayout.LayoutParams(-1, AppUtils.getStatusBarHeight(mainActivity));
+        AppBarLayout.LayoutParams layoutParams = new   AppBarLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AppUtils.getStatusBarHeight(mainActivity));
         linearLayout.setLayoutParams(layoutParams);
 
        // Must be read before the icon loop, which tints every icon with it.

@@ -263,12 +263,12 @@ public class HistoryFragment extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View view = layoutInflater.inflate(R.layout.fragment_history, viewGroup, false);
-        view.findViewById(R.id.statusBar).setLayoutParams(new AppBarLayout.LayoutParams(-1, AppUtils.getStatusBarHeight(this.activity)));
+        view.findViewById(R.id.statusBar).setLayoutParams(new AppBarLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AppUtils.getStatusBarHeight(this.activity)));
         this.recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
-        ArrayList<String> list = PreferenceStore.getInstance(this.context).getStringList("result_list_of_scanned_new");
-        ArrayList<String> list2 = PreferenceStore.getInstance(this.context).getStringList("date_list_of_scanned");
+        ArrayList<String> results = PreferenceStore.getInstance(this.context).getStringList("result_list_of_scanned_new");
+        ArrayList<String> dates = PreferenceStore.getInstance(this.context).getStringList("date_list_of_scanned");
         // The adapter is fed the two lists as read at this moment.
-        new LoadHistoryTask(this, this.activity, list, list2, view).execute();
+        new LoadHistoryTask(this, this.activity, results, dates, view).execute();
         this.drawerLayout = (DrawerRightLayout) view.findViewById(R.id.drawer);
         this.drawerLayout.setScrimColor(Color.TRANSPARENT);
         this.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);

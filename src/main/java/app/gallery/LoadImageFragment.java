@@ -90,7 +90,7 @@ public class LoadImageFragment extends Fragment implements BackPressListener {
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_loadimage, viewGroup, false);
         // Sizes the statusBar view to the height reported by AppUtils.getStatusBarHeight.
-        inflate.findViewById(R.id.statusBar).setLayoutParams(new AppBarLayout.LayoutParams(-1, AppUtils.getStatusBarHeight(activity)));
+        inflate.findViewById(R.id.statusBar).setLayoutParams(new AppBarLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AppUtils.getStatusBarHeight(activity)));
         recyclerView = inflate.findViewById(R.id.list_item);
 
         // Orientation 1 is RecyclerView.VERTICAL.

@@ -68,7 +68,6 @@ public final class ResultItemCallback implements HistoryAdapter.HistoryActionLis
                 }
             }
         }
-        int i2 = tokenIndex;
         if (removedToken) {
             // With a header gone, two rows changed, so the whole list is refreshed.
             this.loadTask.fragment.itemAdapter.notifyDataSetChanged();
@@ -76,10 +75,9 @@ public final class ResultItemCallback implements HistoryAdapter.HistoryActionLis
             this.loadTask.fragment.itemAdapter.notifyItemRangeRemoved(position, 1);
         }
         this.loadTask.fragment.updateEmptyState();
-        // Duration 0 is Snackbar.LENGTH_LONG.
-        Snackbar snackbar = Snackbar.make(this.loadTask.anchorView, this.loadTask.anchorView.getResources().getText(R.string.text_note_delete), 0);
+        Snackbar snackbar = Snackbar.make(this.loadTask.anchorView, this.loadTask.anchorView.getResources().getText(R.string.text_note_delete), Snackbar.LENGTH_LONG);
         // Undo gets the header, its index and the original position to rebuild the list.
-        snackbar.setAction(snackbar.getContext().getText(R.string.text_action_undo), new UndoDeleteClickListener(this, removedToken, i2, token, position, item));
+        snackbar.setAction(snackbar.getContext().getText(R.string.text_action_undo), new UndoDeleteClickListener(this, removedToken, tokenIndex, token, position, item));
         ((SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0)).getActionView().setTextColor(this.loadTask.fragment.getResources().getColor(ResultHelper.getThemeColor(this.loadTask.fragment.context)));
         snackbar.getView().setBackgroundTintList(ColorStateList.valueOf(this.loadTask.fragment.getResources().getColor(R.color.black_light)));
         // Persists the delete when the snackbar closes, unless undo ran.

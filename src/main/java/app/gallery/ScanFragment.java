@@ -132,9 +132,8 @@ public class ScanFragment extends Fragment {
         this.activity = (MainActivity) getActivity();
         this.context = this.activity.getApplicationContext();
         PreferenceStore.getInstance(this.context);
-        Context context2 = this.context;
         // Until viewed_help is stored as true, onCreateView shows the help highlight.
-        this.viewedHelp = PreferenceStore.getInstance(context2).getBoolean("viewed_help", false);
+        this.viewedHelp = PreferenceStore.getInstance(this.context).getBoolean("viewed_help", false);
     }
 
     @Override
@@ -155,7 +154,7 @@ public class ScanFragment extends Fragment {
             // While the cover is shown, the status bar spacer takes the status bar height and the
             // theme color.
             View statusBar = view.findViewById(R.id.statusBar);
-            ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(-1, AppUtils.getStatusBarHeight(this.activity));
+            ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AppUtils.getStatusBarHeight(this.activity));
             statusBar.setLayoutParams(layoutParams);
             statusBar.setBackgroundColor(getResources().getColor(ResultHelper.getThemeColor(this.context)));
             this.coverLayout.setVisibility(View.VISIBLE);
@@ -326,7 +325,6 @@ public class ScanFragment extends Fragment {
             }
         }
 
-        Context context2 = this.context;
         AudioAttributes.Builder attributes = new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_GAME).setContentType(AudioAttributes.CONTENT_TYPE_MUSIC);
         // A new single-stream pool is built on every resume. load is asynchronous, so the beep id
         // may not be playable at once.
@@ -335,7 +333,7 @@ public class ScanFragment extends Fragment {
             this.soundPool.release();
         }
         this.soundPool = new SoundPool.Builder().setMaxStreams(1).setAudioAttributes(attributes.build()).build();
-        this.beepSoundId = this.soundPool.load(context2, R.raw.beep, 1);
+        this.beepSoundId = this.soundPool.load(this.context, R.raw.beep, 1);
 
         // The stored scan count is read off the main thread and then handed back to the UI thread.
         new Thread(new Runnable() {

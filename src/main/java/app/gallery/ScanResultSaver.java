@@ -28,25 +28,25 @@ public final class ScanResultSaver {
         if (list_result.size() == 0) {
             scanFragment.resultCard.setVisibility(View.VISIBLE);
         }
-        for (int i2 = 0; i2 < results.size(); i2++) {
+        for (int index = 0; index < results.size(); index++) {
             // Results already stored are skipped entirely: no sound, no text update and no date
             // entry.
-            if (!list_result.contains(results.get(i2))) {
+            if (!list_result.contains(results.get(index))) {
                 scanFragment.playSoundAndVibrate();
                 String content;
                 JSONObject object;
                 try {
                     // If the entry is not JSON or lacks displayValue, the text view keeps its old
                     // content. The entry is still stored.
-                    object = new JSONObject(results.get(i2));
+                    object = new JSONObject(results.get(index));
                     content = object.get("displayValue").toString().replaceAll("&'", "\"");
                     scanFragment.contentResultText.setText(content);
                 } catch (JSONException ignored) {
                 }
                 // The newest entry goes to index 0 in both lists, which keeps results and dates
                 // aligned.
-                list_result.add(0, results.get(i2));
-                list_date.add(0, dates.get(i2));
+                list_result.add(0, results.get(index));
+                list_date.add(0, dates.get(index));
                 scanFragment.totalResultText.setText(String.valueOf(list_result.size()));
                 // Each key is written with null before the real list. Both lists are rewritten
                 // after every new entry.

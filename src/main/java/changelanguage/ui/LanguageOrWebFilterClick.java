@@ -64,17 +64,17 @@ public final class LanguageOrWebFilterClick implements View.OnClickListener {
                     if (oldIndex >= 0) {
                         itemAdapter.notifyItemRangeChanged(oldIndex, 1, null);
                     }
-                    List<LanguageItem> list2 = itemAdapter.getCurrentList();
-                    Intrinsics.checkNotNullExpressionValue(list2, "currentList");
+                    List<LanguageItem> listToClear = itemAdapter.getCurrentList();
+                    Intrinsics.checkNotNullExpressionValue(listToClear, "currentList");
                     // Clearing every flag before setting the clicked one leaves at most one list
                     // item selected.
-                    for (LanguageItem item : list2) {
+                    for (LanguageItem item : listToClear) {
                         item.selected = false;
                     }
                     languageItem.selected = true;
-                    List<LanguageItem> list3 = itemAdapter.getCurrentList();
-                    Intrinsics.checkNotNullExpressionValue(list3, "currentList");
-                    Iterator<LanguageItem> newIterator = list3.iterator();
+                    List<LanguageItem> listToSearch = itemAdapter.getCurrentList();
+                    Intrinsics.checkNotNullExpressionValue(listToSearch, "currentList");
+                    Iterator<LanguageItem> newIterator = listToSearch.iterator();
                     int newIndex = 0;
                     // The new position is found by code rather than identity, so the first item
                     // with an equal code wins.
