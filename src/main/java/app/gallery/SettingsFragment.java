@@ -313,7 +313,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
             // hadle change language
             var appAdManager = AdManager.getInstance(context);
             // Starts loading the language-screen native ad before ChangeLanguageActivity opens.
-            appAdManager.loadNative(4, (String) appAdManager.nativeNewConfig.changeLanguageId, null);
+            appAdManager.loadNative(4, appAdManager.nativeNewConfig.changeLanguageId, null);
             var intent = new Intent(activity, ChangeLanguageActivity.class);
             startActivity(intent);
             break;

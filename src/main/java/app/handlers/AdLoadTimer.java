@@ -24,8 +24,8 @@ public final class AdLoadTimer extends CountDownTimer {
         AdManager adManager = this.owner;
         if (adManager.interstitialEnabled) {
             NativeNewConfig adConfig = adManager.nativeNewConfig;
-            if (((String) adConfig.createCodeType).equals("native")) {
-                adManager.loadNative(3, (String) adConfig.createCodeId, null);
+            if (adConfig.createCodeType.equals("native")) {
+                adManager.loadNative(3, adConfig.createCodeId, null);
             }
             // The activity's adLoadTimer is cancelled whether or not the native branch ran.
             this.activity.adLoadTimer.cancel();

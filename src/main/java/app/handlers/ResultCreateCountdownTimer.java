@@ -30,7 +30,7 @@ public final class ResultCreateCountdownTimer extends CountDownTimer {
         if (activity.adManager.interstitialEnabled) {
             // The native branch waits until nativeSlot3Shown is set. Any other ad type loads a
             // banner on the first tick while ads are enabled.
-            if (((String)activity.adManager.nativeNewConfig.createCodeType).equals("native")) {
+            if (activity.adManager.nativeNewConfig.createCodeType.equals("native")) {
                 if (this.activity.adManager.nativeSlot3Shown) {
                     this.activity.countDownTimer.cancel();
                     final AdManager adManager = this.activity.adManager;
