@@ -45,7 +45,6 @@ public final class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     public final class HistoryViewHolder extends RecyclerView.ViewHolder {
-        public static final int DEFAULT_FLAG = 0;
         public final TextView title;
         public final TextView result;
         public final TextView date;

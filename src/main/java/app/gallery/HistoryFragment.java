@@ -70,7 +70,6 @@ public class HistoryFragment extends Fragment {
     public Context context;
     public MainActivity activity;
 
-    public static final int DEFAULT_POSITION = 0;
     public int scrollPosition;
 
     public ArrayList<Object> items = new ArrayList<>();

@@ -95,7 +95,6 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 1: {
                 HistoryFragment host = (HistoryFragment) this.target;
-                int line = HistoryFragment.DEFAULT_POSITION;
                 // Asks for confirmation; ClearHistoryCallback runs only if it is confirmed.
                 DialogUtils.showConfirmation(
                         host.getActivity(),

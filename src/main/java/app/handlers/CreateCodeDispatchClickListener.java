@@ -32,20 +32,17 @@ public final class CreateCodeDispatchClickListener implements View.OnClickListen
         switch (action) {
             case 0: {
                 final CreateCodeActivity createCodeActivity = (CreateCodeActivity) target;
-                final int valueZero = CreateCodeActivity.UNSET;
                 createCodeActivity.onBackPressed();
                 break;
             }
             case 1: {
                 final ListResultCodeActivity listResultCodeActivity = (ListResultCodeActivity) target;
-                final int valueZero = ListResultCodeActivity.VALUE_ZERO;
                 // This only shows the dialog. The answer goes to ClearHistoryConfirmListener.
                 DialogUtils.showConfirmation(listResultCodeActivity, listResultCodeActivity.getString(R.string.delete_message_all), listResultCodeActivity.getString(R.string.yes), listResultCodeActivity.getString(R.string.cancel), new ClearHistoryConfirmListener(listResultCodeActivity));
                 break;
             }
             case 2: {
                 final HistoryAdapter.HistoryViewHolder historyViewHolder = (HistoryAdapter.HistoryViewHolder) target;
-                final int defaultFlag = HistoryAdapter.HistoryViewHolder.DEFAULT_FLAG;
                 final HistoryAdapter adapter = (HistoryAdapter) historyViewHolder.getBindingAdapter();
                 // The bounds and header checks keep out-of-range values and header rows away from
                 // the HistoryItem cast below.
@@ -69,8 +66,6 @@ public final class CreateCodeDispatchClickListener implements View.OnClickListen
             }
             case 3: {
                 final ScanFragment scanFragment = (ScanFragment) target;
-                final int none = ScanFragment.NONE;
-                scanFragment.getClass();
                 final Intent intent = new Intent(scanFragment.activity, ListResultCodeActivity.class);
                 scanFragment.activity.startActivity(intent);
                 break;

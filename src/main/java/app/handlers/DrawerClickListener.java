@@ -41,7 +41,6 @@ public final class DrawerClickListener implements View.OnClickListener {
             }
             case 1: {
                 ResultScanActivity host = (ResultScanActivity) this.target;
-                int noAd = ResultScanActivity.NO_AD_STATE;
                 // Closes the result screen like the back key.
                 host.onBackPressed();
                 return;

@@ -43,7 +43,6 @@ public final class GalleryClickListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 final CreateBarcodeActivity createBarcodeActivity = (CreateBarcodeActivity) target;
-                final int valueZero = CreateBarcodeActivity.VALUE_ZERO;
                 createBarcodeActivity.onBackPressed();
                 break;
             }
@@ -131,8 +130,6 @@ public final class GalleryClickListener implements View.OnClickListener {
             }
             case 3: {
                 final ScanFragment scanFragment = (ScanFragment) target;
-                final int none = ScanFragment.NONE;
-                scanFragment.getClass();
                 scanFragment.startActivity(new Intent(scanFragment.activity, GalleryImageActivity.class));
                 break;
             }

@@ -2,8 +2,6 @@ package app.handlers;
 
 import android.app.Application;
 
-import qrcode.reader.qrscanner.barcodescanner.activity.QRScannerApplication;
-
 /**
  * Base Application that injects its components once, in onCreate.
  */
@@ -18,7 +16,6 @@ public abstract class InjectableApplication extends Application {
             // Setting the flag first keeps initialize from running twice if onCreate runs again.
             injected = true;
             AppInjector injector = (AppInjector) g();
-            QRScannerApplication application = (QRScannerApplication) this;
             injector.initialize();
         }
         super.onCreate();

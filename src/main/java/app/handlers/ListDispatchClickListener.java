@@ -31,13 +31,11 @@ public final class ListDispatchClickListener implements View.OnClickListener {
             }
             case 1: {
                 final ListResultCodeActivity listResultCodeActivity = (ListResultCodeActivity) target;
-                final int valueZero = ListResultCodeActivity.VALUE_ZERO;
                 listResultCodeActivity.onBackPressed();
                 break;
             }
             default: {
                 final ScanFragment scanFragment = (ScanFragment) target;
-                final int none = ScanFragment.NONE;
                 scanFragment.getClass();
                 // Any exception from toggleFlash is caught, and the click simply ends.
                 try {

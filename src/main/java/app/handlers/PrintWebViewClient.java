@@ -28,7 +28,6 @@ public final class PrintWebViewClient extends WebViewClient {
 
     @Override
     public void onPageFinished(WebView view, String url) {
-        int zero = ListResultCodeActivity.VALUE_ZERO;
         ListResultCodeActivity host = this.activity;
         PrintManager pm = (PrintManager) host.getSystemService("print");
         StringBuilder sb = new StringBuilder();

@@ -35,7 +35,6 @@ public final class ResultDispatchClickListener implements View.OnClickListener
 
             default:{
                 final HelpActivity helpActivity = (HelpActivity) target;
-                int flag = HelpActivity.VALUE_ZERO;
                 helpActivity.finish();
                 break;
             }

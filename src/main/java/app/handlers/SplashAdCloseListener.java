@@ -15,7 +15,6 @@ public final class SplashAdCloseListener implements AdManager.AdCloseListener {
 
     @Override
     public void onAdClose() {
-        int state = ActivitySplash.DEFAULT_STATE;
         this.splashActivity.navigateNext();
     }
 }

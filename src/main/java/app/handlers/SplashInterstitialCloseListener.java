@@ -15,7 +15,6 @@ public final class SplashInterstitialCloseListener implements AdManager.AdCloseL
 
     @Override
     public void onAdClose() {
-        int state = ActivitySplash.DEFAULT_STATE;
         this.splashActivity.navigateNext();
     }
 }

@@ -33,7 +33,6 @@ import qrcode.reader.qrscanner.barcodescanner.activity.changelanguage.ChangeLang
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public class ActivitySplash extends AppCompatActivity {
-    public static final int DEFAULT_STATE = 0;
     public final AtomicBoolean initStarted = new AtomicBoolean(false);
     public final int timeoutMillis = 15000;
     public AdManager adManager;

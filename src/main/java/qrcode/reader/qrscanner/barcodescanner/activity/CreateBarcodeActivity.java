@@ -39,7 +39,6 @@ import qrcode.reader.qrscanner.barcodescanner.R;
  * shown and what length limit applies. onStateChanged shows or hides clearButton.
  */
 public class CreateBarcodeActivity extends AppCompatActivity implements StateChangeListener {
-    public static final int VALUE_ZERO = 0;
     public Context appContext;
     public CreateBarcodeActivity activity;
     public TextView counterLabel, headerLabel;

@@ -81,7 +81,6 @@ public class CreateCodeActivity extends AppCompatActivity implements View.OnClic
     public LinearLayout layoutSuggest;
     public Button suggest1, suggest2;
     public AdLoadTimer adLoadTimer;
-    public static final int UNSET = 0;
     public int type = 7;
     public String content;
     public CreateCodeActivity activity;

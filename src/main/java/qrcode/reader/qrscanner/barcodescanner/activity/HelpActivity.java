@@ -26,7 +26,6 @@ public class HelpActivity extends AppCompatActivity {
     public Toolbar toolbar;
     public TabLayout tabLayout;
     public ViewPager viewPager;
-    public static final int VALUE_ZERO = 0;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The theme has to be set before super.onCreate to apply to the views.

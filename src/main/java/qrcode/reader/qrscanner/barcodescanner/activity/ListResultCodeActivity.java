@@ -60,7 +60,6 @@ public class ListResultCodeActivity extends AppCompatActivity {
     public TextView emptyLabel;
     public FrameLayout shareLayout;
     public Context context;
-    public static final int VALUE_ZERO = 0;
     public boolean hasChanged = false;
     @Override
     public void onCreate(Bundle savedInstanceState) {

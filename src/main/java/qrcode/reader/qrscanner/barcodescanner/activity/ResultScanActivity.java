@@ -369,8 +369,6 @@ public class ResultScanActivity extends AppCompatActivity {
         resultContainer.addView(resultLayoutHolder.view);
     }
 
-    public static final int NO_AD_STATE = 0;
-
     public int launchMode = 0;
 
     public Context appContext;
