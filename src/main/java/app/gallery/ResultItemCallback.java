@@ -30,22 +30,22 @@ public final class ResultItemCallback implements HistoryAdapter.HistoryActionLis
 
     @Override
     public void onItemDelete(HistoryItem item, int position) {
-        HistoryHeader token = null;
+        HistoryHeader header = null;
         // Out-of-range positions are ignored without feedback.
         if (position >= this.loadTask.fragment.items.size() || position < 0) {
             return;
         }
-        Boolean removedToken = false;
+        Boolean headerRemoved = false;
         this.loadTask.fragment.items.remove(position);
-        int tokenIndex = 0;
+        int headerIndex = 0;
 
         // Drop a header that is left without entries below it.
         if (this.loadTask.fragment.items.size() == 1) {
             if (this.loadTask.fragment.items.get(0) instanceof HistoryHeader) {
-                token = (HistoryHeader) this.loadTask.fragment.items.get(0);
+                header = (HistoryHeader) this.loadTask.fragment.items.get(0);
                 this.loadTask.fragment.items.remove(0);
-                removedToken = true;
-                tokenIndex = 0;
+                headerRemoved = true;
+                headerIndex = 0;
             }
         } else {
             // Two headers in a row mean the first has no entries; a header in the last row has
@@ -55,21 +55,20 @@ public final class ResultItemCallback implements HistoryAdapter.HistoryActionLis
             for (int i = 1; i < this.loadTask.fragment.items.size(); i++) {
                 if (this.loadTask.fragment.items.get(i - 1) instanceof HistoryHeader) {
                     if (this.loadTask.fragment.items.get(i) instanceof HistoryHeader) {
-                        token = (HistoryHeader) this.loadTask.fragment.items.get(i - 1);
+                        header = (HistoryHeader) this.loadTask.fragment.items.get(i - 1);
                         this.loadTask.fragment.items.remove(i - 1);
-                        removedToken = true;
-                        tokenIndex = i - 1;
+                        headerRemoved = true;
+                        headerIndex = i - 1;
                     }
                 } else if ((this.loadTask.fragment.items.get(i) instanceof HistoryHeader) && i == this.loadTask.fragment.items.size() - 1) {
-                    token = (HistoryHeader) this.loadTask.fragment.items.get(i);
+                    header = (HistoryHeader) this.loadTask.fragment.items.get(i);
                     this.loadTask.fragment.items.remove(i);
-                    removedToken = true;
-                    tokenIndex = i;
+                    headerRemoved = true;
+                    headerIndex = i;
                 }
             }
         }
-        int i2 = tokenIndex;
-        if (removedToken) {
+        if (headerRemoved) {
             // With a header gone, two rows changed, so the whole list is refreshed.
             this.loadTask.fragment.itemAdapter.notifyDataSetChanged();
         } else {
@@ -79,7 +78,7 @@ public final class ResultItemCallback implements HistoryAdapter.HistoryActionLis
         // Duration 0 is Snackbar.LENGTH_LONG.
         Snackbar snackbar = Snackbar.make(this.loadTask.anchorView, this.loadTask.anchorView.getResources().getText(R.string.text_note_delete), 0);
         // Undo gets the header, its index and the original position to rebuild the list.
-        snackbar.setAction(snackbar.getContext().getText(R.string.text_action_undo), new UndoDeleteClickListener(this, removedToken, i2, token, position, item));
+        snackbar.setAction(snackbar.getContext().getText(R.string.text_action_undo), new UndoDeleteClickListener(this, headerRemoved, headerIndex, header, position, item));
         ((SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0)).getActionView().setTextColor(this.loadTask.fragment.getResources().getColor(ResultHelper.getThemeColor(this.loadTask.fragment.context)));
         snackbar.getView().setBackgroundTintList(ColorStateList.valueOf(this.loadTask.fragment.getResources().getColor(R.color.black_light)));
         // Persists the delete when the snackbar closes, unless undo ran.

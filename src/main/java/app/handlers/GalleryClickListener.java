@@ -32,9 +32,9 @@ public final class GalleryClickListener implements View.OnClickListener {
     public final int action;
     public final Object target;
 
-    public GalleryClickListener(int value, Object bindings) {
-        this.action = value;
-        this.target = bindings;
+    public GalleryClickListener(int action, Object target) {
+        this.action = action;
+        this.target = target;
     }
 
     @Override
@@ -68,9 +68,9 @@ public final class GalleryClickListener implements View.OnClickListener {
                 // With no listener set, a folder click does nothing.
                 if (listener != null) {
                     final int position = folderViewHolder.getAdapterPosition();
-                    final FolderClickHandler settingsCallbackHolder = (FolderClickHandler) listener;
-                    final LoadImageFragment imageFragment = settingsCallbackHolder.owner;
-                    final ImageFolder scanResult = imageFragment.folders.get(position);
+                    final FolderClickHandler folderClickHandler = (FolderClickHandler) listener;
+                    final LoadImageFragment imageFragment = folderClickHandler.owner;
+                    final ImageFolder folder = imageFragment.folders.get(position);
                     // The list is emptied before any branch. The first two branches then replace
                     // it with a new list, while the last appends to this emptied one.
                     imageFragment.imageUris.clear();
@@ -79,7 +79,7 @@ public final class GalleryClickListener implements View.OnClickListener {
                         final ArrayList<Uri> imageUris = new ArrayList<Uri>();
                         // Newest first by date_added. Each _id becomes a content URI of the form
                         // EXTERNAL_CONTENT_URI/42.
-                        final Cursor query = settingsCallbackHolder.owner.activity.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] { "_id" }, null, null, "date_added DESC");
+                        final Cursor query = folderClickHandler.owner.activity.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] { "_id" }, null, null, "date_added DESC");
                         // A null cursor leaves the new list empty.
                         if (query != null) {
                             final int columnIndexOrThrow = query.getColumnIndexOrThrow("_id");
@@ -88,42 +88,42 @@ public final class GalleryClickListener implements View.OnClickListener {
                             }
                             query.close();
                         }
-                        settingsCallbackHolder.owner.imageUris = imageUris;
+                        folderClickHandler.owner.imageUris = imageUris;
                     }
-                    else if (!AppUtils.isBlank(scanResult.name)) {
-                        final String text = scanResult.name;
-                        final ArrayList<Uri> imageUris2 = new ArrayList<Uri>();
+                    else if (!AppUtils.isBlank(folder.name)) {
+                        final String text = folder.name;
+                        final ArrayList<Uri> imageUris = new ArrayList<Uri>();
                         try {
-                            final Cursor query2 = settingsCallbackHolder.owner.activity.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] { "_id" }, "bucket_display_name =?", new String[] { text }, "date_added DESC");
-                            if (query2 != null) {
-                                final int columnIndexOrThrow2 = query2.getColumnIndexOrThrow("_id");
-                                while (query2.moveToNext()) {
-                                    imageUris2.add(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/" + query2.getString(columnIndexOrThrow2)));
+                            final Cursor query = folderClickHandler.owner.activity.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] { "_id" }, "bucket_display_name =?", new String[] { text }, "date_added DESC");
+                            if (query != null) {
+                                final int columnIndexOrThrow = query.getColumnIndexOrThrow("_id");
+                                while (query.moveToNext()) {
+                                    imageUris.add(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/" + query.getString(columnIndexOrThrow)));
                                 }
-                                query2.close();
+                                query.close();
                             }
                         }
                         catch (final Exception ex) {}
-                        settingsCallbackHolder.owner.imageUris = imageUris2;
+                        folderClickHandler.owner.imageUris = imageUris;
                     }
                     else {
                         // A folder without a name contributes only its own single URI.
-                        settingsCallbackHolder.owner.imageUris.add(scanResult.uri);
+                        folderClickHandler.owner.imageUris.add(folder.uri);
                     }
                     // The label keeps its previous text when the folder has no name.
-                    if (!AppUtils.isBlank(scanResult.name)) {
-                        settingsCallbackHolder.owner.folderLabel.setText(scanResult.name);
+                    if (!AppUtils.isBlank(folder.name)) {
+                        folderClickHandler.owner.folderLabel.setText(folder.name);
                     }
-                    final ImageGridAdapter imageAdapter = settingsCallbackHolder.owner.imageAdapter;
+                    final ImageGridAdapter imageAdapter = folderClickHandler.owner.imageAdapter;
                     // The adapter holds the owner's list object itself, so later changes to
                     // imageUris show in the grid.
-                    imageAdapter.uris = settingsCallbackHolder.owner.imageUris;
+                    imageAdapter.uris = folderClickHandler.owner.imageUris;
                     imageAdapter.notifyDataSetChanged();
-                    settingsCallbackHolder.owner.setUpList(settingsCallbackHolder.owner.gridLayoutManager, settingsCallbackHolder.owner.imageAdapter, true);
+                    folderClickHandler.owner.setUpList(folderClickHandler.owner.gridLayoutManager, folderClickHandler.owner.imageAdapter, true);
                     // Picking a folder always ends by clearing isShowingFolders and turning the dropdown
                     // icon back to 0 degrees.
-                    settingsCallbackHolder.owner.isShowingFolders = false;
-                    settingsCallbackHolder.owner.dropdownIcon.setRotation(0.0f);
+                    folderClickHandler.owner.isShowingFolders = false;
+                    folderClickHandler.owner.dropdownIcon.setRotation(0.0f);
                     break;
                 }
                 break;

@@ -72,7 +72,7 @@ public class ActivitySplash extends AppCompatActivity {
     }
 
     public final void navigateNext() {
-        NativeNewConfig adTimerConfig = adManager.nativeNewConfig;
+        NativeNewConfig nativeNewConfig = adManager.nativeNewConfig;
         String language = LocaleHelper.getSavedLanguage(this);
         // no language chosen yet when the saved value is blank
         boolean noLanguage = true;
@@ -89,9 +89,9 @@ public class ActivitySplash extends AppCompatActivity {
             index += Character.charCount(codePoint);
         }
         Intent intent;
-        // The language picker opens only when no language is saved and adTimerConfig.c is not
+        // The language picker opens only when no language is saved and changeLanguageId is not
         // "nothing".
-        if (noLanguage && !adTimerConfig.changeLanguageId.equals("nothing")) {
+        if (noLanguage && !nativeNewConfig.changeLanguageId.equals("nothing")) {
             intent = new Intent(ActivitySplash.this, ChangeLanguageActivity.class);
             Bundle extras = new Bundle();
             extras.putBoolean("KEY_IS_OPEN_FROM_SPLASH", true);
