@@ -71,11 +71,11 @@ public final class ActionClickListener implements View.OnClickListener {
                     for (String country : countries) {
                         String[] parts = country.split(",");
                         String code = parts[0];
-                        String d = parts[1];
+                        String countryDomain = parts[1];
                         // The last matching entry wins; with no match the domain stays ".com".
                         String currentCountry = AppUtils.getCountryCode(ctx);
                         if (code.equalsIgnoreCase(currentCountry)) {
-                            prefix = d;
+                            prefix = countryDomain;
                         }
                     }
                     domain = prefix;
@@ -106,35 +106,35 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 2: {
                 LoadImageFragment fragment = (LoadImageFragment) this.target;
-                int t = PreferenceStore.getInstance(fragment.activity).getInt("num_click_guide_scan_img");
+                int guideClicks = PreferenceStore.getInstance(fragment.activity).getInt("num_click_guide_scan_img");
                 // Hides the guide image when the stored count is not negative; the count then goes
                 // up by one on every tap.
-                if (t >= 0) {
+                if (guideClicks >= 0) {
                     fragment.guideImage.setVisibility(8);
                 }
-                PreferenceStore.getInstance(fragment.activity).putInt(t + 1, "num_click_guide_scan_img");
+                PreferenceStore.getInstance(fragment.activity).putInt(guideClicks + 1, "num_click_guide_scan_img");
 
-                Dialog screen = new Dialog(fragment.context);
+                Dialog dialog = new Dialog(fragment.context);
                 // Feature 1 is Window.FEATURE_NO_TITLE and must be requested before
                 // setContentView.
-                screen.requestWindowFeature(1);
-                Window window1 = screen.getWindow();
-                if (window1 != null) {
+                dialog.requestWindowFeature(1);
+                Window window = dialog.getWindow();
+                if (window != null) {
                     // A transparent window background lets the layout draw its own frame.
-                    window1.setBackgroundDrawable(new ColorDrawable(0));
+                    window.setBackgroundDrawable(new ColorDrawable(0));
                 }
 
                 LayoutInflater inflater = LayoutInflater.from(fragment.context);
                 View layout = inflater.inflate(R.layout.dialog_guide_create_qr, null);
 
                 float pad = fragment.getResources().getDimension(R.dimen.dimen_30);
-                int pixels = (int) pad;
+                int margin = (int) pad;
                 // The dialog is the screen width minus dimen_30; for example, 1080 px minus 90 px
                 // gives 990 px.
-                int maxWidth = AppUtils.getScreenWidth(fragment.activity) - pixels;
+                int maxWidth = AppUtils.getScreenWidth(fragment.activity) - margin;
 
                 // A height of -2 is WRAP_CONTENT.
-                screen.setContentView(layout, new LinearLayout.LayoutParams(maxWidth, -2));
+                dialog.setContentView(layout, new LinearLayout.LayoutParams(maxWidth, -2));
 
                 TextView title = layout.findViewById(com.karumi.dexter.R.id.title);
                 TextView body = layout.findViewById(R.id.content_2);
@@ -146,11 +146,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 int accentColor = AppUtils.getAccentColor(fragment.activity);
                 closeButton.setTextColor(accentColor);
 
-                closeButton.setOnClickListener(new ScanImageGuideCloseListener(screen));
+                closeButton.setOnClickListener(new ScanImageGuideCloseListener(dialog));
 
                 // Only the close button dismisses the dialog.
-                screen.setCancelable(false);
-                screen.show();
+                dialog.setCancelable(false);
+                dialog.show();
                 return;
             }
             default: {
@@ -166,15 +166,15 @@ public final class ActionClickListener implements View.OnClickListener {
 
                 try {
                     // Decode once to read the width, then again downsampled for scanning
-                    ContentResolver resolver1 = galleryHost.activity.getContentResolver();
+                    ContentResolver probeResolver = galleryHost.activity.getContentResolver();
                     Uri imageUri = galleryHost.imageUri;
                     // Two streams are opened because the first is consumed by the probe decode.
-                    InputStream primaryStream = resolver1.openInputStream(imageUri);
+                    InputStream probeStream = probeResolver.openInputStream(imageUri);
 
-                    ContentResolver resolver2 = galleryHost.activity.getContentResolver();
-                    InputStream secondaryStream = resolver2.openInputStream(galleryHost.imageUri);
+                    ContentResolver scanResolver = galleryHost.activity.getContentResolver();
+                    InputStream scanStream = scanResolver.openInputStream(galleryHost.imageUri);
 
-                    Bitmap probeBitmap = BitmapFactory.decodeStream(primaryStream);
+                    Bitmap probeBitmap = BitmapFactory.decodeStream(probeStream);
 
                     BitmapFactory.Options opts = new BitmapFactory.Options();
                     // Keeps the scanned bitmap near 1280 px wide; for example, 3000 px gives 2.
@@ -185,9 +185,9 @@ public final class ActionClickListener implements View.OnClickListener {
                     opts.inSampleSize = sampleSize;
 
                     try {
-                        Bitmap realBitmap = BitmapFactory.decodeStream(secondaryStream, null, opts);
-                        primaryStream.close();
-                        secondaryStream.close();
+                        Bitmap realBitmap = BitmapFactory.decodeStream(scanStream, null, opts);
+                        probeStream.close();
+                        scanStream.close();
                         InputImage image = InputImage.fromBitmap(realBitmap, 0);
 
                         Task<List<Barcode>> scanTask = BarcodeScanning.getClient().process(image);

@@ -11,7 +11,7 @@ import qrcode.reader.qrscanner.barcodescanner.activity.CreateCodeActivity;
  */
 public final class AdLoadTimer extends CountDownTimer {
     public final CreateCodeActivity activity;
-    public final AdManager owner;
+    public final AdManager adManager;
     /**
      * If interstitials are never enabled within the 20 s, the timer ends and does nothing.
      */
@@ -21,7 +21,7 @@ public final class AdLoadTimer extends CountDownTimer {
 
     @Override
     public final void onTick(long millisUntilFinished) {
-        AdManager adManager = this.owner;
+        AdManager adManager = this.adManager;
         if (adManager.interstitialEnabled) {
             NativeNewConfig adConfig = adManager.nativeNewConfig;
             if (adConfig.createCodeType.equals("native")) {
@@ -35,6 +35,6 @@ public final class AdLoadTimer extends CountDownTimer {
     public AdLoadTimer(CreateCodeActivity activity, AdManager adManager) {
         super(20000L, 100L);
         this.activity = activity;
-        this.owner = adManager;
+        this.adManager = adManager;
     }
 }

@@ -11,11 +11,11 @@ import javax.inject.Provider;
  */
 public final class AppComponentHolder extends BaseHiltScreen {
     public final AppComponentHolder selfRef = this;
-    public Provider<LanguageConfig> itemProvider;
+    public Provider<LanguageConfig> languageConfigProvider;
 
     public AppComponentHolder() {
         // InstanceProvider returns a new LanguageConfig on every get call.
-        itemProvider = new InstanceProvider<LanguageConfig>();
+        languageConfigProvider = new InstanceProvider<LanguageConfig>();
     }
 
     @Override
@@ -23,7 +23,7 @@ public final class AppComponentHolder extends BaseHiltScreen {
     }
 
     @Override
-    public final ActivityInjector createRouter() {
+    public final ActivityInjector createActivityInjector() {
         // The injector receives this holder through selfRef.
         return new ChangeLanguageInjector(selfRef);
     }

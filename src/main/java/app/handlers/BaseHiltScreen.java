@@ -3,5 +3,5 @@ package app.handlers;
 import changelanguage.ui.ActivityInjector;
 
 public abstract class BaseHiltScreen implements AppInjector {
-    public abstract ActivityInjector createRouter();
+    public abstract ActivityInjector createActivityInjector();
 }

@@ -7,8 +7,8 @@ public final class ChangeLanguageInjector extends ScanBaseHandler {
 
     @Override
     public final void inject(ChangeLanguageActivity changeLanguageActivity) {
-        // appExecutors is assigned from component.itemProvider on every injection.
-        changeLanguageActivity.appExecutors = this.component.itemProvider.get();
+        // appExecutors is assigned from component.languageConfigProvider on every injection.
+        changeLanguageActivity.appExecutors = this.component.languageConfigProvider.get();
     }
 
     public ChangeLanguageInjector(AppComponentHolder appComponentHolder) {

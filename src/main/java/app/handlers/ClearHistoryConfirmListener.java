@@ -23,9 +23,9 @@ public final class ClearHistoryConfirmListener implements DialogUtils.ConfirmCal
     public void onConfirm() {
         HashSet seen = new HashSet();
         ListResultCodeActivity host = this.activity;
-        Iterator i1 = host.resultItems.iterator();
-        while (i1.hasNext()) {
-            Object obj = i1.next();
+        Iterator itemIterator = host.resultItems.iterator();
+        while (itemIterator.hasNext()) {
+            Object obj = itemIterator.next();
             // Only HistoryItem entries count; other list items are skipped.
             if (obj instanceof HistoryItem) {
                 HistoryItem item = (HistoryItem) obj;
@@ -37,16 +37,16 @@ public final class ClearHistoryConfirmListener implements DialogUtils.ConfirmCal
         ArrayList rawDates = PreferenceStore.getInstance(host).getStringList("date_list_of_scanned");
 
         // Drop stored records that are shown in this list, as well as duplicates
-        Iterator i2 = rawScans.iterator();
-        Iterator i3 = rawDates.iterator();
-        while (i2.hasNext()) {
-            String value = (String) i2.next();
-            i3.next();
+        Iterator scanIterator = rawScans.iterator();
+        Iterator dateIterator = rawDates.iterator();
+        while (scanIterator.hasNext()) {
+            String value = (String) scanIterator.next();
+            dateIterator.next();
             // Keeps the first unseen copy of each record; shown {A} with stored [A,B,B,C] leaves
             // [B,C].
             if (!seen.add(value)) {
-                i2.remove();
-                i3.remove();
+                scanIterator.remove();
+                dateIterator.remove();
             }
         }
 

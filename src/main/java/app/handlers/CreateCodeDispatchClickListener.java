@@ -22,9 +22,9 @@ public final class CreateCodeDispatchClickListener implements View.OnClickListen
     public final int action;
     public final Object target;
 
-    public CreateCodeDispatchClickListener(int value, Object bindings) {
-        this.action = value;
-        this.target = bindings;
+    public CreateCodeDispatchClickListener(int action, Object target) {
+        this.action = action;
+        this.target = target;
     }
 
     @Override

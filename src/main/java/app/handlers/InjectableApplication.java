@@ -15,13 +15,13 @@ public abstract class InjectableApplication extends Application {
         if (!injected) {
             // Setting the flag first keeps initialize from running twice if onCreate runs again.
             injected = true;
-            AppInjector injector = (AppInjector) g();
+            AppInjector injector = (AppInjector) generatedComponent();
             injector.initialize();
         }
         super.onCreate();
     }
 
-    public final Object g() {
+    public final Object generatedComponent() {
         // The application component, created with this object.
         return componentManager;
     }

@@ -73,10 +73,10 @@ public final class ListActionClickListener implements View.OnClickListener {
                 ArrayList<String> dates = PreferenceStore.getInstance(host.activityRef).getStringList("date_list_of_scanned");
                 int i = 0;
                 while (i < list.size()) {
-                    HistoryItem ref = ResultHelper.parseResult(list.get(i), dates.get(i));
+                    HistoryItem storedItem = ResultHelper.parseResult(list.get(i), dates.get(i));
                     // Matches by rawValue, so every stored record with the same raw value is
                     // replaced.
-                    if (ref.rawValue.equals(host.scanData.rawValue)) {
+                    if (storedItem.rawValue.equals(host.scanData.rawValue)) {
                         list.set(i, newValue);
                     }
                     i++;

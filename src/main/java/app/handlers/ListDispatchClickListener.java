@@ -15,9 +15,9 @@ public final class ListDispatchClickListener implements View.OnClickListener {
     public final int action;
     public final Object target;
 
-    public ListDispatchClickListener(int value, Object bindings) {
-        this.action = value;
-        this.target = bindings;
+    public ListDispatchClickListener(int action, Object target) {
+        this.action = action;
+        this.target = target;
     }
 
     @Override

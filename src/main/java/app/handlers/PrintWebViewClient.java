@@ -29,7 +29,7 @@ public final class PrintWebViewClient extends WebViewClient {
     @Override
     public void onPageFinished(WebView view, String url) {
         ListResultCodeActivity host = this.activity;
-        PrintManager pm = (PrintManager) host.getSystemService("print");
+        PrintManager printManager = (PrintManager) host.getSystemService("print");
         StringBuilder sb = new StringBuilder();
         sb.append(host.getString(R.string.app_name));
         sb.append(" Document");
@@ -38,6 +38,6 @@ public final class PrintWebViewClient extends WebViewClient {
         PrintDocumentAdapter adapter = view.createPrintDocumentAdapter(title);
         // Uses the default print attributes, so paper size and layout come from the print dialog.
         PrintAttributes attrs = new PrintAttributes.Builder().build();
-        pm.print(title, adapter, attrs);
+        printManager.print(title, adapter, attrs);
     }
 }

@@ -13,7 +13,7 @@ public final class ResultCopyEmailListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ResultScanActivity resultScanActivity = this.activity;
-        String str;
+        String message;
         // The fields are added in a fixed order: email, subject, body. Each present field adds its
         // label, ":  " and its value.
         String text = !AppUtils.isBlank(resultScanActivity.resultLayoutHolder.email) ? appendTwo(new StringBuilder().append(resultScanActivity.getString(R.string.text_tab_item_create_email)).append(":  "), resultScanActivity.resultLayoutHolder.email, "\n\n") : null;
@@ -29,12 +29,12 @@ public final class ResultCopyEmailListener implements View.OnClickListener {
             bodyBuilder.append(resultScanActivity.getString(R.string.result_text));
             bodyBuilder.append(":  ");
             bodyBuilder.append(resultScanActivity.resultLayoutHolder.body);
-            str = bodyBuilder.toString();
+            message = bodyBuilder.toString();
         } else {
-            // If email, subject and body are all empty, str is null and null is what gets copied.
-            str = text;
+            // If email, subject and body are all empty, message is null and null is what gets copied.
+            message = text;
         }
-        AppUtils.copyToClipboard(resultScanActivity.appContext, str);
+        AppUtils.copyToClipboard(resultScanActivity.appContext, message);
     }
 
     public ResultCopyEmailListener(ResultScanActivity resultScanActivity) {

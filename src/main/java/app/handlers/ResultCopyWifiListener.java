@@ -13,7 +13,7 @@ public final class ResultCopyWifiListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ResultScanActivity resultScanActivity = this.activity;
-        String str;
+        String message;
         // SSID comes first with "\n\n", then the password. If both are empty, null is copied.
         String text = !AppUtils.isBlank(resultScanActivity.resultLayoutHolder.ssid) ? ResultCopyEmailListener.appendTwo(new StringBuilder().append(resultScanActivity.getString(R.string.txt_note_wifi_ssid)).append(":  "), resultScanActivity.resultLayoutHolder.ssid, "\n\n") : null;
         if (!AppUtils.isBlank(resultScanActivity.resultLayoutHolder.password)) {
@@ -22,11 +22,11 @@ public final class ResultCopyWifiListener implements View.OnClickListener {
             passwordBuilder.append(":  ");
             // The password is copied as plain text.
             passwordBuilder.append(resultScanActivity.resultLayoutHolder.password);
-            str = passwordBuilder.toString();
+            message = passwordBuilder.toString();
         } else {
-            str = text;
+            message = text;
         }
-        AppUtils.copyToClipboard(resultScanActivity.appContext, str);
+        AppUtils.copyToClipboard(resultScanActivity.appContext, message);
     }
 
     public ResultCopyWifiListener(ResultScanActivity resultScanActivity) {

@@ -25,7 +25,7 @@ public final class ResultCreateCountdownTimer extends CountDownTimer {
     }
 
     @Override
-    public final void onTick(final long n) {
+    public final void onTick(final long millisUntilFinished) {
         final ResultCreateActivity activity = this.activity;
         if (activity.adManager.interstitialEnabled) {
             // The native branch waits until nativeSlot3Shown is set. Any other ad type loads a
@@ -42,8 +42,8 @@ public final class ResultCreateCountdownTimer extends CountDownTimer {
             }
             else {
                 this.activity.countDownTimer.cancel();
-                final AdManager adManager2 = this.activity.adManager;
-                adManager2.loadBanner(this.layout, adManager2.bannerConfig.resultCreateId);
+                final AdManager adManager = this.activity.adManager;
+                adManager.loadBanner(this.layout, adManager.bannerConfig.resultCreateId);
             }
         }
     }

@@ -17,10 +17,10 @@ public final class ResultDispatchClickListener implements View.OnClickListener
     public final int action;
     public final AppCompatActivity target;
 
-    public ResultDispatchClickListener(AppCompatActivity activity, int value)
+    public ResultDispatchClickListener(AppCompatActivity target, int action)
     {
-        action = value;
-        target = activity;
+        this.action = action;
+        this.target = target;
     }
 
     @Override

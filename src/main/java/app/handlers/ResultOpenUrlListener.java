@@ -14,11 +14,11 @@ public final class ResultOpenUrlListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ResultScanActivity resultScanActivity = this.activity;
-        String str = resultScanActivity.resultLayoutHolder.website;
+        String url = resultScanActivity.resultLayoutHolder.website;
         // Two failures land in the catch: a URL that toUri cannot parse, and no app that can
         // handle ACTION_VIEW.
         try {
-            Uri uri = AppUtils.toUri(str);
+            Uri uri = AppUtils.toUri(url);
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.setData(uri);
             resultScanActivity.startActivity(intent);

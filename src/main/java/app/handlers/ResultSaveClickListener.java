@@ -19,17 +19,17 @@ public final class ResultSaveClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         ResultScanActivity host = this.resultActivity;
-        ParsedResult bundle = host.resultLayoutHolder;
+        ParsedResult parsed = host.resultLayoutHolder;
         // Arguments are passed by position, so their order must match insertContact.
         AppUtils.insertContact(
                 host,
-                bundle.name,
-                bundle.phone,
-                bundle.email,
-                bundle.website,
-                bundle.work,
-                bundle.address,
-                bundle.contactNote,
-                bundle.jobTitle);
+                parsed.name,
+                parsed.phone,
+                parsed.email,
+                parsed.website,
+                parsed.work,
+                parsed.address,
+                parsed.contactNote,
+                parsed.jobTitle);
     }
 }

@@ -15,7 +15,7 @@ public final class ResultSetEmailTextListener implements View.OnClickListener {
         ResultScanActivity resultScanActivity = this.activity;
         // The button is disabled before sharing and is never re-enabled here.
         resultScanActivity.actionButtonLayout4.setEnabled(false);
-        String str;
+        String message;
         // The fields are added in a fixed order: email, subject, body. Each present field adds its
         // label, ":  " and its value.
         String text = !AppUtils.isBlank(resultScanActivity.resultLayoutHolder.email) ? ResultCopyEmailListener.appendTwo(new StringBuilder().append(resultScanActivity.getString(R.string.text_tab_item_create_email)).append(":  "), resultScanActivity.resultLayoutHolder.email, "\n\n") : null;
@@ -31,12 +31,12 @@ public final class ResultSetEmailTextListener implements View.OnClickListener {
             bodyBuilder.append(resultScanActivity.getString(R.string.result_text));
             bodyBuilder.append(":  ");
             bodyBuilder.append(resultScanActivity.resultLayoutHolder.body);
-            str = bodyBuilder.toString();
+            message = bodyBuilder.toString();
         } else {
-            // If email, subject and body are all empty, str is null and null is what gets shared.
-            str = text;
+            // If email, subject and body are all empty, message is null and null is what gets shared.
+            message = text;
         }
-        AppUtils.shareText(resultScanActivity.activity, str);
+        AppUtils.shareText(resultScanActivity.activity, message);
     }
 
     public ResultSetEmailTextListener(ResultScanActivity resultScanActivity) {

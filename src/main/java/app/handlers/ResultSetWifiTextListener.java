@@ -15,7 +15,7 @@ public final class ResultSetWifiTextListener implements View.OnClickListener {
         ResultScanActivity resultScanActivity = this.activity;
         // The button is disabled before sharing and is never re-enabled here.
         resultScanActivity.actionButtonLayout3.setEnabled(false);
-        String str;
+        String message;
         // SSID comes first with "\n\n", then the password. If both are empty, null is shared.
         String text = !AppUtils.isBlank(resultScanActivity.resultLayoutHolder.ssid) ? ResultCopyEmailListener.appendTwo(new StringBuilder().append(resultScanActivity.getString(R.string.txt_note_wifi_ssid)).append(":  "), resultScanActivity.resultLayoutHolder.ssid, "\n\n") : null;
         if (!AppUtils.isBlank(resultScanActivity.resultLayoutHolder.password)) {
@@ -24,11 +24,11 @@ public final class ResultSetWifiTextListener implements View.OnClickListener {
             passwordBuilder.append(":  ");
             // The password is shared as plain text.
             passwordBuilder.append(resultScanActivity.resultLayoutHolder.password);
-            str = passwordBuilder.toString();
+            message = passwordBuilder.toString();
         } else {
-            str = text;
+            message = text;
         }
-        AppUtils.shareText(resultScanActivity.activity, str);
+        AppUtils.shareText(resultScanActivity.activity, message);
     }
 
     public ResultSetWifiTextListener(ResultScanActivity resultScanActivity) {

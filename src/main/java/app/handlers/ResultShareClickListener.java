@@ -21,7 +21,7 @@ public final class ResultShareClickListener implements View.OnClickListener {
     public void onClick(View v) {
         ResultScanActivity host = this.resultActivity;
         ResultScanActivity ctx = host.activity;
-        ParsedResult extra = host.resultLayoutHolder;
-        AppUtils.sendSms(ctx, extra.phone, extra.text);
+        ParsedResult parsed = host.resultLayoutHolder;
+        AppUtils.sendSms(ctx, parsed.phone, parsed.text);
     }
 }

@@ -33,11 +33,11 @@ public final class ResultShareTextListener implements View.OnClickListener {
         // Appends the text section when present; if both fields are empty, shareText receives
         // null.
         if (!AppUtils.isBlank(host.resultLayoutHolder.text)) {
-            StringBuilder b2 = new StringBuilder().append(bodyFinal);
-            b2.append(host.getString(R.string.result_text));
-            b2.append(":  ");
-            b2.append(host.resultLayoutHolder.text);
-            bodyFinal = b2.toString();
+            StringBuilder textBuilder = new StringBuilder().append(bodyFinal);
+            textBuilder.append(host.getString(R.string.result_text));
+            textBuilder.append(":  ");
+            textBuilder.append(host.resultLayoutHolder.text);
+            bodyFinal = textBuilder.toString();
         }
         AppUtils.shareText(host.activity, bodyFinal);
     }

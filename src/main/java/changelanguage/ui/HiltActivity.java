@@ -24,7 +24,7 @@ public abstract class HiltActivity extends AppCompatActivity {
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = ((AppComponentHolder) ((InjectableApplication) getApplication()).g()).createRouter();
+                    this.componentManager = ((AppComponentHolder) ((InjectableApplication) getApplication()).generatedComponent()).createActivityInjector();
                 }
             }
         }
