@@ -60,7 +60,6 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0: {
                 BarcodeResultActivity host = (BarcodeResultActivity) this.target;
                 BarcodeResultActivity ctx = host.activityRef;
-                String text = host.rawText;
                 try {
                     // Pick the Amazon domain that matches the device country
                     String domain;
@@ -82,7 +81,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
                     // Markup is stripped before URL encoding, so "a b&amp;c" becomes "a+b%26c".
                     String encoded = URLEncoder.encode(
-                            Html.fromHtml(text).toString(),
+                            Html.fromHtml(host.rawText).toString(),
                             "UTF-8");
                     Uri uri = Uri.parse("https://www.amazon" + domain + "/s?k=" + encoded);
                     Intent intent = new Intent("android.intent.action.VIEW", uri);
@@ -167,9 +166,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 try {
                     // Decode once to read the width, then again downsampled for scanning
                     ContentResolver probeResolver = galleryHost.activity.getContentResolver();
-                    Uri imageUri = galleryHost.imageUri;
                     // Two streams are opened because the first is consumed by the probe decode.
-                    InputStream probeStream = probeResolver.openInputStream(imageUri);
+                    InputStream probeStream = probeResolver.openInputStream(galleryHost.imageUri);
 
                     ContentResolver scanResolver = galleryHost.activity.getContentResolver();
                     InputStream scanStream = scanResolver.openInputStream(galleryHost.imageUri);

@@ -21,7 +21,6 @@ public final class AdLoadTimer extends CountDownTimer {
 
     @Override
     public final void onTick(long millisUntilFinished) {
-        AdManager adManager = this.adManager;
         if (adManager.interstitialEnabled) {
             NativeNewConfig adConfig = adManager.nativeNewConfig;
             if (adConfig.createCodeType.equals("native")) {

@@ -48,10 +48,9 @@ public final class DrawerClickListener implements View.OnClickListener {
             default: {
                 // Any actionId other than 0 or 1 requires a HistoryFragment as target.
                 HistoryFragment host = (HistoryFragment) this.target;
-                boolean filterOpen = host.isFilterVisible;
                 DrawerRightLayout drawer = host.drawerLayout;
                 // When the filter is already visible, the drawers are closed instead of opened.
-                if (!filterOpen) {
+                if (!host.isFilterVisible) {
                     // Open the drawer at the end edge (Gravity.END); throws if the layout has
                     // none there.
                     drawer.openDrawer(8388613);

@@ -91,10 +91,9 @@ public final class GalleryClickListener implements View.OnClickListener {
                         folderClickHandler.owner.imageUris = imageUris;
                     }
                     else if (!AppUtils.isBlank(folder.name)) {
-                        final String text = folder.name;
                         final ArrayList<Uri> imageUris = new ArrayList<Uri>();
                         try {
-                            final Cursor query = folderClickHandler.owner.activity.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] { "_id" }, "bucket_display_name =?", new String[] { text }, "date_added DESC");
+                            final Cursor query = folderClickHandler.owner.activity.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] { "_id" }, "bucket_display_name =?", new String[] { folder.name }, "date_added DESC");
                             if (query != null) {
                                 final int columnIndexOrThrow = query.getColumnIndexOrThrow("_id");
                                 while (query.moveToNext()) {

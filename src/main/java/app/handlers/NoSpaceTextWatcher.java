@@ -18,10 +18,9 @@ public final class NoSpaceTextWatcher implements TextWatcher {
         if (text.length() <= 0 || !text.contains(" ")) {
             return;
         }
-        CreateCodeActivity createCodeActivity2 = this.activity;
         // Only the space character is removed, so "a b c" becomes "abc". Tabs and other whitespace
         // are kept.
-        createCodeActivity2.inputText.setText(createCodeActivity2.inputText.getText().toString().replaceAll(" ", ""));
+        createCodeActivity.inputText.setText(createCodeActivity.inputText.getText().toString().replaceAll(" ", ""));
         EditText editText = createCodeActivity.inputText;
         // setText resets the cursor, so it is moved back to the end.
         editText.setSelection(editText.getText().length());

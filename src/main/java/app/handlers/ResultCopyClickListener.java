@@ -18,7 +18,6 @@ public final class ResultCopyClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         ResultScanActivity host = this.resultActivity;
-        String val = host.resultLayoutHolder.text;
-        AppUtils.copyToClipboard(host.appContext, val);
+        AppUtils.copyToClipboard(host.appContext, host.resultLayoutHolder.text);
     }
 }

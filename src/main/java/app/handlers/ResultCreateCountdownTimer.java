@@ -26,7 +26,6 @@ public final class ResultCreateCountdownTimer extends CountDownTimer {
 
     @Override
     public final void onTick(final long millisUntilFinished) {
-        final ResultCreateActivity activity = this.activity;
         if (activity.adManager.interstitialEnabled) {
             // The native branch waits until nativeSlot3Shown is set. Any other ad type loads a
             // banner on the first tick while ads are enabled.
@@ -35,7 +34,6 @@ public final class ResultCreateCountdownTimer extends CountDownTimer {
                     this.activity.countDownTimer.cancel();
                     final AdManager adManager = this.activity.adManager;
                     final Context applicationContext = this.activity.getApplicationContext();
-                    final LinearLayout layout = this.layout;
                     final int nativeSlot = 3;
                     adManager.showNative(applicationContext, layout, nativeSlot);
                 }

@@ -3,7 +3,6 @@ package app.handlers;
 import android.view.View;
 
 import app.billing.AppUtils;
-import app.billing.HistoryItem;
 import app.billing.ResultHelper;
 import qrcode.reader.qrscanner.barcodescanner.activity.ResultScanActivity;
 
@@ -25,10 +24,7 @@ public final class ResultScanLaunchClickListener implements View.OnClickListener
         // Only flag 256 counts as a QR code here. Every other value passes true as the last
         // argument.
         final boolean isNotQrCode = this.flag != 256;
-        final ResultHelper instance = ResultHelper.getInstance();
-        final ResultScanActivity activity = this.activity;
-        final HistoryItem resultData = activity.resultData;
-        instance.getClass();
-        ResultHelper.startResultActivity(activity, resultData, false, 0, true, isNotQrCode);
+        ResultHelper.getInstance();
+        ResultHelper.startResultActivity(activity, activity.resultData, false, 0, true, isNotQrCode);
     }
 }

@@ -20,8 +20,7 @@ public final class ResultShareClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         ResultScanActivity host = this.resultActivity;
-        ResultScanActivity ctx = host.activity;
         ParsedResult parsed = host.resultLayoutHolder;
-        AppUtils.sendSms(ctx, parsed.phone, parsed.text);
+        AppUtils.sendSms(host.activity, parsed.phone, parsed.text);
     }
 }

@@ -29,16 +29,15 @@ public final class ResultShareTextListener implements View.OnClickListener {
             sb.append(":  ");
             body = ResultCopyEmailListener.appendTwo(sb, host.resultLayoutHolder.phone, "\n\n");
         }
-        String bodyFinal = body;
         // Appends the text section when present; if both fields are empty, shareText receives
         // null.
         if (!AppUtils.isBlank(host.resultLayoutHolder.text)) {
-            StringBuilder textBuilder = new StringBuilder().append(bodyFinal);
+            StringBuilder textBuilder = new StringBuilder().append(body);
             textBuilder.append(host.getString(R.string.result_text));
             textBuilder.append(":  ");
             textBuilder.append(host.resultLayoutHolder.text);
-            bodyFinal = textBuilder.toString();
+            body = textBuilder.toString();
         }
-        AppUtils.shareText(host.activity, bodyFinal);
+        AppUtils.shareText(host.activity, body);
     }
 }

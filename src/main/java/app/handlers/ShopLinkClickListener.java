@@ -30,11 +30,10 @@ public final class ShopLinkClickListener implements View.OnClickListener {
             case 0: {
                 BarcodeResultActivity host = (BarcodeResultActivity) this.target;
                 BarcodeResultActivity ctx = host.activityRef;
-                String text = host.rawText;
                 try {
                     // Markup is stripped before URL encoding; spaces become '+'.
                     String encoded = URLEncoder.encode(
-                            Html.fromHtml(text).toString(),
+                            Html.fromHtml(host.rawText).toString(),
                             "UTF-8");
                     Uri uri = Uri.parse("https://www.ebay.com/sch/i.html?_nkw=" + encoded);
                     Intent intent = new Intent("android.intent.action.VIEW", uri);
