@@ -5,6 +5,7 @@ import android.content.ContentResolver;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Handler;
@@ -84,11 +85,11 @@ public final class ActionClickListener implements View.OnClickListener {
                             Html.fromHtml(host.rawText).toString(),
                             "UTF-8");
                     Uri uri = Uri.parse("https://www.amazon" + domain + "/s?k=" + encoded);
-                    Intent intent = new Intent("android.intent.action.VIEW", uri);
+                    Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     ctx.startActivity(intent);
                 } catch (Exception e) {
                     // Shown for any failure in this block, not only when no browser is installed.
-                    Toast.makeText(ctx.getApplicationContext(), "No browsers found", 0).show();
+                    Toast.makeText(ctx.getApplicationContext(), "No browsers found", Toast.LENGTH_SHORT).show();
                 }
                 return;
             }
@@ -109,18 +110,18 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Hides the guide image when the stored count is not negative; the count then goes
                 // up by one on every tap.
                 if (guideClicks >= 0) {
-                    fragment.guideImage.setVisibility(8);
+                    fragment.guideImage.setVisibility(View.GONE);
                 }
                 PreferenceStore.getInstance(fragment.activity).putInt(guideClicks + 1, "num_click_guide_scan_img");
 
                 Dialog dialog = new Dialog(fragment.context);
                 // Feature 1 is Window.FEATURE_NO_TITLE and must be requested before
                 // setContentView.
-                dialog.requestWindowFeature(1);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 Window window = dialog.getWindow();
                 if (window != null) {
                     // A transparent window background lets the layout draw its own frame.
-                    window.setBackgroundDrawable(new ColorDrawable(0));
+                    window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 }
 
                 LayoutInflater inflater = LayoutInflater.from(fragment.context);
@@ -133,7 +134,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 int maxWidth = AppUtils.getScreenWidth(fragment.activity) - margin;
 
                 // A height of -2 is WRAP_CONTENT.
-                dialog.setContentView(layout, new LinearLayout.LayoutParams(maxWidth, -2));
+                dialog.setContentView(layout, new LinearLayout.LayoutParams(maxWidth, LinearLayout.LayoutParams.WRAP_CONTENT));
 
                 TextView title = layout.findViewById(com.karumi.dexter.R.id.title);
                 TextView body = layout.findViewById(R.id.content_2);
@@ -200,12 +201,12 @@ public final class ActionClickListener implements View.OnClickListener {
                     } catch (Exception e) {
                         e.printStackTrace();
                         mainHandler.removeCallbacks(loadTask);
-                        Toast.makeText(galleryHost.activity, R.string.error_nothing_find, 0).show();
+                        Toast.makeText(galleryHost.activity, R.string.error_nothing_find, Toast.LENGTH_SHORT).show();
                     }
                 } catch (FileNotFoundException ex) {
                     ex.printStackTrace();
                     mainHandler.removeCallbacks(loadTask);
-                    Toast.makeText(galleryHost.activity, R.string.error_nothing_find, 0).show();
+                    Toast.makeText(galleryHost.activity, R.string.error_nothing_find, Toast.LENGTH_SHORT).show();
                 }
                 return;
             }

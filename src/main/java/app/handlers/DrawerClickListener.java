@@ -1,5 +1,6 @@
 package app.handlers;
 
+import android.view.Gravity;
 import android.view.View;
 
 import app.billing.AppUtils;
@@ -53,7 +54,7 @@ public final class DrawerClickListener implements View.OnClickListener {
                 if (!host.isFilterVisible) {
                     // Open the drawer at the end edge (Gravity.END); throws if the layout has
                     // none there.
-                    drawer.openDrawer(8388613);
+                    drawer.openDrawer(Gravity.END);
                 } else {
                     drawer.closeDrawers();
                 }

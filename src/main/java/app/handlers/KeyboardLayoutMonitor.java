@@ -29,7 +29,7 @@ public final class KeyboardLayoutMonitor implements ViewTreeObserver.OnGlobalLay
     @Override
     public final void onGlobalLayout() {
         // Unit 1 is COMPLEX_UNIT_DIP, so 148 dp is 296 px at density 2.0.
-        final int thresholdPx = (int)TypedValue.applyDimension(1, this.minHeightDp, this.view.getResources().getDisplayMetrics());
+        final int thresholdPx = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, this.minHeightDp, this.view.getResources().getDisplayMetrics());
         this.view.getWindowVisibleDisplayFrame(this.visibleFrame);
         // Covered height is root height minus visible frame height, e.g. 1920 - 1200 = 720 px.
         final int hiddenHeight = this.view.getRootView().getHeight() - (this.visibleFrame.bottom - this.visibleFrame.top);

@@ -29,7 +29,7 @@ public final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlob
     @Override
     public final void onGlobalLayout() {
         // Unit 1 is COMPLEX_UNIT_DIP, so 148 dp becomes 444 px at density 3.0.
-        final int thresholdPx = (int)TypedValue.applyDimension(1, minHeightDp, view.getResources().getDisplayMetrics());
+        final int thresholdPx = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, minHeightDp, view.getResources().getDisplayMetrics());
         view.getWindowVisibleDisplayFrame(visibleFrame);
         // Covered height is root height minus visible frame height, e.g. 2400 - 1500 = 900 px.
         final int hiddenHeight = view.getRootView().getHeight() - (this.visibleFrame.bottom - this.visibleFrame.top);

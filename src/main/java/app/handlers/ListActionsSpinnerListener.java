@@ -30,7 +30,7 @@ public final class ListActionsSpinnerListener implements ExportSpinnerAdapter.Ex
             AppUtils.shareCsvFile(host, host, host.resultItems);
         } else {
             // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(host, R.string.data_null, 0).show();
+            Toast.makeText(host, R.string.data_null, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -45,7 +45,7 @@ public final class ListActionsSpinnerListener implements ExportSpinnerAdapter.Ex
         if (host.resultItems.size() > 0) {
             AppUtils.shareTextFile(host, host, host.resultItems);
         } else {
-            Toast.makeText(host, R.string.data_null, 0).show();
+            Toast.makeText(host, R.string.data_null, Toast.LENGTH_SHORT).show();
         }
     }
 }

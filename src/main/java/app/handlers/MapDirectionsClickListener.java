@@ -22,9 +22,9 @@ public final class MapDirectionsClickListener implements View.OnClickListener {
         // If no activity can open the link, the exception is caught and the click has no effect.
         try {
             // The doubles are joined with Java's default formatting, e.g. destination=52.5,13.4.
-            final Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://www.google.com/maps/dir/?api=1&destination=" + latitude + "," + longitude + "&travelmode=DRIVING"));
+            final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.google.com/maps/dir/?api=1&destination=" + latitude + "," + longitude + "&travelmode=DRIVING"));
             // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             this.activity.startActivity(intent);
             }
         catch (final Exception ex) {

@@ -5,6 +5,8 @@ import android.view.View;
 
 import androidx.print.PrintHelper;
 
+import com.google.mlkit.vision.barcode.common.Barcode;
+
 import qrcode.reader.qrscanner.barcodescanner.R;
 import qrcode.reader.qrscanner.barcodescanner.activity.ResultCreateActivity;
 
@@ -31,34 +33,34 @@ public final class PrintResultClickListener implements View.OnClickListener {
             default:
                 jobName = this.activity.appContext.getResources().getString(R.string.txt_note_document);
                 break;
-            case 11:
+            case Barcode.TYPE_CALENDAR_EVENT:
                 jobName = this.activity.appContext.getResources().getString(R.string.text_tab_item_create_event);
                 break;
-            case 10:
+            case Barcode.TYPE_GEO:
                 jobName = this.activity.appContext.getResources().getString(R.string.result_geo);
                 break;
-            case 9:
+            case Barcode.TYPE_WIFI:
                 jobName = this.activity.appContext.getResources().getString(R.string.result_wifi);
                 break;
-            case 8:
+            case Barcode.TYPE_URL:
                 jobName = this.activity.appContext.getResources().getString(R.string.text_tab_item_create_url);
                 break;
-            case 6:
+            case Barcode.TYPE_SMS:
                 jobName = this.activity.appContext.getResources().getString(R.string.text_tab_item_create_message);
                 break;
-            case 5:
+            case Barcode.TYPE_PRODUCT:
                 jobName = this.activity.appContext.getResources().getString(R.string.result_barcode);
                 break;
-            case 4:
+            case Barcode.TYPE_PHONE:
                 jobName = this.activity.appContext.getResources().getString(R.string.txt_note_phone);
                 break;
-            case 3:
+            case Barcode.TYPE_ISBN:
                 jobName = this.activity.appContext.getResources().getString(R.string.note_isbn);
                 break;
-            case 2:
+            case Barcode.TYPE_EMAIL:
                 jobName = this.activity.appContext.getString(R.string.text_tab_item_create_email);
                 break;
-            case 1:
+            case Barcode.TYPE_CONTACT_INFO:
                 jobName = this.activity.appContext.getResources().getString(R.string.text_tab_item_create_contact);
                 break;
         }

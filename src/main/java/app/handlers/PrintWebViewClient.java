@@ -1,5 +1,6 @@
 package app.handlers;
 
+import android.content.Context;
 import android.print.PrintAttributes;
 import android.print.PrintDocumentAdapter;
 import android.print.PrintManager;
@@ -29,7 +30,7 @@ public final class PrintWebViewClient extends WebViewClient {
     @Override
     public void onPageFinished(WebView view, String url) {
         ListResultCodeActivity host = this.activity;
-        PrintManager printManager = (PrintManager) host.getSystemService("print");
+        PrintManager printManager = (PrintManager) host.getSystemService(Context.PRINT_SERVICE);
         StringBuilder sb = new StringBuilder();
         sb.append(host.getString(R.string.app_name));
         sb.append(" Document");

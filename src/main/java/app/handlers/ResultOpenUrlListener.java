@@ -19,12 +19,12 @@ public final class ResultOpenUrlListener implements View.OnClickListener {
         // handle ACTION_VIEW.
         try {
             Uri uri = AppUtils.toUri(url);
-            Intent intent = new Intent("android.intent.action.VIEW");
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(uri);
             resultScanActivity.startActivity(intent);
         } catch (Exception e) {
             // Both failures show this same "No browsers found" toast.
-            Toast.makeText(resultScanActivity.getApplicationContext(), "No browsers found", 0).show();
+            Toast.makeText(resultScanActivity.getApplicationContext(), "No browsers found", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -2,6 +2,8 @@ package app.handlers;
 
 import android.view.View;
 
+import com.google.mlkit.vision.barcode.common.Barcode;
+
 import app.billing.AppUtils;
 import app.billing.ResultHelper;
 import qrcode.reader.qrscanner.barcodescanner.activity.ResultScanActivity;
@@ -23,7 +25,7 @@ public final class ResultScanLaunchClickListener implements View.OnClickListener
         }
         // Only flag 256 counts as a QR code here. Every other value passes true as the last
         // argument.
-        final boolean isNotQrCode = this.flag != 256;
+        final boolean isNotQrCode = this.flag != Barcode.FORMAT_QR_CODE;
         ResultHelper.getInstance();
         ResultHelper.startResultActivity(activity, activity.resultData, false, 0, true, isNotQrCode);
     }

@@ -2,9 +2,11 @@ package app.handlers;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.Toast;
 
@@ -18,13 +20,13 @@ public final class ResultWifiConnectListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ResultScanActivity resultScanActivity = this.activity;
-        ((ClipboardManager) resultScanActivity.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("label", resultScanActivity.resultLayoutHolder.password));
+        ((ClipboardManager) resultScanActivity.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("label", resultScanActivity.resultLayoutHolder.password));
         String ssid = resultScanActivity.resultLayoutHolder.ssid;
         try {
-            Intent intent = new Intent("android.settings.WIFI_SETTINGS");
+            Intent intent = new Intent(Settings.ACTION_WIFI_SETTINGS);
             // 268435456 is FLAG_ACTIVITY_NEW_TASK. If settings cannot be opened, the failure is
             // ignored and the guide logic still runs.
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             resultScanActivity.startActivity(intent);
         } catch (Exception e) {
         }
@@ -39,7 +41,7 @@ public final class ResultWifiConnectListener implements View.OnClickListener {
                 new Handler(Looper.getMainLooper()).postDelayed(new WifiPopupRunnable(resultScanActivity, ssid), 1500L);
             }
         } catch (Exception e) {
-            Toast.makeText(resultScanActivity.getApplicationContext(), "Unknown error", 0).show();
+            Toast.makeText(resultScanActivity.getApplicationContext(), "Unknown error", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -1,5 +1,7 @@
 package app.handlers;
 
+import android.view.View;
+
 import qrcode.reader.qrscanner.barcodescanner.activity.CreateCodeActivity;
 
 public final class ScrollToBottomRunnable implements Runnable {
@@ -12,6 +14,6 @@ public final class ScrollToBottomRunnable implements Runnable {
     @Override
     public final void run() {
         // 130 is View.FOCUS_DOWN, so this scrolls to the bottom.
-        this.activity.scroll.fullScroll(130);
+        this.activity.scroll.fullScroll(View.FOCUS_DOWN);
     }
 }

@@ -36,11 +36,11 @@ public final class ShopLinkClickListener implements View.OnClickListener {
                             Html.fromHtml(host.rawText).toString(),
                             "UTF-8");
                     Uri uri = Uri.parse("https://www.ebay.com/sch/i.html?_nkw=" + encoded);
-                    Intent intent = new Intent("android.intent.action.VIEW", uri);
+                    Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     ctx.startActivity(intent);
                 } catch (Exception e) {
                     // Shown for any failure in this block, not only when no browser is installed.
-                    Toast.makeText(ctx.getApplicationContext(), "No browsers found", 0).show();
+                    Toast.makeText(ctx.getApplicationContext(), "No browsers found", Toast.LENGTH_SHORT).show();
                 }
                 return;
             }
