@@ -23,27 +23,27 @@ import app.handlers.ResultCoordinatesClickListener;
 import app.handlers.ResultCopyClickListener;
 import app.handlers.ResultCopyEmailListener;
 import app.handlers.ResultCopyPhoneListener;
-import app.handlers.ResultCopyTextListener;
+import app.handlers.ResultCopyUrlListener;
 import app.handlers.ResultCopyWifiListener;
 import app.handlers.ResultDialClickListener;
-import app.handlers.ResultDisableSendListener;
+import app.handlers.ResultSharePlainTextListener;
 import app.handlers.ResultEmailActionListener;
-import app.handlers.ResultEmailSendListener;
+import app.handlers.ResultAddEmailContactListener;
 import app.handlers.ResultMapClickListener;
-import app.handlers.ResultOpenLinkListener;
+import app.handlers.ResultEmailContactListener;
 import app.handlers.ResultOpenUrlListener;
 import app.handlers.ResultSaveClickListener;
 import app.handlers.ResultScanComposeClickListener;
 import app.handlers.ResultScanLaunchClickListener;
 import app.handlers.ResultScanSearchClickListener;
-import app.handlers.ResultScanShareClickListener;
-import app.handlers.ResultSetEmailTextListener;
-import app.handlers.ResultSetInputTextListener;
-import app.handlers.ResultSetWifiTextListener;
-import app.handlers.ResultShareClickListener;
-import app.handlers.ResultShareFieldsListener;
+import app.handlers.ResultGeoMapClickListener;
+import app.handlers.ResultShareEmailListener;
+import app.handlers.ResultShareUrlListener;
+import app.handlers.ResultShareWifiListener;
+import app.handlers.ResultSendSmsListener;
+import app.handlers.ResultAddPhoneContactListener;
 import app.handlers.ResultSharePhoneListener;
-import app.handlers.ResultShareTextListener;
+import app.handlers.ResultShareSmsListener;
 import app.handlers.ShareResultDetailsClickListener;
 import app.handlers.ResultWifiConnectListener;
 import app.ads.AdManager;
@@ -228,7 +228,7 @@ public class ResultScanActivity extends AppCompatActivity {
                 btnResult.setOnClickListener(new ResultSaveClickListener(this));
                 // Buttons 2 to 4 keep the layout's labels: call, send email, view on map.
                 actionButtonLayout2.setOnClickListener(new ResultDialClickListener(this));
-                actionButtonLayout3.setOnClickListener(new ResultOpenLinkListener(this));
+                actionButtonLayout3.setOnClickListener(new ResultEmailContactListener(this));
                 actionButtonLayout4.setOnClickListener(new ResultMapClickListener(this));
                 break;
             //PARSE E-MAIL_ADDRESS
@@ -238,13 +238,13 @@ public class ResultScanActivity extends AppCompatActivity {
                 btnResult.setOnClickListener(new ResultEmailActionListener(this));
                 actionImage2.setImageResource(R.drawable.ic_add_contact);
                 actionText2.setText(R.string.action_result_3); // save contact
-                actionButtonLayout2.setOnClickListener(new ResultEmailSendListener(this));
+                actionButtonLayout2.setOnClickListener(new ResultAddEmailContactListener(this));
                 actionImage3.setImageResource(R.drawable.ic_copy_white);
                 actionText3.setText(R.string.action_result_10); // copy
                 actionButtonLayout3.setOnClickListener(new ResultCopyEmailListener(this));
                 actionImage4.setImageResource(R.drawable.ic_action_share);
                 actionText4.setText(R.string.share_qcode);
-                actionButtonLayout4.setOnClickListener(new ResultSetEmailTextListener(this));
+                actionButtonLayout4.setOnClickListener(new ResultShareEmailListener(this));
                 break;
             //PARSE PHONE_NUMBER
             case 4:
@@ -253,7 +253,7 @@ public class ResultScanActivity extends AppCompatActivity {
                 btnResult.setOnClickListener(new ResultCallPhoneListener(this));
                 actionImage2.setImageResource(R.drawable.ic_add_contact);
                 actionText2.setText(R.string.action_result_3); // save contact
-                actionButtonLayout2.setOnClickListener(new ResultShareFieldsListener(this));
+                actionButtonLayout2.setOnClickListener(new ResultAddPhoneContactListener(this));
                 actionImage3.setImageResource(R.drawable.ic_copy_white);
                 actionText3.setText(R.string.action_result_10); // copy
                 actionButtonLayout3.setOnClickListener(new ResultCopyPhoneListener(this));
@@ -266,13 +266,13 @@ public class ResultScanActivity extends AppCompatActivity {
                 actionButtonLayout4.setVisibility(View.GONE);
                 btnResult.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_send_sms, 0, 0, 0);
                 btnResult.setText(R.string.action_result_4);//send sms
-                btnResult.setOnClickListener(new ResultShareClickListener(this));
+                btnResult.setOnClickListener(new ResultSendSmsListener(this));
                 actionImage2.setImageResource(R.drawable.ic_copy_white);
                 actionText2.setText(R.string.action_result_10); // copy
                 actionButtonLayout2.setOnClickListener(new ResultCopyClickListener(this));
                 actionImage3.setImageResource(R.drawable.ic_action_share);
                 actionText3.setText(R.string.share_qcode);
-                actionButtonLayout3.setOnClickListener(new ResultShareTextListener(this));
+                actionButtonLayout3.setOnClickListener(new ResultShareSmsListener(this));
                 break;
             //PARSE PRODUCT
             //PARSE ISBN
@@ -303,7 +303,7 @@ public class ResultScanActivity extends AppCompatActivity {
                 }
                 actionImage3.setImageResource(R.drawable.ic_action_share);
                 actionText3.setText(R.string.share_qcode);
-                actionButtonLayout3.setOnClickListener(new ResultDisableSendListener(this));
+                actionButtonLayout3.setOnClickListener(new ResultSharePlainTextListener(this));
                 break;
             //PARSE URL
             case 8:
@@ -312,10 +312,10 @@ public class ResultScanActivity extends AppCompatActivity {
                 btnResult.setOnClickListener(new ResultOpenUrlListener(this));
                 actionImage2.setImageResource(R.drawable.ic_copy_white);
                 actionText2.setText(R.string.action_result_10); // copy
-                actionButtonLayout2.setOnClickListener(new ResultCopyTextListener(this));
+                actionButtonLayout2.setOnClickListener(new ResultCopyUrlListener(this));
                 actionImage3.setImageResource(R.drawable.ic_action_share);
                 actionText3.setText(R.string.share_qcode);
-                actionButtonLayout3.setOnClickListener(new ResultSetInputTextListener(this));
+                actionButtonLayout3.setOnClickListener(new ResultShareUrlListener(this));
                 break;
             //PARSE WiFi
             case 9:
@@ -328,7 +328,7 @@ public class ResultScanActivity extends AppCompatActivity {
                 actionButtonLayout2.setOnClickListener(new ResultCopyWifiListener(this));
                 actionImage3.setImageResource(R.drawable.ic_action_share);
                 actionText3.setText(R.string.share_qcode);
-                actionButtonLayout3.setOnClickListener(new ResultSetWifiTextListener(this));
+                actionButtonLayout3.setOnClickListener(new ResultShareWifiListener(this));
                 // This case returns early, so its view is added here with 20 dp of end padding
                 // rather than by the shared addView below.
                 resultContainer.addView(resultLayoutHolder.view);
@@ -339,7 +339,7 @@ public class ResultScanActivity extends AppCompatActivity {
                 actionButtonLayout4.setVisibility(View.GONE);
                 btnResult.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_location, 0, 0, 0);
                 btnResult.setText(R.string.action_result_7); // View on map
-                btnResult.setOnClickListener(new ResultScanShareClickListener(this));
+                btnResult.setOnClickListener(new ResultGeoMapClickListener(this));
                 actionImage2.setImageResource(R.drawable.ic_direction);
                 actionText2.setText(R.string.action_result_8); // Directions
                 actionButtonLayout2.setOnClickListener(new MapDirectionsClickListener(this));

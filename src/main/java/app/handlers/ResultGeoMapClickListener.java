@@ -7,13 +7,13 @@ import app.billing.ParsedResult;
 import qrcode.reader.qrscanner.barcodescanner.activity.ResultScanActivity;
 
 /**
- * Shares the location in the activity's parsed result, passing its latitude, longitude and label
- * unchanged to AppUtils.shareLocation.
+ * Opens a map at the location in the activity's parsed result, passing its latitude, longitude and label
+ * unchanged to AppUtils.openMap.
  */
-public final class ResultScanShareClickListener implements View.OnClickListener {
+public final class ResultGeoMapClickListener implements View.OnClickListener {
     public final ResultScanActivity activity;
 
-    public ResultScanShareClickListener(final ResultScanActivity activity) {
+    public ResultGeoMapClickListener(final ResultScanActivity activity) {
         this.activity = activity;
     }
 

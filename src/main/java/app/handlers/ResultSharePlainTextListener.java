@@ -5,7 +5,7 @@ import android.view.View;
 import app.billing.AppUtils;
 import qrcode.reader.qrscanner.barcodescanner.activity.ResultScanActivity;
 
-public final class ResultDisableSendListener implements View.OnClickListener {
+public final class ResultSharePlainTextListener implements View.OnClickListener {
     public final ResultScanActivity activity;
 
     @Override
@@ -17,7 +17,7 @@ public final class ResultDisableSendListener implements View.OnClickListener {
         AppUtils.shareText(resultScanActivity.activity, resultScanActivity.resultLayoutHolder.text);
     }
 
-    public ResultDisableSendListener(ResultScanActivity resultScanActivity) {
+    public ResultSharePlainTextListener(ResultScanActivity resultScanActivity) {
         this.activity = resultScanActivity;
     }
 }

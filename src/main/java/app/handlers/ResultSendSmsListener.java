@@ -10,10 +10,10 @@ import qrcode.reader.qrscanner.barcodescanner.activity.ResultScanActivity;
  * Sends an SMS for a scanned result, using the parsed phone number as recipient and the parsed
  * text as body.
  */
-public final class ResultShareClickListener implements View.OnClickListener {
+public final class ResultSendSmsListener implements View.OnClickListener {
     public final ResultScanActivity resultActivity;
 
-    public ResultShareClickListener(ResultScanActivity activity) {
+    public ResultSendSmsListener(ResultScanActivity activity) {
         this.resultActivity = activity;
     }
 

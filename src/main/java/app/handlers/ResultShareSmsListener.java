@@ -9,10 +9,10 @@ import qrcode.reader.qrscanner.barcodescanner.activity.ResultScanActivity;
 /**
  * Shares the phone number and text of a scanned result as one message.
  */
-public final class ResultShareTextListener implements View.OnClickListener {
+public final class ResultShareSmsListener implements View.OnClickListener {
     public final ResultScanActivity resultActivity;
 
-    public ResultShareTextListener(ResultScanActivity activity) {
+    public ResultShareSmsListener(ResultScanActivity activity) {
         this.resultActivity = activity;
     }
 

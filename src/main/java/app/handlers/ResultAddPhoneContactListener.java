@@ -5,7 +5,7 @@ import android.view.View;
 import app.billing.AppUtils;
 import qrcode.reader.qrscanner.barcodescanner.activity.ResultScanActivity;
 
-public final class ResultShareFieldsListener implements View.OnClickListener {
+public final class ResultAddPhoneContactListener implements View.OnClickListener {
     public final ResultScanActivity activity;
 
     @Override
@@ -16,7 +16,7 @@ public final class ResultShareFieldsListener implements View.OnClickListener {
         AppUtils.insertContact(resultScanActivity, "", resultScanActivity.resultLayoutHolder.phone, "", "", "", "", "", "");
     }
 
-    public ResultShareFieldsListener(ResultScanActivity resultScanActivity) {
+    public ResultAddPhoneContactListener(ResultScanActivity resultScanActivity) {
         this.activity = resultScanActivity;
     }
 }

@@ -5,17 +5,18 @@ import android.view.View;
 import app.billing.AppUtils;
 import qrcode.reader.qrscanner.barcodescanner.activity.ResultScanActivity;
 
-public final class ResultCopyTextListener implements View.OnClickListener {
+public final class ResultShareUrlListener implements View.OnClickListener {
     public final ResultScanActivity activity;
 
     @Override
     public final void onClick(View view) {
         ResultScanActivity resultScanActivity = this.activity;
-        // Copies the parsed url field as it is, with no label added.
-        AppUtils.copyToClipboard(resultScanActivity.appContext, resultScanActivity.resultLayoutHolder.website);
+        // Shares the url field as it is. Unlike the other share listeners, it leaves every button
+        // enabled.
+        AppUtils.shareText(resultScanActivity.activity, resultScanActivity.resultLayoutHolder.website);
     }
 
-    public ResultCopyTextListener(ResultScanActivity resultScanActivity) {
+    public ResultShareUrlListener(ResultScanActivity resultScanActivity) {
         this.activity = resultScanActivity;
     }
 }

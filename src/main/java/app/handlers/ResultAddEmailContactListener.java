@@ -5,7 +5,7 @@ import android.view.View;
 import app.billing.AppUtils;
 import qrcode.reader.qrscanner.barcodescanner.activity.ResultScanActivity;
 
-public final class ResultEmailSendListener implements View.OnClickListener {
+public final class ResultAddEmailContactListener implements View.OnClickListener {
     public final ResultScanActivity activity;
 
     @Override
@@ -16,7 +16,7 @@ public final class ResultEmailSendListener implements View.OnClickListener {
         AppUtils.insertContact(resultScanActivity, "", "", resultScanActivity.resultLayoutHolder.email, "", "", "", "", "");
     }
 
-    public ResultEmailSendListener(ResultScanActivity resultScanActivity) {
+    public ResultAddEmailContactListener(ResultScanActivity resultScanActivity) {
         this.activity = resultScanActivity;
     }
 }

@@ -7,7 +7,7 @@ import app.billing.AppUtils;
 import qrcode.reader.qrscanner.barcodescanner.R;
 import qrcode.reader.qrscanner.barcodescanner.activity.ResultScanActivity;
 
-public final class ResultSetWifiTextListener implements View.OnClickListener {
+public final class ResultShareWifiListener implements View.OnClickListener {
     public final ResultScanActivity activity;
 
     @Override
@@ -31,7 +31,7 @@ public final class ResultSetWifiTextListener implements View.OnClickListener {
         AppUtils.shareText(resultScanActivity.activity, message);
     }
 
-    public ResultSetWifiTextListener(ResultScanActivity resultScanActivity) {
+    public ResultShareWifiListener(ResultScanActivity resultScanActivity) {
         this.activity = resultScanActivity;
     }
 }

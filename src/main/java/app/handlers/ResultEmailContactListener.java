@@ -8,10 +8,10 @@ import qrcode.reader.qrscanner.barcodescanner.activity.ResultScanActivity;
 /**
  * Opens an email to the parsed address with an empty subject and body.
  */
-public final class ResultOpenLinkListener implements View.OnClickListener {
+public final class ResultEmailContactListener implements View.OnClickListener {
     public final ResultScanActivity resultActivity;
 
-    public ResultOpenLinkListener(ResultScanActivity activity) {
+    public ResultEmailContactListener(ResultScanActivity activity) {
         this.resultActivity = activity;
     }
 

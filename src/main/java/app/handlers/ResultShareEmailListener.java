@@ -7,7 +7,7 @@ import app.billing.AppUtils;
 import qrcode.reader.qrscanner.barcodescanner.R;
 import qrcode.reader.qrscanner.barcodescanner.activity.ResultScanActivity;
 
-public final class ResultSetEmailTextListener implements View.OnClickListener {
+public final class ResultShareEmailListener implements View.OnClickListener {
     public final ResultScanActivity activity;
 
     @Override
@@ -39,7 +39,7 @@ public final class ResultSetEmailTextListener implements View.OnClickListener {
         AppUtils.shareText(resultScanActivity.activity, message);
     }
 
-    public ResultSetEmailTextListener(ResultScanActivity resultScanActivity) {
+    public ResultShareEmailListener(ResultScanActivity resultScanActivity) {
         this.activity = resultScanActivity;
     }
 }
