@@ -20,7 +20,6 @@ public final class CalendarEventClickListener implements View.OnClickListener {
         // A ParseException from addToCalendar is only printed, so the click then ends with no
         // further handling.
         try {
-            final ResultScanActivity activity = this.activity;
             final ParsedResult resultLayoutHolder = activity.resultLayoutHolder;
             AppUtils.insertCalendarEvent(activity, resultLayoutHolder.eventTitle, resultLayoutHolder.eventLocation, resultLayoutHolder.eventStart, resultLayoutHolder.eventEnd);
         }

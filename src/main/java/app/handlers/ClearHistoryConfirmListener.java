@@ -33,14 +33,14 @@ public final class ClearHistoryConfirmListener implements DialogUtils.ConfirmCal
             }
         }
 
-        ArrayList rawScans = PreferenceStore.getInstance(host).getStringList("result_list_of_scanned_new");
-        ArrayList rawDates = PreferenceStore.getInstance(host).getStringList("date_list_of_scanned");
+        ArrayList<String> rawScans = PreferenceStore.getInstance(host).getStringList("result_list_of_scanned_new");
+        ArrayList<String> rawDates = PreferenceStore.getInstance(host).getStringList("date_list_of_scanned");
 
         // Drop stored records that are shown in this list, as well as duplicates
-        Iterator scanIterator = rawScans.iterator();
-        Iterator dateIterator = rawDates.iterator();
+        Iterator<String> scanIterator = rawScans.iterator();
+        Iterator<String> dateIterator = rawDates.iterator();
         while (scanIterator.hasNext()) {
-            String value = (String) scanIterator.next();
+            String value = scanIterator.next();
             dateIterator.next();
             // Keeps the first unseen copy of each record; shown {A} with stored [A,B,B,C] leaves
             // [B,C].

@@ -10,11 +10,11 @@ import qrcode.reader.qrscanner.barcodescanner.activity.ResultScanActivity;
 
 public final class ResultScanLaunchClickListener implements View.OnClickListener {
     public final ResultScanActivity activity;
-    public final int flag;
+    public final int barcodeFormat;
 
-    public ResultScanLaunchClickListener(final ResultScanActivity activity, final int flag) {
+    public ResultScanLaunchClickListener(final ResultScanActivity activity, final int barcodeFormat) {
         this.activity = activity;
-        this.flag = flag;
+        this.barcodeFormat = barcodeFormat;
     }
 
     @Override
@@ -23,9 +23,9 @@ public final class ResultScanLaunchClickListener implements View.OnClickListener
         if (AppUtils.isBlank(this.activity.resultData.value)) {
             return;
         }
-        // Only flag 256 counts as a QR code here. Every other value passes true as the last
+        // Only format 256 counts as a QR code here. Every other value passes true as the last
         // argument.
-        final boolean isNotQrCode = this.flag != Barcode.FORMAT_QR_CODE;
+        final boolean isNotQrCode = this.barcodeFormat != Barcode.FORMAT_QR_CODE;
         ResultHelper.getInstance();
         ResultHelper.startResultActivity(activity, activity.resultData, false, 0, true, isNotQrCode);
     }
