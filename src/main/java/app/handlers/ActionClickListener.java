@@ -5,6 +5,7 @@ import android.content.ContentResolver;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Handler;
@@ -60,7 +61,6 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0: {
                 BarcodeResultActivity host = (BarcodeResultActivity) this.target;
                 BarcodeResultActivity ctx = host.activityRef;
-                String text = host.rawText;
                 try {
                     // Pick the Amazon domain that matches the device country
                     String domain;
@@ -71,31 +71,30 @@ public final class ActionClickListener implements View.OnClickListener {
                     for (String country : countries) {
                         String[] parts = country.split(",");
                         String code = parts[0];
-                        String d = parts[1];
+                        String countryDomain = parts[1];
                         // The last matching entry wins; with no match the domain stays ".com".
                         String currentCountry = AppUtils.getCountryCode(ctx);
                         if (code.equalsIgnoreCase(currentCountry)) {
-                            prefix = d;
+                            prefix = countryDomain;
                         }
                     }
                     domain = prefix;
 
                     // Markup is stripped before URL encoding, so "a b&amp;c" becomes "a+b%26c".
                     String encoded = URLEncoder.encode(
-                            Html.fromHtml(text).toString(),
+                            Html.fromHtml(host.rawText).toString(),
                             "UTF-8");
                     Uri uri = Uri.parse("https://www.amazon" + domain + "/s?k=" + encoded);
-                    Intent intent = new Intent("android.intent.action.VIEW", uri);
+                    Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     ctx.startActivity(intent);
                 } catch (Exception e) {
                     // Shown for any failure in this block, not only when no browser is installed.
-                    Toast.makeText(ctx.getApplicationContext(), "No browsers found", 0).show();
+                    Toast.makeText(ctx.getApplicationContext(), "No browsers found", Toast.LENGTH_SHORT).show();
                 }
                 return;
             }
             case 1: {
                 HistoryFragment host = (HistoryFragment) this.target;
-                int line = HistoryFragment.DEFAULT_POSITION;
                 // Asks for confirmation; ClearHistoryCallback runs only if it is confirmed.
                 DialogUtils.showConfirmation(
                         host.getActivity(),
@@ -107,35 +106,35 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 2: {
                 LoadImageFragment fragment = (LoadImageFragment) this.target;
-                int t = PreferenceStore.getInstance(fragment.activity).getInt("num_click_guide_scan_img");
+                int guideClicks = PreferenceStore.getInstance(fragment.activity).getInt("num_click_guide_scan_img");
                 // Hides the guide image when the stored count is not negative; the count then goes
                 // up by one on every tap.
-                if (t >= 0) {
-                    fragment.guideImage.setVisibility(8);
+                if (guideClicks >= 0) {
+                    fragment.guideImage.setVisibility(View.GONE);
                 }
-                PreferenceStore.getInstance(fragment.activity).putInt(t + 1, "num_click_guide_scan_img");
+                PreferenceStore.getInstance(fragment.activity).putInt(guideClicks + 1, "num_click_guide_scan_img");
 
-                Dialog screen = new Dialog(fragment.context);
+                Dialog dialog = new Dialog(fragment.context);
                 // Feature 1 is Window.FEATURE_NO_TITLE and must be requested before
                 // setContentView.
-                screen.requestWindowFeature(1);
-                Window window1 = screen.getWindow();
-                if (window1 != null) {
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                Window window = dialog.getWindow();
+                if (window != null) {
                     // A transparent window background lets the layout draw its own frame.
-                    window1.setBackgroundDrawable(new ColorDrawable(0));
+                    window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 }
 
                 LayoutInflater inflater = LayoutInflater.from(fragment.context);
                 View layout = inflater.inflate(R.layout.dialog_guide_create_qr, null);
 
                 float pad = fragment.getResources().getDimension(R.dimen.dimen_30);
-                int pixels = (int) pad;
+                int margin = (int) pad;
                 // The dialog is the screen width minus dimen_30; for example, 1080 px minus 90 px
                 // gives 990 px.
-                int maxWidth = AppUtils.getScreenWidth(fragment.activity) - pixels;
+                int maxWidth = AppUtils.getScreenWidth(fragment.activity) - margin;
 
                 // A height of -2 is WRAP_CONTENT.
-                screen.setContentView(layout, new LinearLayout.LayoutParams(maxWidth, -2));
+                dialog.setContentView(layout, new LinearLayout.LayoutParams(maxWidth, LinearLayout.LayoutParams.WRAP_CONTENT));
 
                 TextView title = layout.findViewById(com.karumi.dexter.R.id.title);
                 TextView body = layout.findViewById(R.id.content_2);
@@ -147,11 +146,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 int accentColor = AppUtils.getAccentColor(fragment.activity);
                 closeButton.setTextColor(accentColor);
 
-                closeButton.setOnClickListener(new ScanImageGuideCloseListener(screen));
+                closeButton.setOnClickListener(new ScanImageGuideCloseListener(dialog));
 
                 // Only the close button dismisses the dialog.
-                screen.setCancelable(false);
-                screen.show();
+                dialog.setCancelable(false);
+                dialog.show();
                 return;
             }
             default: {
@@ -167,15 +166,14 @@ public final class ActionClickListener implements View.OnClickListener {
 
                 try {
                     // Decode once to read the width, then again downsampled for scanning
-                    ContentResolver resolver1 = galleryHost.activity.getContentResolver();
-                    Uri imageUri = galleryHost.imageUri;
+                    ContentResolver probeResolver = galleryHost.activity.getContentResolver();
                     // Two streams are opened because the first is consumed by the probe decode.
-                    InputStream primaryStream = resolver1.openInputStream(imageUri);
+                    InputStream probeStream = probeResolver.openInputStream(galleryHost.imageUri);
 
-                    ContentResolver resolver2 = galleryHost.activity.getContentResolver();
-                    InputStream secondaryStream = resolver2.openInputStream(galleryHost.imageUri);
+                    ContentResolver scanResolver = galleryHost.activity.getContentResolver();
+                    InputStream scanStream = scanResolver.openInputStream(galleryHost.imageUri);
 
-                    Bitmap probeBitmap = BitmapFactory.decodeStream(primaryStream);
+                    Bitmap probeBitmap = BitmapFactory.decodeStream(probeStream);
 
                     BitmapFactory.Options opts = new BitmapFactory.Options();
                     // Keeps the scanned bitmap near 1280 px wide; for example, 3000 px gives 2.
@@ -186,9 +184,9 @@ public final class ActionClickListener implements View.OnClickListener {
                     opts.inSampleSize = sampleSize;
 
                     try {
-                        Bitmap realBitmap = BitmapFactory.decodeStream(secondaryStream, null, opts);
-                        primaryStream.close();
-                        secondaryStream.close();
+                        Bitmap realBitmap = BitmapFactory.decodeStream(scanStream, null, opts);
+                        probeStream.close();
+                        scanStream.close();
                         InputImage image = InputImage.fromBitmap(realBitmap, 0);
 
                         Task<List<Barcode>> scanTask = BarcodeScanning.getClient().process(image);
@@ -203,12 +201,12 @@ public final class ActionClickListener implements View.OnClickListener {
                     } catch (Exception e) {
                         e.printStackTrace();
                         mainHandler.removeCallbacks(loadTask);
-                        Toast.makeText(galleryHost.activity, R.string.error_nothing_find, 0).show();
+                        Toast.makeText(galleryHost.activity, R.string.error_nothing_find, Toast.LENGTH_SHORT).show();
                     }
                 } catch (FileNotFoundException ex) {
                     ex.printStackTrace();
                     mainHandler.removeCallbacks(loadTask);
-                    Toast.makeText(galleryHost.activity, R.string.error_nothing_find, 0).show();
+                    Toast.makeText(galleryHost.activity, R.string.error_nothing_find, Toast.LENGTH_SHORT).show();
                 }
                 return;
             }

@@ -1,5 +1,6 @@
 package app.handlers;
 
+import android.view.Gravity;
 import android.view.View;
 
 import app.billing.AppUtils;
@@ -41,7 +42,6 @@ public final class DrawerClickListener implements View.OnClickListener {
             }
             case 1: {
                 ResultScanActivity host = (ResultScanActivity) this.target;
-                int noAd = ResultScanActivity.NO_AD_STATE;
                 // Closes the result screen like the back key.
                 host.onBackPressed();
                 return;
@@ -49,13 +49,12 @@ public final class DrawerClickListener implements View.OnClickListener {
             default: {
                 // Any actionId other than 0 or 1 requires a HistoryFragment as target.
                 HistoryFragment host = (HistoryFragment) this.target;
-                boolean filterOpen = host.isFilterVisible;
                 DrawerRightLayout drawer = host.drawerLayout;
                 // When the filter is already visible, the drawers are closed instead of opened.
-                if (!filterOpen) {
+                if (!host.isFilterVisible) {
                     // Open the drawer at the end edge (Gravity.END); throws if the layout has
                     // none there.
-                    drawer.openDrawer(8388613);
+                    drawer.openDrawer(Gravity.END);
                 } else {
                     drawer.closeDrawers();
                 }

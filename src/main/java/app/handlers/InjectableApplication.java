@@ -2,8 +2,6 @@ package app.handlers;
 
 import android.app.Application;
 
-import qrcode.reader.qrscanner.barcodescanner.activity.QRScannerApplication;
-
 /**
  * Base Application that injects its components once, in onCreate.
  */
@@ -17,14 +15,13 @@ public abstract class InjectableApplication extends Application {
         if (!injected) {
             // Setting the flag first keeps initialize from running twice if onCreate runs again.
             injected = true;
-            AppInjector injector = (AppInjector) g();
-            QRScannerApplication application = (QRScannerApplication) this;
+            AppInjector injector = (AppInjector) generatedComponent();
             injector.initialize();
         }
         super.onCreate();
     }
 
-    public final Object g() {
+    public final Object generatedComponent() {
         // The application component, created with this object.
         return componentManager;
     }

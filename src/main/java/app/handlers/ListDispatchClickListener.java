@@ -15,9 +15,9 @@ public final class ListDispatchClickListener implements View.OnClickListener {
     public final int action;
     public final Object target;
 
-    public ListDispatchClickListener(int value, Object bindings) {
-        this.action = value;
-        this.target = bindings;
+    public ListDispatchClickListener(int action, Object target) {
+        this.action = action;
+        this.target = target;
     }
 
     @Override
@@ -31,13 +31,11 @@ public final class ListDispatchClickListener implements View.OnClickListener {
             }
             case 1: {
                 final ListResultCodeActivity listResultCodeActivity = (ListResultCodeActivity) target;
-                final int valueZero = ListResultCodeActivity.VALUE_ZERO;
                 listResultCodeActivity.onBackPressed();
                 break;
             }
             default: {
                 final ScanFragment scanFragment = (ScanFragment) target;
-                final int none = ScanFragment.NONE;
                 scanFragment.getClass();
                 // Any exception from toggleFlash is caught, and the click simply ends.
                 try {

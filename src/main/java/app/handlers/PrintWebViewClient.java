@@ -1,5 +1,6 @@
 package app.handlers;
 
+import android.content.Context;
 import android.print.PrintAttributes;
 import android.print.PrintDocumentAdapter;
 import android.print.PrintManager;
@@ -28,9 +29,8 @@ public final class PrintWebViewClient extends WebViewClient {
 
     @Override
     public void onPageFinished(WebView view, String url) {
-        int zero = ListResultCodeActivity.VALUE_ZERO;
         ListResultCodeActivity host = this.activity;
-        PrintManager pm = (PrintManager) host.getSystemService("print");
+        PrintManager printManager = (PrintManager) host.getSystemService(Context.PRINT_SERVICE);
         StringBuilder sb = new StringBuilder();
         sb.append(host.getString(R.string.app_name));
         sb.append(" Document");
@@ -39,6 +39,6 @@ public final class PrintWebViewClient extends WebViewClient {
         PrintDocumentAdapter adapter = view.createPrintDocumentAdapter(title);
         // Uses the default print attributes, so paper size and layout come from the print dialog.
         PrintAttributes attrs = new PrintAttributes.Builder().build();
-        pm.print(title, adapter, attrs);
+        printManager.print(title, adapter, attrs);
     }
 }

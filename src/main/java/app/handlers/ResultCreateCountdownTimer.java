@@ -25,25 +25,23 @@ public final class ResultCreateCountdownTimer extends CountDownTimer {
     }
 
     @Override
-    public final void onTick(final long n) {
-        final ResultCreateActivity activity = this.activity;
+    public final void onTick(final long millisUntilFinished) {
         if (activity.adManager.interstitialEnabled) {
             // The native branch waits until nativeSlot3Shown is set. Any other ad type loads a
             // banner on the first tick while ads are enabled.
-            if (((String)activity.adManager.nativeNewConfig.createCodeType).equals("native")) {
+            if (activity.adManager.nativeNewConfig.createCodeType.equals("native")) {
                 if (this.activity.adManager.nativeSlot3Shown) {
                     this.activity.countDownTimer.cancel();
                     final AdManager adManager = this.activity.adManager;
                     final Context applicationContext = this.activity.getApplicationContext();
-                    final LinearLayout layout = this.layout;
                     final int nativeSlot = 3;
                     adManager.showNative(applicationContext, layout, nativeSlot);
                 }
             }
             else {
                 this.activity.countDownTimer.cancel();
-                final AdManager adManager2 = this.activity.adManager;
-                adManager2.loadBanner(this.layout, adManager2.bannerConfig.resultCreateId);
+                final AdManager adManager = this.activity.adManager;
+                adManager.loadBanner(this.layout, adManager.bannerConfig.resultCreateId);
             }
         }
     }

@@ -14,17 +14,17 @@ public final class ResultOpenUrlListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ResultScanActivity resultScanActivity = this.activity;
-        String str = resultScanActivity.resultLayoutHolder.website;
+        String url = resultScanActivity.resultLayoutHolder.website;
         // Two failures land in the catch: a URL that toUri cannot parse, and no app that can
         // handle ACTION_VIEW.
         try {
-            Uri uri = AppUtils.toUri(str);
-            Intent intent = new Intent("android.intent.action.VIEW");
+            Uri uri = AppUtils.toUri(url);
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(uri);
             resultScanActivity.startActivity(intent);
         } catch (Exception e) {
             // Both failures show this same "No browsers found" toast.
-            Toast.makeText(resultScanActivity.getApplicationContext(), "No browsers found", 0).show();
+            Toast.makeText(resultScanActivity.getApplicationContext(), "No browsers found", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -2,18 +2,19 @@ package app.handlers;
 
 import android.view.View;
 
+import com.google.mlkit.vision.barcode.common.Barcode;
+
 import app.billing.AppUtils;
-import app.billing.HistoryItem;
 import app.billing.ResultHelper;
 import qrcode.reader.qrscanner.barcodescanner.activity.ResultScanActivity;
 
 public final class ResultScanLaunchClickListener implements View.OnClickListener {
     public final ResultScanActivity activity;
-    public final int flag;
+    public final int barcodeFormat;
 
-    public ResultScanLaunchClickListener(final ResultScanActivity activity, final int flag) {
+    public ResultScanLaunchClickListener(final ResultScanActivity activity, final int barcodeFormat) {
         this.activity = activity;
-        this.flag = flag;
+        this.barcodeFormat = barcodeFormat;
     }
 
     @Override
@@ -22,13 +23,10 @@ public final class ResultScanLaunchClickListener implements View.OnClickListener
         if (AppUtils.isBlank(this.activity.resultData.value)) {
             return;
         }
-        // Only flag 256 counts as a QR code here. Every other value passes true as the last
+        // Only format 256 counts as a QR code here. Every other value passes true as the last
         // argument.
-        final boolean isNotQrCode = this.flag != 256;
-        final ResultHelper instance = ResultHelper.getInstance();
-        final ResultScanActivity activity = this.activity;
-        final HistoryItem resultData = activity.resultData;
-        instance.getClass();
-        ResultHelper.startResultActivity(activity, resultData, false, 0, true, isNotQrCode);
+        final boolean isNotQrCode = this.barcodeFormat != Barcode.FORMAT_QR_CODE;
+        ResultHelper.getInstance();
+        ResultHelper.startResultActivity(activity, activity.resultData, false, 0, true, isNotQrCode);
     }
 }

@@ -9,10 +9,10 @@ import qrcode.reader.qrscanner.barcodescanner.activity.ResultScanActivity;
 /**
  * Shares the phone number and text of a scanned result as one message.
  */
-public final class ResultShareTextListener implements View.OnClickListener {
+public final class ResultShareSmsListener implements View.OnClickListener {
     public final ResultScanActivity resultActivity;
 
-    public ResultShareTextListener(ResultScanActivity activity) {
+    public ResultShareSmsListener(ResultScanActivity activity) {
         this.resultActivity = activity;
     }
 
@@ -29,16 +29,15 @@ public final class ResultShareTextListener implements View.OnClickListener {
             sb.append(":  ");
             body = ResultCopyEmailListener.appendTwo(sb, host.resultLayoutHolder.phone, "\n\n");
         }
-        String bodyFinal = body;
         // Appends the text section when present; if both fields are empty, shareText receives
         // null.
         if (!AppUtils.isBlank(host.resultLayoutHolder.text)) {
-            StringBuilder b2 = new StringBuilder().append(bodyFinal);
-            b2.append(host.getString(R.string.result_text));
-            b2.append(":  ");
-            b2.append(host.resultLayoutHolder.text);
-            bodyFinal = b2.toString();
+            StringBuilder textBuilder = new StringBuilder().append(body);
+            textBuilder.append(host.getString(R.string.result_text));
+            textBuilder.append(":  ");
+            textBuilder.append(host.resultLayoutHolder.text);
+            body = textBuilder.toString();
         }
-        AppUtils.shareText(host.activity, bodyFinal);
+        AppUtils.shareText(host.activity, body);
     }
 }
